@@ -1,0 +1,45 @@
+package com.welravio.csi_ecs.mvp.model;
+
+import com.welravio.csi_ecs.bean.FileFolderInfo;
+import com.welravio.csi_ecs.bean.task.BaseTask;
+import com.welravio.csi_ecs.bean.task.Task;
+import com.welravio.csi_ecs.bean.task.down.DownloadTask;
+import com.welravio.csi_ecs.mvp.model.IModel.IFileDownloadModel;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class FileDownloadModel implements IFileDownloadModel {
+
+    private DownloadTask downloadTask;
+
+    @Override
+    public void registerEventBus() {
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void unregisterEventBus() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void downloadFile(FileFolderInfo downLoadFile, BaseTask.TaskCallBack<Task> callBack, long startIndex) {
+        // Only the most recent task is kept. Starting a new download replaces the reference, so
+        // stopDownload affects only the latest one.
+        downloadTask = new DownloadTask(downLoadFile.getOwnedBy().longValue(), downLoadFile.getId().longValue(), 
+                downLoadFile.getParent(), downLoadFile.getType(), downLoadFile.getName(), downLoadFile.getSize());
+        downloadTask.setCallBack(callBack);
+        // The download resumes from byte offset startIndex.
+        downloadTask.setCurrentIndexByte(startIndex);
+        downloadTask.setNotInsertDao(true);
+        downloadTask.start();
+    }
+    
+    @Override
+    public void stopDownload() {
+        // This does nothing when no download has been started yet.
+        if(null != downloadTask) {
+            downloadTask.stop();
+        }
+    }
+}

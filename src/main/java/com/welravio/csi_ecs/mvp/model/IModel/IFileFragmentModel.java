@@ -1,0 +1,92 @@
+package com.welravio.csi_ecs.mvp.model.IModel;
+
+import com.welravio.csi_ecs.bean.FileFolderInfo;
+import com.welravio.csi_ecs.callBack.ICallBack;
+import com.welravio.csi_ecs.callBack.ICallBack2;
+import com.welravio.netModules.SDK.request.Order;
+import com.welravio.netModules.SDK.request.Thumbnail;
+import com.welravio.netModules.SDK.response.CreateFolderResponse;
+import com.welravio.netModules.SDK.response.DeleteFileResponse;
+import com.welravio.netModules.SDK.response.DeleteFolderResponse;
+
+import java.util.List;
+
+/**
+ * Every server call carries a spaceId. loadLocalData reads the local database and returns
+ * directly, while server calls answer through callbacks. deleteFolder takes boxed Long ids, unlike
+ * deleteFile's primitives, so null can reach it. listFolder reports one page of items together
+ * with a Long through ICallBack2.
+ */
+public interface IFileFragmentModel extends IModel {
+    /**
+     * 获取当前排序方式
+     *
+     * @return
+     */
+    String getCurrentSortDirection();
+
+    /**
+     * 创建文件夹
+     *  @param folderName
+     * @param folderId
+     *
+     * @param callBack    回调
+     */
+    void createFolder(String folderName, long folderId, long spaceId, ICallBack<CreateFolderResponse> callBack);
+
+    /**
+     * 删除文件
+     *
+     * @param fileId
+     * @param callBack
+     */
+    void deleteFile(long fileId, long spaceId, ICallBack<DeleteFileResponse> callBack);
+
+    /**
+     * 文件重命名
+     *
+     * @param fileFolderInfo
+     * @param fileName
+     * @param callBack
+     */
+    void renameNode (FileFolderInfo fileFolderInfo, String fileName, ICallBack<FileFolderInfo> callBack);
+
+    /**
+     * 删除文件夹
+     *
+     * @param id
+     * @param spaceId 当前团队空间/私人空间ID
+     * @param callBack
+     */
+    void deleteFolder(Long id, Long spaceId, ICallBack<DeleteFolderResponse> callBack);
+
+
+    /**
+     * 保存排序方式
+     *
+     * @param orderBy
+     * @param sortDirection
+     */
+    void saveCurrentSort(String orderBy, String sortDirection);
+
+    /**
+     * 从本地数据库里加载文件夹列表
+     *
+     * @param parentId
+     * @return
+     */
+    List<FileFolderInfo> loadLocalData(long parentId, long spaceId);
+
+    /**
+     * 从服务器列出当前文件夹下的所有文件
+     *
+     * @param parentId
+     * @param spaceId
+     * @param pageIndex
+     * @param pageSize
+     * @param orders
+     * @param thumbnails
+     * @param needPath
+     */
+    void listFolder(long parentId, long spaceId, int pageIndex, int pageSize, List<Order> orders, List<Thumbnail> thumbnails, boolean needPath, ICallBack2<List<FileFolderInfo>, Long> callBack);
+}

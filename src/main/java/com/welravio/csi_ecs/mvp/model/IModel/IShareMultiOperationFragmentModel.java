@@ -1,0 +1,69 @@
+package com.welravio.csi_ecs.mvp.model.IModel;
+
+import com.welravio.csi_ecs.bean.FileFolderInfo;
+import com.welravio.csi_ecs.bean.UserGroupInfo;
+import com.welravio.csi_ecs.callBack.ICallBack;
+import com.welravio.netModules.SDK.request.RequestAttribute;
+import com.welravio.netModules.SDK.request.SendMailRequest;
+import com.welravio.netModules.SDK.response.CreateLinkInfoResponse;
+import com.welravio.netModules.SDK.response.SetShareShipResponse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 说明: 共享模块，分享给联系人名的逻辑
+ **/
+public interface IShareMultiOperationFragmentModel extends IModel {
+    /**
+     * searchContacts takes boxed spaceId and spaceType, so both can be null. sendShareMail has no
+     * callback, so callers get no result from it.
+     */
+    interface ISearchContactsActivityModel extends IModel {
+        /**
+         * 根据关键字搜索用户
+         *
+         * @param searchName
+         * @param iCallBack
+         */
+        void searchContacts(String searchName, Long spaceId, Integer spaceType, ICallBack<List<UserGroupInfo>> iCallBack);
+
+        /**
+         * 分享文件给选择的用户
+         *
+         * @param fileFolderInfo
+         * @param contactsSelected
+         * @param callBack
+         */
+        void shareSb(FileFolderInfo fileFolderInfo, ArrayList<UserGroupInfo> contactsSelected, ICallBack<SetShareShipResponse> callBack);
+
+        /**
+         * 邮件发送接口
+         *
+         * @param content
+         * @param mailTo
+         * @param copyTo
+         * @param attributes
+         */
+        void sendShareMail(String content, List<SendMailRequest.MailTo> mailTo, List<SendMailRequest.CopyTo> copyTo, List<RequestAttribute> attributes);
+    }
+
+    /**
+     * creatLinkTime and invalideTime are boxed Longs and may be null; the result arrives through
+     * iCallBack.
+     */
+    interface IShareWithActivityModel extends IModel {
+        /**
+         * 创建分享链接
+         *
+         * @param fileId
+         * @param spaceId
+         * @param accessType
+         * @param creatLinkTime
+         * @param invalideTime
+         * @param password
+         * @param iCallBack
+         */
+        void createLink(long fileId, long spaceId, String accessType, Long creatLinkTime, Long invalideTime, String password, ICallBack<CreateLinkInfoResponse> iCallBack);
+    }
+}

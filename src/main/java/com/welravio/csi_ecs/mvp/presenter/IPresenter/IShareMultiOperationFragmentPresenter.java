@@ -1,0 +1,7 @@
+package com.welravio.csi_ecs.mvp.presenter.IPresenter;
+
+/**
+ * Declares no methods, so implementers take on no obligations.
+ */
+public interface IShareMultiOperationFragmentPresenter {
+}

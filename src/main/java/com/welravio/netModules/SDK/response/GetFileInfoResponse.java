@@ -1,0 +1,7 @@
+package com.welravio.netModules.SDK.response;
+
+/**
+ * Adds nothing to FileInfo; only the type differs.
+ */
+public class GetFileInfoResponse extends FileInfo {
+}

@@ -1,0 +1,9 @@
+package com.welravio.netModules.SDK.response;
+
+/**
+ * Declares nothing of its own; every field comes from LinkInfo.
+ */
+public class ModificationLinkInfoResponse extends LinkInfo {
+
+    // 与GetLinkInfoResponse一致
+}

@@ -1,0 +1,7 @@
+package com.welravio.netModules.SDK.response;
+
+/**
+ * Adds nothing to FolderInfo; only the type differs.
+ */
+public class MoveFolderResponse extends FolderInfo {
+}
