@@ -253,7 +253,7 @@ public class SearchFileActivityPresenter extends BasePresenter<ISearchFileActivi
         orders.add(new Order("name","ASC"));
         List<Thumbnail> thumbnail = new ArrayList<>();
         thumbnail.add(new Thumbnail(96,96));
-        modeAction.searchFile(ownerId, keyWords, 0, 25, orders, thumbnail,
+        modeAction.searchFile(ownerId, keyWords, 0L, 25, orders, thumbnail,
                 searchRefreshFileCallBack);
     }
 
@@ -444,7 +444,7 @@ public class SearchFileActivityPresenter extends BasePresenter<ISearchFileActivi
         if( fileStack.isEmpty() ){
             List<Thumbnail> thumbnail = new ArrayList<>();
             thumbnail.add(new Thumbnail(96,96));
-            modeAction.searchFile(ownerId,keyWords,offset,25,orders,thumbnail,searchLoadmoreFileCallBack);
+            modeAction.searchFile(ownerId,keyWords,(long) offset,25,orders,thumbnail,searchLoadmoreFileCallBack);
         }else{
             List<Thumbnail> thumbnail = new ArrayList<>();
             thumbnail.add(new Thumbnail(96,96));
