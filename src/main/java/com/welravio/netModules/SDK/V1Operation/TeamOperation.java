@@ -56,7 +56,7 @@ public class TeamOperation extends BaseOperation implements ITeamOperation {
                 // when the method is called. The listing sends its filters as a JSON POST body
                 // rather than as query parameters, and keyword, limit and order may go out as
                 // null.
-                Response response = NetServer.getNetOperation().postString(builderUrl(MyApplication.getUfmAddress() + "/api/v2/teamspaces/all"),
+                Response response = (Response) NetServer.getNetOperation().postString(builderUrl(MyApplication.getUfmAddress() + "/api/v2/teamspaces/all"),
                         null, c, null);
                 handlerResponse(response,ListAllTeamSpaceResponse.class);
             }
@@ -75,7 +75,7 @@ public class TeamOperation extends BaseOperation implements ITeamOperation {
                 req.setOrder(order);
                 String c = JsonUtils.toString(req);
                 // The user whose team spaces are listed is named in the body, not in the path.
-                Response response = NetServer.getNetOperation().postString(builderUrl(MyApplication.getUfmAddress() + "/api/v2/teamspaces/items"),
+                Response response = (Response) NetServer.getNetOperation().postString(builderUrl(MyApplication.getUfmAddress() + "/api/v2/teamspaces/items"),
                         null, c, null);
                 handlerResponse(response,ListUserTeamSpaceResponse.class);
             }
@@ -96,7 +96,7 @@ public class TeamOperation extends BaseOperation implements ITeamOperation {
                 req.setMaxVersions(maxVersions == null ? -1 : maxVersions);
                 req.setMaxMembers(maxMembers == null ? -1 : maxMembers);
                 String c = JsonUtils.toString(req);
-                Response response = NetServer.getNetOperation().postString(builderUrl(MyApplication.getUfmAddress() + "/api/v2/teamspaces"),
+                Response response = (Response) NetServer.getNetOperation().postString(builderUrl(MyApplication.getUfmAddress() + "/api/v2/teamspaces"),
                         null, c, null);
                 handlerResponse(response,CreateTeamSpaceResponse.class);
             }
@@ -119,7 +119,7 @@ public class TeamOperation extends BaseOperation implements ITeamOperation {
                 req.setMaxMembers(maxMembers == null ? -1 : maxMembers);
                 // The team space id travels only in the path, never in the JSON body. Placeholder
                 // values follow the order of the placeholders in the path.
-                Response response = NetServer.getNetOperation().put(builderUrl(MyApplication.getUfmAddress() + "/api/v2/teamspaces/{id}",
+                Response response = (Response) NetServer.getNetOperation().put(builderUrl(MyApplication.getUfmAddress() + "/api/v2/teamspaces/{id}",
                         String.valueOf(id)), null, JsonUtils.toString(req), null);
                 handlerResponse(response,UpdateTeamSpaceResponse.class);
             }
@@ -132,7 +132,7 @@ public class TeamOperation extends BaseOperation implements ITeamOperation {
             @Override
             protected void doTask() throws ClientException, IOException {
                 // GET and DELETE requests carry no body; the id in the path is the only input.
-                Response response = NetServer.getNetOperation().get(builderUrl(MyApplication.getUfmAddress() + "/api/v2/teamspaces/{id}",
+                Response response = (Response) NetServer.getNetOperation().get(builderUrl(MyApplication.getUfmAddress() + "/api/v2/teamspaces/{id}",
                         String.valueOf(id)), null, null, null);
                 handlerResponse(response,GetTeamSpaceInfoResponse.class);
             }
@@ -147,7 +147,7 @@ public class TeamOperation extends BaseOperation implements ITeamOperation {
                 // Deleting a team space and removing one member share the teamspaces path prefix.
                 // Only the missing memberships segment separates the two, so the path text must be
                 // exact.
-                Response response = NetServer.getNetOperation().delete(builderUrl(MyApplication.getUfmAddress() + "/api/v2/teamspaces/{id}",
+                Response response = (Response) NetServer.getNetOperation().delete(builderUrl(MyApplication.getUfmAddress() + "/api/v2/teamspaces/{id}",
                         String.valueOf(id)), null, null, null);
                 handlerResponse(response,DeleteTeamSpace.class);
             }
@@ -168,7 +168,7 @@ public class TeamOperation extends BaseOperation implements ITeamOperation {
                 req.setMember(member);
                 req.setRole(role);
                 req.setTeamRole(teamRole);
-                Response response = NetServer.getNetOperation().postString(builderUrl(MyApplication.getUfmAddress() + "/api/v2/teamspaces/{teamId}/memberships",
+                Response response = (Response) NetServer.getNetOperation().postString(builderUrl(MyApplication.getUfmAddress() + "/api/v2/teamspaces/{teamId}/memberships",
                         String.valueOf(teamId)), null, JsonUtils.toString(req), null);
                 handlerResponse(response,AddTeamSpaceMemberResponse.class);
             }
@@ -183,7 +183,7 @@ public class TeamOperation extends BaseOperation implements ITeamOperation {
                 // Both ids are turned into path text with String.valueOf. A null Long becomes the
                 // text "null" here rather than failing, and this method has no @NonNull markers to
                 // warn callers.
-                Response response = NetServer.getNetOperation().get(builderUrl(MyApplication.getUfmAddress() + "/api/v2/teamspaces/{teamId}/memberships/{id}",
+                Response response = (Response) NetServer.getNetOperation().get(builderUrl(MyApplication.getUfmAddress() + "/api/v2/teamspaces/{teamId}/memberships/{id}",
                         String.valueOf(teamId), String.valueOf(id)), null, null, null);
                 handlerResponse(response,GetTeamSpaceMemberInfoResponse.class);
             }
@@ -200,7 +200,7 @@ public class TeamOperation extends BaseOperation implements ITeamOperation {
                 UpdateTeamSpaceMembershipInfoRequest req = new UpdateTeamSpaceMembershipInfoRequest();
                 req.setTeamRole(teamRole);
                 req.setRole(role);
-                Response response = NetServer.getNetOperation().put(builderUrl(MyApplication.getUfmAddress() + "/api/v2/teamspaces/{teamId}/memberships/{id}",
+                Response response = (Response) NetServer.getNetOperation().put(builderUrl(MyApplication.getUfmAddress() + "/api/v2/teamspaces/{teamId}/memberships/{id}",
                         String.valueOf(teamId), String.valueOf(id)), null, JsonUtils.toString(req), null);
                 handlerResponse(response,UpdateTeamSpaceMemberInfoResponse.class);
             }
@@ -222,7 +222,7 @@ public class TeamOperation extends BaseOperation implements ITeamOperation {
                 // left null the request asks for the first 100 members: offset 0, limit 100.
                 req.setOffset(offset == null ? 0L : offset);
                 req.setOrder(order);
-                Response response = NetServer.getNetOperation().postString(builderUrl(MyApplication.getUfmAddress() + "/api/v2/teamspaces/{teamId}/memberships/items",
+                Response response = (Response) NetServer.getNetOperation().postString(builderUrl(MyApplication.getUfmAddress() + "/api/v2/teamspaces/{teamId}/memberships/items",
                         String.valueOf(teamId)), null, JsonUtils.toString(req), null);
                 handlerResponse(response,ListTeamSpaceMemberResponse.class);
             }
@@ -234,7 +234,7 @@ public class TeamOperation extends BaseOperation implements ITeamOperation {
         new Backgrounder() {
             @Override
             protected void doTask() throws ClientException, IOException {
-                Response response = NetServer.getNetOperation().delete(builderUrl(MyApplication.getUfmAddress() + "/api/v2/teamspaces/{teamId}/memberships/{id}",
+                Response response = (Response) NetServer.getNetOperation().delete(builderUrl(MyApplication.getUfmAddress() + "/api/v2/teamspaces/{teamId}/memberships/{id}",
                         String.valueOf(teamId), String.valueOf(id)), null, null, null);
                 handlerResponse(response,DeleteTeamSpaceMemberResponse.class);
             }
@@ -248,7 +248,7 @@ public class TeamOperation extends BaseOperation implements ITeamOperation {
             protected void doTask() throws ClientException, IOException {
                 // Same path as deleteTeamSpaceMember plus "/exit", also sent as a DELETE. Swapping
                 // the two methods sends a different request.
-                Response response = NetServer.getNetOperation().delete(builderUrl(MyApplication.getUfmAddress() + "/api/v2/teamspaces/{teamId}/memberships/{id}/exit",
+                Response response = (Response) NetServer.getNetOperation().delete(builderUrl(MyApplication.getUfmAddress() + "/api/v2/teamspaces/{teamId}/memberships/{id}/exit",
                         String.valueOf(teamId),String.valueOf(id)), null, null, null);
                 handlerResponse(response,ExitTeamSpaceResponse.class);
             }

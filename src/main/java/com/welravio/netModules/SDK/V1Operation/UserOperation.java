@@ -82,7 +82,7 @@ public class UserOperation extends BaseOperation implements IUserOperation {
                 req.setParams(params);
 
                 String url = MyApplication.getUamAddress() + "/api/v2/mails";
-                Response response = NetServer.getNetOperation().postString(url, null,
+                Response response = (Response) NetServer.getNetOperation().postString(url, null,
                         JsonUtils.toString(req), null);
 
                 handlerResponse(response, SendMailResponse.class);
@@ -103,7 +103,7 @@ public class UserOperation extends BaseOperation implements IUserOperation {
                 String url = MyApplication.getUamAddress() + "/api/v2/users/{id}";
                 url = builderUrl(url, String.valueOf(id));
 
-                Response response = NetServer.getNetOperation().get(url, null, null, null);
+                Response response = (Response) NetServer.getNetOperation().get(url, null, null, null);
                 handlerResponse(response, UserInfoResponse.class);
             }
         }.execute();
@@ -127,7 +127,7 @@ public class UserOperation extends BaseOperation implements IUserOperation {
                     uriBuilder.appendQueryParameter("id", String.valueOf(id));
                 }
 
-                Response response = NetServer.getNetOperation().get(uriBuilder.build().toString(), null, null, null);
+                Response response = (Response) NetServer.getNetOperation().get(uriBuilder.build().toString(), null, null, null);
 
                 File file = new File(Constants.BASE_USER_HEAD_PATH);
                 if (!file.exists()) {
@@ -175,7 +175,7 @@ public class UserOperation extends BaseOperation implements IUserOperation {
                 heads.put("x-request-ip", deviceAddress);
                 heads.put("Authorization", "null");
 
-                Response loginResponse = NetServer.getNetOperation().postString(SharedPreferencesUtil.getServerAddress()
+                Response loginResponse = (Response) NetServer.getNetOperation().postString(SharedPreferencesUtil.getServerAddress()
                         .concat("/api/v2/login"), heads, JsonUtils.toString(req), null);
 
                 handlerResponse(loginResponse, LoginResponse.class);
@@ -195,7 +195,7 @@ public class UserOperation extends BaseOperation implements IUserOperation {
                 String url = SharedPreferencesUtil.getServerAddress() + "/api/v2/serverurl?type={type}";
                 url = builderUrl(url, "uam");
 
-                Response response = NetServer.getNetOperation().get(url, null, null, null);
+                Response response = (Response) NetServer.getNetOperation().get(url, null, null, null);
 
                 handlerResponse(response, UamServerResponse.class);
             }
@@ -215,7 +215,7 @@ public class UserOperation extends BaseOperation implements IUserOperation {
                 String url = SharedPreferencesUtil.getServerAddress() + "/api/v2/serverurl?type={type}";
                 url = builderUrl(url, "ufm");
 
-                Response response = NetServer.getNetOperation().get(url, null, null, null);
+                Response response = (Response) NetServer.getNetOperation().get(url, null, null, null);
 
                 handlerResponse(response, UfmServerResponse.class);
             }
@@ -237,7 +237,7 @@ public class UserOperation extends BaseOperation implements IUserOperation {
                 req.setKeyword(keyword);
                 req.setType(TextUtils.isEmpty(type) ? "auto" : type);
 
-                Response loginResponse = NetServer.getNetOperation().postString(MyApplication.getUamAddress()
+                Response loginResponse = (Response) NetServer.getNetOperation().postString(MyApplication.getUamAddress()
                         .concat("/api/v2/users/search"), null, JsonUtils.toString(req), null,
                         10000, 60000, 8000);
 
@@ -266,7 +266,7 @@ public class UserOperation extends BaseOperation implements IUserOperation {
                 req.setKeyword(keyword);
                 req.setRange(range);
 
-                Response loginResponse = NetServer.getNetOperation().postString(MyApplication.getUfmAddress()
+                Response loginResponse = (Response) NetServer.getNetOperation().postString(MyApplication.getUfmAddress()
                         .concat("/api/v2/groups/items"), null, JsonUtils.toString(req), null,
                         10000, 60000, 8000);
                 handlerResponse(loginResponse, ListGroupResponse.class);
@@ -286,7 +286,7 @@ public class UserOperation extends BaseOperation implements IUserOperation {
                 GetClientInfoRequest req = new GetClientInfoRequest();
                 req.setClientType(clientType);
 
-                Response versionResponse = NetServer.getNetOperation().postString(SharedPreferencesUtil.getServerAddress()
+                Response versionResponse = (Response) NetServer.getNetOperation().postString(SharedPreferencesUtil.getServerAddress()
                         .concat("/api/v2/client/info"), null, JsonUtils.toString(req), null);
 
                 handlerResponse(versionResponse, ClientInfoResponse.class);
@@ -313,7 +313,7 @@ public class UserOperation extends BaseOperation implements IUserOperation {
                     url = SharedPreferencesUtil.getServerAddress().concat(version.getDownloadUrl());
 
                 }
-                Response response = NetServer.getNetOperation().get(url, null, null, null);
+                Response response = (Response) NetServer.getNetOperation().get(url, null, null, null);
                 int statusCode = response.code();
 
                 if (statusCode == 200) {   //成功
@@ -350,7 +350,7 @@ public class UserOperation extends BaseOperation implements IUserOperation {
             protected void doTask() throws com.welravio.netModules.ClientException, IOException {
                 String url = MyApplication.getUamAddress() + "/api/v2/declaration/{clientType}";
                 url = builderUrl(url, "Android");
-                Response loginResponse = NetServer.getNetOperation().get(url, null, null, null);
+                Response loginResponse = (Response) NetServer.getNetOperation().get(url, null, null, null);
                 handlerResponse(loginResponse, DeclarationResponse.class);
             }
         }.execute();
@@ -371,7 +371,7 @@ public class UserOperation extends BaseOperation implements IUserOperation {
 
                 String url = MyApplication.getUamAddress() + "/api/v2/declaration/sign";
                 url = builderUrl(url);
-                Response loginResponse = NetServer.getNetOperation().put(url, null, JsonUtils.toString(req), null);
+                Response loginResponse = (Response) NetServer.getNetOperation().put(url, null, JsonUtils.toString(req), null);
                 handlerResponse(loginResponse, SignDeclarationResponse.class);
             }
         }.execute();
@@ -450,7 +450,7 @@ public class UserOperation extends BaseOperation implements IUserOperation {
                 req.setContactPhone(phone);
 
                 String url = SharedPreferencesUtil.getServerAddress().concat("/api/v2/client/createIdentifyCode");
-                Response response = NetServer.getNetOperation().postString(url, null, JsonUtils.toString(req), null);
+                Response response = (Response) NetServer.getNetOperation().postString(url, null, JsonUtils.toString(req), null);
                 handlerResponse(response, GetVerifyResponse.class);
             }
         }.execute();
@@ -473,7 +473,7 @@ public class UserOperation extends BaseOperation implements IUserOperation {
                 req.setIdentifyCode(code);
 
                 String url = SharedPreferencesUtil.getServerAddress().concat("/api/v2/client/checkMandatoryInfo");
-                Response response = NetServer.getNetOperation().postString(url, null, JsonUtils.toString(req), null);
+                Response response = (Response) NetServer.getNetOperation().postString(url, null, JsonUtils.toString(req), null);
                 handlerResponse(response, CheckVerifyResponse.class);
             }
         }.execute();
@@ -498,7 +498,7 @@ public class UserOperation extends BaseOperation implements IUserOperation {
                 req.setNewPassword(newPassword);
 
                 String url = SharedPreferencesUtil.getServerAddress().concat("/api/v2/client/setPasswordByUser");
-                Response response = NetServer.getNetOperation().postString(url, null, JsonUtils.toString(req), null);
+                Response response = (Response) NetServer.getNetOperation().postString(url, null, JsonUtils.toString(req), null);
                 handlerResetPasswordResponse(response, ResetPasswordResponse.class);
             }
         }.execute();

@@ -1,0 +1,196 @@
+package com.welravio.netModules.SDK.response;
+
+/**
+ * A folder node (type 0). Times are epoch milliseconds; parent 0 is the root folder.
+ */
+public class FolderInfo {
+
+    private long id;
+    private long ownedBy;
+    private long parent;
+    private byte type;
+    private String name;
+    private byte status;
+    private long createdAt;
+    private long modifiedAt;
+    private long contentCreatedAt;
+    private long contentModifiedAt;
+    private long createdBy;
+    private long modifiedBy;
+    private String mender;
+    private String menderName;
+    private boolean isShare;
+    private boolean isSync;
+    private boolean isSharelink;
+    private boolean isEncrypt;
+    private int linkCount;
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public long getOwnedBy() {
+        return ownedBy;
+    }
+
+    public void setOwnedBy(long ownedBy) {
+        this.ownedBy = ownedBy;
+    }
+
+    public long getParent() {
+        return parent;
+    }
+
+    public void setParent(long parent) {
+        this.parent = parent;
+    }
+
+    public byte getType() {
+        return type;
+    }
+
+    public void setType(byte type) {
+        this.type = type;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public byte getStatus() {
+        return status;
+    }
+
+    public void setStatus(byte status) {
+        this.status = status;
+    }
+
+    public long getCreatedAt() {
+        return createdAt;
+    }
+
+    public void setCreatedAt(long createdAt) {
+        this.createdAt = createdAt;
+    }
+
+    public long getModifiedAt() {
+        return modifiedAt;
+    }
+
+    public void setModifiedAt(long modifiedAt) {
+        this.modifiedAt = modifiedAt;
+    }
+
+    public long getContentCreatedAt() {
+        return contentCreatedAt;
+    }
+
+    public void setContentCreatedAt(long contentCreatedAt) {
+        this.contentCreatedAt = contentCreatedAt;
+    }
+
+    public long getContentModifiedAt() {
+        return contentModifiedAt;
+    }
+
+    public void setContentModifiedAt(long contentModifiedAt) {
+        this.contentModifiedAt = contentModifiedAt;
+    }
+
+    public long getCreatedBy() {
+        return createdBy;
+    }
+
+    public void setCreatedBy(long createdBy) {
+        this.createdBy = createdBy;
+    }
+
+    public long getModifiedBy() {
+        return modifiedBy;
+    }
+
+    public void setModifiedBy(long modifiedBy) {
+        this.modifiedBy = modifiedBy;
+    }
+
+    public String getMender() {
+        return mender;
+    }
+
+    public void setMender(String mender) {
+        this.mender = mender;
+    }
+
+    public String getMenderName() {
+        return menderName;
+    }
+
+    public void setMenderName(String menderName) {
+        this.menderName = menderName;
+    }
+
+    public boolean isShare() {
+        return isShare;
+    }
+
+    public void setShare(boolean share) {
+        isShare = share;
+    }
+
+    public boolean isSync() {
+        return isSync;
+    }
+
+    public void setSync(boolean sync) {
+        isSync = sync;
+    }
+
+    public boolean isSharelink() {
+        return isSharelink;
+    }
+
+    public void setSharelink(boolean sharelink) {
+        isSharelink = sharelink;
+    }
+
+    public boolean isEncrypt() {
+        return isEncrypt;
+    }
+
+    public void setEncrypt(boolean encrypt) {
+        isEncrypt = encrypt;
+    }
+
+    public int getLinkCount() {
+        return linkCount;
+    }
+
+    public void setLinkCount(int linkCount) {
+        this.linkCount = linkCount;
+    }
+
+    /**
+     * Folders are equal when their names are, so a list of one folder's children can be searched
+     * by name with indexOf.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        String otherName = ((FolderInfo) o).name;
+        return name != null ? name.equals(otherName) : otherName == null;
+    }
+
+    @Override
+    public int hashCode() {
+        return name != null ? name.hashCode() : 0;
+    }
+}
