@@ -1,0 +1,88 @@
+package com.welravio.csi_ecs;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.welravio.csi_ecs.constant.Constants;
+import com.welravio.csi_ecs.util.SharedPreferencesUtil;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app in Robolectric against a fresh stand-in server: the server address preference points
+ * at it, the start-up permissions are granted as a user would, and EventBus replies from the
+ * network threads are awaited by idling the main looper.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected StubServer server;
+    protected MyApplication app;
+
+    @Before
+    public void startServer() throws Exception {
+        // Robolectric keeps static state across tests: drop the EventBus subscribers of earlier tests.
+        Field defaultInstance = EventBus.class.getDeclaredField("defaultInstance");
+        defaultInstance.setAccessible(true);
+        defaultInstance.set(null, null);
+        server = new StubServer(0);
+        server.start();
+        app = MyApplication.getInstance();
+        SharedPreferencesUtil.saveServerAddress(server.getBaseUrl());
+        shadowOf(app).grantPermissions(Constants.PERMISSION_NEED);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Idles the main looper until the condition holds, for at most 15 seconds. */
+    public static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Waits until the activity starts another one of the given class, then creates and shows it. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        final Intent[] started = new Intent[1];
+        waitUntil(type.getSimpleName() + " to start", () -> {
+            Intent intent = shadowOf(from).getNextStartedActivity();
+            if (intent != null && intent.getComponent().getClassName().equals(type.getName())) {
+                started[0] = intent;
+            }
+            return started[0] != null;
+        });
+        assertNotNull(Looper.getMainLooper());
+        return Robolectric.buildActivity(type, started[0]).setup().get();
+    }
+}
