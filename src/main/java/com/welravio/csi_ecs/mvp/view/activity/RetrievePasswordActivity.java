@@ -189,8 +189,8 @@ public class RetrievePasswordActivity extends AppCompatActivity implements IRetr
             etVerifyCode.setText("");
             etPhone.setText("");
             etPhone.setInputType(InputType.TYPE_CLASS_PHONE); // digital
-            etVerifyCode.setHint(R.string.input_phone);
-            etPhone.setHint(R.string.input_vertify_code);
+            etVerifyCode.setHint(R.string.input_vertify_code);
+            etPhone.setHint(R.string.input_phone);
             // Code is limited to 8 characters and phone to 11.
             etVerifyCode.setFilters(new InputFilter[]{new InputFilter.LengthFilter(8)});
             etPhone.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
