@@ -86,11 +86,12 @@ public class SettingPresenter extends BasePresenter<ISettingActivityView, ISetti
     }
 
     /**
-     * Reinitialises the DAO operations and clears the static TeamSpacePresenter instance before
-     * going to login.
+     * Blanks the last user's stored password (so no auto or offline login follows), reinitialises
+     * the DAO operations and clears the static TeamSpacePresenter instance before going to login.
      */
     @Override
     public void commitUnregister() {
+        setCurrentUserPassword();
         DaoFactory.initDaoOperation();
         OtherSetting();
         viewAction.toLoginActivity();
