@@ -258,7 +258,7 @@ public class SearchFileActivityPresenter extends BasePresenter<ISearchFileActivi
     }
 
     /**
-     * A local copy under the download path, named from the cloud user id, item id and name, is
+     * A local copy under the download path, named from the item's owner id, id and name, is
      * opened directly. Otherwise Wi-Fi downloads at once. Another network downloads at once too,
      * unless the Wi-Fi prompt setting is on, in which case it first asks about using mobile data.
      * No network shows a toast.
@@ -266,7 +266,7 @@ public class SearchFileActivityPresenter extends BasePresenter<ISearchFileActivi
     @Override
     public void openFile(FileFolderInfo item) {
         File file = new File(Constants.DOWNLOAD_PATH,
-                PublicTools.getDownloadFileName(MyApplication.getCloudUserId(), item.getId(),
+                PublicTools.getDownloadFileName(item.getOwnedBy(), item.getId(),
                         item.getName()));
         if(!file.exists()){
             String netType = PublicTools.getNetStatus();
