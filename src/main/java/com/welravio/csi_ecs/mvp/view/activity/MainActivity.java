@@ -454,8 +454,8 @@ public class MainActivity extends BaseActivity implements
     }
 
     /**
-     * A deleted file is removed from the adapter directly. A rename instead reloads the loaded
-     * list.
+     * Deleted and moved files are removed from the adapter directly. A rename instead reloads the
+     * loaded list.
      */
     @Override
     public void multiDeleteFileSuccess(FileFolderInfo file) {
@@ -469,6 +469,9 @@ public class MainActivity extends BaseActivity implements
 
     @Override
     public void multiMoveFileSuccess(ArrayList<FileFolderInfo> moveFileSuccessData) {
+        for (FileFolderInfo file : moveFileSuccessData) {
+            fileFragment.getAdapter().delete(file);
+        }
     }
 
     @Override
