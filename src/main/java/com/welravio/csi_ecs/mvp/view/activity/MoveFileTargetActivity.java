@@ -221,7 +221,6 @@ public class MoveFileTargetActivity extends BaseActivity implements IMoveFileAct
     @Override
     public void operationSuccess(FileFolderInfo obj) {
         fileAdapter.addData(obj);
-        operationData.remove(obj);
         operationSuccessData.add(obj);
     }
 
