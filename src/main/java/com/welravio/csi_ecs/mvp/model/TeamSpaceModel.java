@@ -185,7 +185,7 @@ public class TeamSpaceModel implements ITeamSpaceModel {
         downloadTask.setCallBack(new DownloadCallBack());
         // Resume from the size of the partial temp file. A 1,048,576-byte temp file restarts at
         // offset 1048576; with no temp file the download starts at 0.
-        downloadTask.setCurrentIndex(downloadTempFile.exists()?downloadTempFile.length():0L);
+        downloadTask.setCurrentIndexByte(downloadTempFile.exists()?downloadTempFile.length():0L);
         downloadTask.start();
     }
 

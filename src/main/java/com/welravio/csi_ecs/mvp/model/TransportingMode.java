@@ -64,8 +64,7 @@ public class TransportingMode implements ITransportingModel {
             downloadTask.set_Id(data.get_Id());
             downloadTask.setCallBack(downloadCallBack);
             // Resume from the partial temp file's length; for example, a 4,096-byte temp file
-            // resumes at byte 4096. This path uses setCurrentIndexByte, while
-            // TeamSpaceModel.downloadFiles uses setCurrentIndex.
+            // resumes at byte 4096.
             downloadTask.setCurrentIndexByte(downloadTempFile.exists()?downloadTempFile.length():0L);
             downloadTask.start();
         }
