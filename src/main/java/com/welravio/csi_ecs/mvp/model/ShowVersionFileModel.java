@@ -47,7 +47,7 @@ public class ShowVersionFileModel implements IShowVersionFileModel{
     public void downloadFile(FileVersionInfo versionFile,long currentIndex, BaseTask.TaskCallBack downloadCallBack) {
         DownloadTask downloadTask = new DownloadTask(versionFile.getOwnedBy(),versionFile.getId(),versionFile.getParent(),versionFile.getType(),
                 versionFile.getName(),versionFile.getSize());
-        downloadTask.setCurrentIndex(currentIndex);
+        downloadTask.setCurrentIndexByte(currentIndex);
         downloadTask.setCallBack(downloadCallBack);
         downloadTask.start();
     }
