@@ -88,7 +88,7 @@ public class MoveFileActivityPresenter extends BasePresenter<IMoveFileActivityVi
 
 				List<Thumbnail> thumbnail = new ArrayList<Thumbnail>();
 				thumbnail.add(new Thumbnail(96, 96));
-				modeAction.listFolder(MyApplication.getCloudUserId(),CURRENT_FOLDER_ID, 0, PAGE_COUNT, null, thumbnail, false, listFolderCallBack);
+				modeAction.listFolder(CURRENT_OWNER_ID,CURRENT_FOLDER_ID, PAGE * PAGE_COUNT, PAGE_COUNT, null, thumbnail, false, listFolderCallBack);
 				PAGE++;
 			}
 			// 停止刷新
@@ -121,7 +121,7 @@ public class MoveFileActivityPresenter extends BasePresenter<IMoveFileActivityVi
 			teamSpaceInfos.addAll(data);
 			if (totalCount > PAGE * PAGE_COUNT)
 			{
-				modeAction.listTeamSpace(MyApplication.getCloudUserId(), 0L, PAGE_COUNT, null, teamListCallBack);
+				modeAction.listTeamSpace(MyApplication.getCloudUserId(), (long) PAGE * PAGE_COUNT, PAGE_COUNT, null, teamListCallBack);
 
 				PAGE++;
 			} else
