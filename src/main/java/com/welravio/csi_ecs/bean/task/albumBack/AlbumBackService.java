@@ -76,14 +76,15 @@ public class AlbumBackService extends IntentService {
     private HashMap<String, FileFolderInfo> albumBackFolderMap;
 
     /**
-     * Uploads run as a chain: each success starts the next queued image unless backup is paused. A
-     * stop or failure only drops the task from the manager, so the chain ends until the service is
-     * started again.
+     * Uploads run as a chain: each outcome drops the task from the manager, and each success starts
+     * the next queued image unless backup is paused. A stop or failure ends the chain until the
+     * service is started again.
      */
     private BaseTask.TaskCallBack<Task> albumCallBck = new AlbumBackCallBack() {
         @Override
         public void success(Task task) {
             super.success(task);
+            AlbumBackTaskManger.getInstance().removeTask(task);
             if (!SharedPreferencesUtil.getAlbumIsPause()) uploadNextImage(backImgFolders);
         }
 
