@@ -121,7 +121,7 @@ public class MoveFileActivityPresenter extends BasePresenter<IMoveFileActivityVi
 			teamSpaceInfos.addAll(data);
 			if (totalCount > PAGE * PAGE_COUNT)
 			{
-				modeAction.listTeamSpace(MyApplication.getCloudUserId(), PAGE * PAGE_COUNT, PAGE_COUNT, null, teamListCallBack);
+				modeAction.listTeamSpace(MyApplication.getCloudUserId(), (long) PAGE * PAGE_COUNT, PAGE_COUNT, null, teamListCallBack);
 
 				PAGE++;
 			} else
