@@ -1,10 +1,17 @@
 package com.welravio.csi_ecs;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
+import android.widget.EditText;
+
 import com.welravio.csi_ecs.constant.Constants;
+import com.welravio.csi_ecs.mvp.view.activity.LoginActivity;
+import com.welravio.csi_ecs.mvp.view.activity.MainActivity;
 import com.welravio.csi_ecs.util.SharedPreferencesUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -14,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -32,6 +41,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
+    static {
+        // Only this machine is reached: outside hosts (the crash reporter's) go to a closed local port.
+        for (String scheme : new String[]{"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", "9");
+        }
+        System.setProperty("http.nonProxyHosts", "127.0.0.1|localhost");
+    }
+
     protected StubServer server;
     protected MyApplication app;
 
@@ -46,6 +64,18 @@ public abstract class AppTestBase {
         app = MyApplication.getInstance();
         SharedPreferencesUtil.saveServerAddress(server.getBaseUrl());
         shadowOf(app).grantPermissions(Constants.PERMISSION_NEED);
+        setNetwork(ConnectivityManager.TYPE_WIFI);
+    }
+
+    /** The device's active network: a connected one of the given type, or none for -1. */
+    public static void setNetwork(int type) {
+        ConnectivityManager manager = (ConnectivityManager) MyApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = null;
+        if (type >= 0) {
+            info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED);
+            ReflectionHelpers.setField(info, "mTypeName", type == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+        }
+        shadowOf(manager).setActiveNetworkInfo(info);
     }
 
     @After
@@ -84,5 +114,14 @@ public abstract class AppTestBase {
         });
         assertNotNull(Looper.getMainLooper());
         return Robolectric.buildActivity(type, started[0]).setup().get();
+    }
+
+    /** Signs in through the login screen as a user would and returns the main screen it opens. */
+    public static MainActivity signIn(String account, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_account)).setText(account);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.bt_login).performClick();
+        return next(login, MainActivity.class);
     }
 }
