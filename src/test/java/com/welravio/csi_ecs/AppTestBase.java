@@ -13,6 +13,7 @@ import com.welravio.csi_ecs.constant.Constants;
 import com.welravio.csi_ecs.mvp.view.activity.LoginActivity;
 import com.welravio.csi_ecs.mvp.view.activity.MainActivity;
 import com.welravio.csi_ecs.util.SharedPreferencesUtil;
+import com.welravio.greendao.gen.dao.DaoFactory;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -123,5 +124,12 @@ public abstract class AppTestBase {
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         login.findViewById(R.id.bt_login).performClick();
         return next(login, MainActivity.class);
+    }
+
+    /** Robolectric keeps static state across tests: DaoFactory's cached DAOs would still use an earlier test's databases. */
+    @Before
+    public void dropCachedDaos() {
+        DaoFactory.initDaoOperation();
+        ReflectionHelpers.setStaticField(DaoFactory.class, "userInfoDao", null);
     }
 }
