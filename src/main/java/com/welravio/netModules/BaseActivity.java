@@ -2,6 +2,7 @@ package com.welravio.netModules;
 
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -17,14 +18,20 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Base of the app's screens. While a screen is started it receives the request errors posted on
- * EventBus (Backgrounder, BaseOperation) and routes each to an onException_* / handle* method that
- * a screen may override; the defaults tell the user with a toast. While it is resumed it listens
- * for network changes with NetChangeReceiver.
+ * Base of the app's screens. From onCreate (where screens send their first requests) and while it
+ * is started it receives the request errors posted on EventBus (Backgrounder, BaseOperation) and
+ * routes each to an onException_* / handle* method that a screen may override; the defaults tell
+ * the user with a toast. While it is resumed it listens for network changes with NetChangeReceiver.
  */
 public class BaseActivity extends PermissionActivity {
     private NetChangeReceiver netChangeReceiver;
     private boolean netChangeReceiverRegistered;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
 
     @Override
     protected void onStart() {
@@ -38,6 +45,14 @@ public class BaseActivity extends PermissionActivity {
     protected void onStop() {
         EventBus.getDefault().unregister(this);
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
     }
 
     @Override
