@@ -39,7 +39,7 @@ public class AuthMode implements IAuthMode {
     
     @Override
     public void registerEventBus() {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
     }
 
     @Override

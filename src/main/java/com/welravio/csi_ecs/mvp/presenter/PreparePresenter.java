@@ -86,6 +86,7 @@ public class PreparePresenter extends BasePresenter<IPrepareView, PrepareModel> 
             // The steps run strictly in sequence: save the login result, fetch and save the UAM
             // address, then fetch and save the UFM address. The main screen opens only after both
             // addresses are saved.
+            modeAction.registerEventBus();// the reply may come before the screen's onStart
             modeAction.autoLogin(new ICallBack4<LoginResponse>() {
                 @Override
                 public void onSuccess(LoginResponse loginResult) {
