@@ -31,6 +31,7 @@ public class DeclarationActivity extends BaseActivity implements IDeclarationVie
         setContentView(R.layout.activity_declaration);
         presenter = new DeclarationPresenter(this);
         initView();
+        presenter.registerEventBus();// before initData sends its request
         initData();
     }
 
