@@ -62,7 +62,7 @@ public class StubServer {
     public final List<Membership> memberships = new ArrayList<>();
     public final List<JSONObject> mails = new ArrayList<>();           // every mail request body, plus "sender"
     public final Map<Long, String> signatures = new HashMap<>();       // user id -> declaration id signed
-    final Map<String, Session> sessions = new HashMap<>();
+    public final Map<String, Session> sessions = new HashMap<>();
     final Map<String, Upload> uploads = new HashMap<>();
     final Map<String, String[]> codes = new HashMap<>();               // phone -> {code, expiry ms}
     public String declarationId, declarationText;
@@ -123,7 +123,7 @@ public class StubServer {
         public String memberType, teamRole, role;
     }
 
-    static class Session { User user; long expires; }
+    public static class Session { public User user; public long expires; }
 
     static class Upload {
         String key, name;
