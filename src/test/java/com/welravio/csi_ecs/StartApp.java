@@ -2,9 +2,14 @@ package com.welravio.csi_ecs;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.welravio.csi_ecs.mvp.view.activity.GuideActivity;
+import com.welravio.csi_ecs.mvp.view.activity.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -14,8 +19,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's start in its host (README): launches the manifest's launcher activity with the stand-in
- * server running, follows the screens it opens, and prints each with its texts.
- * Run: mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
+ * server running, follows the screens it opens, and prints each with its texts. On the first-run
+ * guide it taps the last page's button; on the login screen it signs in when given a user.
+ * Run: mvn -q -B -o test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
+ *      (first run: guide, then the login screen)
+ * or:  mvn -q -B -o test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false -Duser=alice -Dpassword=alice123
+ *      (signs in: the main screen)
  */
 public class StartApp extends AppTestBase {
 
@@ -33,9 +42,24 @@ public class StartApp extends AppTestBase {
                 screen = Robolectric.buildActivity(
                         Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
                 print(screen);
+                act(screen);
                 end = System.currentTimeMillis() + 10000;
             }
             Thread.sleep(20);
+        }
+    }
+
+    /** What a user does on the screens that wait for one: the guide's button, the login form. */
+    private static void act(Activity screen) {
+        if (screen instanceof GuideActivity) {
+            ViewPager pager = screen.findViewById(R.id.welcome_viewpage);
+            pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+            waitUntil("the guide's last page", () -> screen.findViewById(R.id.welcome_page_button_c) != null);
+            screen.findViewById(R.id.welcome_page_button_c).performClick();
+        } else if (screen instanceof LoginActivity && System.getProperty("user") != null) {
+            ((EditText) screen.findViewById(R.id.et_account)).setText(System.getProperty("user"));
+            ((EditText) screen.findViewById(R.id.et_password)).setText(System.getProperty("password", ""));
+            screen.findViewById(R.id.bt_login).performClick();
         }
     }
 
