@@ -101,6 +101,13 @@ public class AccountTest extends AppTestBase {
         assertTrue(ShadowToast.showedToast(app.getString(R.string.offline_login_success)));
         assertEquals("", MyApplication.token);
         assertEquals(sessions, server.sessions.size());
+
+        // online again, a user with a declaration to sign is sent to it
+        setNetwork(ConnectivityManager.TYPE_WIFI);
+        LoginActivity login = login();
+        enter(login, "carol", "carol123", true, false);
+        next(login, DeclarationActivity.class);
+        next(start(), DeclarationActivity.class);
     }
 
     @Test
