@@ -19,7 +19,6 @@ import com.welravio.csi_ecs.R;
  * 4/5 of the given screen width wide and at least 1/5 of its height high.
  */
 public class PermissionDialog extends Dialog {
-    private static final String MESSAGE = "Some permissions the app needs were not granted. Tap OK to grant them.";
     private final int width;
     private final int height;
     private final PermissionDialogListen listen;
@@ -44,7 +43,7 @@ public class PermissionDialog extends Dialog {
         root.setMinimumHeight(height / 5);
 
         TextView message = new TextView(context);
-        message.setText(MESSAGE);
+        message.setText(R.string.permission_not_granted);
         root.addView(message);
 
         Button ok = new Button(context);
