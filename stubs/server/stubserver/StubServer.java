@@ -69,6 +69,8 @@ public class StubServer {
     public int clientVersionNo;
     public String clientVersionName;
     public byte[] apk;                                                 // null: no upgrade offered
+    /** While set, file content sent to an upload URL waits for it before it is taken in (a slow link). */
+    public volatile java.util.concurrent.CountDownLatch uploadHold;
     public int pwdLevel, maxLinks;
     public long tokenMillis, codeMillis = 10 * 60_000L;
 
@@ -327,6 +329,8 @@ public class StubServer {
                 r.query.put(decode(i < 0 ? kv : kv.substring(0, i)), i < 0 ? "" : decode(kv.substring(i + 1)));
             }
             r.body = readAll(ex.getRequestBody());
+            java.util.concurrent.CountDownLatch hold = uploadHold;
+            if (hold != null && r.path.startsWith("/uploads/") && r.body.length > 0) hold.await();
             reply = dispatch(r);
         } catch (Fail f) {
             reply = error(f.status, f.code, f.getMessage());
