@@ -13,6 +13,7 @@ import com.welravio.csi_ecs.constant.Constants;
 import com.welravio.csi_ecs.mvp.view.activity.LoginActivity;
 import com.welravio.csi_ecs.mvp.view.activity.MainActivity;
 import com.welravio.csi_ecs.util.SharedPreferencesUtil;
+import com.welravio.greendao.gen.dao.DaoFactory;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -59,6 +60,7 @@ public abstract class AppTestBase {
         Field defaultInstance = EventBus.class.getDeclaredField("defaultInstance");
         defaultInstance.setAccessible(true);
         defaultInstance.set(null, null);
+        DaoFactory.initDaoOperation();   // nor the table wrappers bound to an earlier test's database
         server = new StubServer(0);
         server.start();
         app = MyApplication.getInstance();
