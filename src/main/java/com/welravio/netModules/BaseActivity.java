@@ -2,11 +2,14 @@ package com.welravio.netModules;
 
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.welravio.csi_ecs.R;
 import com.welravio.csi_ecs.receiver.NetChangeReceiver;
+import com.welravio.csi_ecs.util.PublicTools;
+import com.welravio.csi_ecs.util.SharedPreferencesUtil;
 import com.welravio.netModules.SDK.response.ExceptionResponse;
 
 import java.net.SocketTimeoutException;
@@ -25,6 +28,13 @@ import org.greenrobot.eventbus.ThreadMode;
 public class BaseActivity extends PermissionActivity {
     private NetChangeReceiver netChangeReceiver;
     private boolean netChangeReceiverRegistered;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // The language chosen in the settings, applied before the screen sets its content view.
+        PublicTools.setAppLanguage(this, SharedPreferencesUtil.getCurrentLanguage());
+        super.onCreate(savedInstanceState);
+    }
 
     @Override
     protected void onStart() {
