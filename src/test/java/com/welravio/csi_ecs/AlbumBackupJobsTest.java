@@ -142,7 +142,7 @@ public class AlbumBackupJobsTest extends AppTestBase {
         assertArrayEquals("picture b.jpg".getBytes(), server.content(server.find(alice, "My Backup Album/Camera/b.jpg")));
         assertEquals(1, server.children(alice, server.find(alice, "My Backup Album").id).size());
 
-        photo("Camera", "c.jpg", now + 60);   // a new picture: only it is backed up at the next alarm
+        photo("Camera", "c.jpg", now + 3600);   // a new picture: only it is backed up at the next alarm
         alarmGoesOff();
         assertEquals("Remaining: 1", text(progress, R.id.progress_album_back_control_string_index));
         waitUntil("c backed up", () -> server.find(alice, "My Backup Album/Camera/c.jpg") != null);
