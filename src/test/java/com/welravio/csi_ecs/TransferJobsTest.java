@@ -1,6 +1,7 @@
 package com.welravio.csi_ecs;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -75,6 +76,21 @@ public class TransferJobsTest extends AppTestBase {
         menu(transfer, R.id.rl_clean_all);
         waitUntil("finished empty", () -> finished.getChildCount() == 0);
         assertEquals(0, DaoFactory.getTaskSuccessDao().query(null, null, null, null, null).size());
+    }
+
+    @Test
+    public void job60_failedUploadIsRetried() throws Exception {
+        MainActivity main = signIn("alice", "alice123");
+        setNetwork(-1);
+        upload(main, "a.txt");
+        main.findViewById(R.id.menu_transport_task_ll).performClick();
+        TransportTaskActivity transfer = next(main, TransportTaskActivity.class);
+        RecyclerView ongoing = transfer.findViewById(R.id.transporting_rv);
+        waitUntil("a failed", () -> "a.txt".equals(names(ongoing)) && icons(ongoing, "ic_transfer_retry_nor"));
+        setNetwork(ConnectivityManager.TYPE_WIFI);
+        control(ongoing, "a.txt", R.id.transfer_pause);
+        waitUntil("a done", () -> ongoing.getChildCount() == 0);
+        assertArrayEquals("content of a.txt".getBytes(), server.content(server.find(server.user("alice").id, "a.txt")));
     }
 
     /** Picks files in the file list's upload dialog, as the photo picker hands them back. */
