@@ -330,7 +330,14 @@ public class StubServer {
             }
             r.body = readAll(ex.getRequestBody());
             java.util.concurrent.CountDownLatch hold = uploadHold;
-            if (hold != null && r.path.startsWith("/uploads/") && r.body.length > 0) hold.await();
+            if (hold != null && r.path.startsWith("/uploads/") && r.body.length > 0) {
+                try {
+                    hold.await();
+                } catch (InterruptedException stopping) {   // the server stops: the held request stays unanswered
+                    ex.close();
+                    return;
+                }
+            }
             reply = dispatch(r);
         } catch (Fail f) {
             reply = error(f.status, f.code, f.getMessage());
