@@ -34,8 +34,8 @@ import com.welravio.csi_ecs.view.button.SlipButton;
 import com.welravio.greendao.gen.ImageFolderDao;
 import com.welravio.greendao.gen.dao.DaoFactory;
 
-import org.junit.Before;
 import org.greenrobot.greendao.query.WhereCondition;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlarmManager;
