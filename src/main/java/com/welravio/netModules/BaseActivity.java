@@ -8,6 +8,8 @@ import android.widget.Toast;
 
 import com.welravio.csi_ecs.R;
 import com.welravio.csi_ecs.receiver.NetChangeReceiver;
+import com.welravio.csi_ecs.util.PublicTools;
+import com.welravio.csi_ecs.util.SharedPreferencesUtil;
 import com.welravio.netModules.SDK.response.ExceptionResponse;
 
 import java.net.SocketTimeoutException;
@@ -29,6 +31,8 @@ public class BaseActivity extends PermissionActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // The language chosen in the settings, applied before the screen sets its content view.
+        PublicTools.setAppLanguage(this, SharedPreferencesUtil.getCurrentLanguage());
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
     }

@@ -60,6 +60,7 @@ public abstract class AppTestBase {
         Field defaultInstance = EventBus.class.getDeclaredField("defaultInstance");
         defaultInstance.setAccessible(true);
         defaultInstance.set(null, null);
+        DaoFactory.initDaoOperation();   // nor the table wrappers bound to an earlier test's database
         server = new StubServer(0);
         server.start();
         app = MyApplication.getInstance();
