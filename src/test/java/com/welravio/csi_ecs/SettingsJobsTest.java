@@ -127,11 +127,8 @@ public class SettingsJobsTest extends AppTestBase {
         server.clientVersionNo = 2;   // the server now offers version 2.0
         server.clientVersionName = "2.0";
         server.apk = "new apk bytes".getBytes();
-        AboutActivity about;
-        synchronized (server) {   // the server answers after the screen has started
-            settings.findViewById(R.id.setting_aboat_tv).performClick();
-            about = next(settings, AboutActivity.class);
-        }
+        settings.findViewById(R.id.setting_aboat_tv).performClick();
+        AboutActivity about = next(settings, AboutActivity.class);
         assertEquals("1.0", text(about, R.id.about_version));
         View redDot = about.findViewById(R.id.about_read_circel);
         waitUntil("upgrade marked", () -> redDot.getVisibility() == View.VISIBLE);

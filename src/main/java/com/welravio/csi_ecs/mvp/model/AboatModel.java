@@ -21,7 +21,7 @@ public class AboatModel implements IAboatModel {
     
     @Override
     public void registerEventBus() {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
     }
 
     @Override

@@ -42,6 +42,7 @@ public class AboutActivity extends BaseActivity implements IAboutActivityView
         setContentView(R.layout.activity_aboat);
         presenter = new AboutPresenter(this);
         initView();
+        presenter.registerEventBus();// before initData sends its request
         initData();
     }
 
