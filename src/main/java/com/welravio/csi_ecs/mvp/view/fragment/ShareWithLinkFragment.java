@@ -54,22 +54,16 @@ public class ShareWithLinkFragment extends BaseFragment implements IShareWithLin
         // The presenter must exist before initData, which calls presenter.ListLinkInfo. initView
         // must also run first, because initData writes into the header views.
         presenter = new ShareWithLinkPresent(this);
+        // Registered before initData sends the first list request, so a quick reply is not lost.
+        presenter.registerEventBus();
         initView(view);
         initData();
         return view;
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        // Event bus registration is paired with onStop, so the presenter is registered only while
-        // the fragment is started.
-        presenter.registerEventBus();
-    }
-
-    @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroyView() {
+        super.onDestroyView();
         presenter.unregisterEventBus();
     }
 

@@ -54,6 +54,8 @@ public class ShareWithSbFragment extends BaseFragment implements IShareWithSbVie
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.fragment_share_with_sb, null);
         presenter = new ShareWithSbPresenter(this);
+        // Registered before initData sends the first list request, so a quick reply is not lost.
+        presenter.registerEventBus();
         initView(view);
         // Runs after initView because it fills the header views that initView looks up. It also
         // assumes shareFile is already set.
@@ -63,17 +65,8 @@ public class ShareWithSbFragment extends BaseFragment implements IShareWithSbVie
 
 
     @Override
-    public void onStart() {
-        super.onStart();
-        // Registration happens in onStart and is undone in onStop, so the presenter's events reach
-        // this view only while it is started.
-        presenter.registerEventBus();
-    }
-
-
-    @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroyView() {
+        super.onDestroyView();
         presenter.unregisterEventBus();
     }
 
