@@ -82,4 +82,15 @@ public class LinkInfo implements Serializable {
     public void setModifiedAt(long modifiedAt) {
         this.modifiedAt = modifiedAt;
     }
+
+    /** The same link when the link codes are equal, so a saved link replaces its row in the list. */
+    @Override
+    public boolean equals(Object o) {
+        return this == o || o instanceof LinkInfo && id != null && id.equals(((LinkInfo) o).id);
+    }
+
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
 }
