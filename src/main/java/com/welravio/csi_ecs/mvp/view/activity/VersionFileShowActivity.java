@@ -48,31 +48,23 @@ public class VersionFileShowActivity extends AppCompatActivity implements View.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_version_file);
         presenter = new ListVersionFilePresenter(this);
+        // Registered before initData sends the list request, so a quick reply is not lost; undone
+        // in onDestroy.
+        presenter.registerEventBus();
         initView();
         initData();
-    }
-
-
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        // Registered only between onStart and onStop. These two calls must stay paired, or events
-        // leak or go missing.
-        presenter.registerEventBus();
     }
 
     @Override
     protected void onRestart() {
         super.onRestart();
-        // No events arrive while the activity is stopped, so the rows are redrawn on return to
-        // pick up any changes.
+        // The rows are redrawn on return to pick up any changes.
         versionFileAdapter.notifyDataSetChanged();
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         presenter.unregisterEventBus();
     }
 
