@@ -391,6 +391,10 @@ class Drive {
         }
     }
 
+    Node putFolder(User by, long owner, long parent, String name) {
+        return newNode(s.nextId(), owner, parent, 0, name, by);
+    }
+
     Node putFile(User by, long owner, long parent, String name, byte[] data) {
         return store(by, owner, parent, name, putBlob(data), -1);
     }
