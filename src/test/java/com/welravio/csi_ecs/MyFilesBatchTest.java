@@ -3,14 +3,19 @@ package com.welravio.csi_ecs;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.welravio.csi_ecs.constant.Constants;
 import com.welravio.csi_ecs.mvp.view.activity.FileDownloadActivity;
 import com.welravio.csi_ecs.mvp.view.activity.MainActivity;
 import com.welravio.csi_ecs.mvp.view.activity.ShowLocalFileActivity;
+import com.welravio.csi_ecs.mvp.view.activity.TransportTaskActivity;
 import com.welravio.csi_ecs.util.PublicTools;
 
 import org.junit.Test;
@@ -18,10 +23,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -45,6 +54,41 @@ public class MyFilesBatchTest extends AppTestBase {
             }
         }
         return null;
+    }
+
+    /** Every text shown in a view tree. */
+    private static String texts(View view) {
+        StringBuilder all = new StringBuilder();
+        if (view.isShown() && view instanceof TextView) {
+            all.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+
+    /** Creates a folder on the server as a client of the user would (the stand-in has no helper for it). */
+    private long mkdir(String login, String password, long owner, long parent, String name) throws Exception {
+        String token = JSON.parseObject(post("POST", "/api/v2/login", null,
+                new JSONObject().fluentPut("loginName", login).fluentPut("password", password))).getString("token");
+        return JSON.parseObject(post("POST", "/api/v2/folders/" + owner, token,
+                new JSONObject().fluentPut("name", name).fluentPut("parent", parent))).getLongValue("id");
+    }
+
+    private String post(String method, String path, String token, JSONObject body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
+        c.setRequestMethod(method);
+        c.setDoOutput(true);
+        if (token != null) {
+            c.setRequestProperty("Authorization", token);
+        }
+        c.getOutputStream().write(bytes(body.toJSONString()));
+        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
     }
 
     private static View awaitRow(Activity screen, int list, String name) {
@@ -113,5 +157,43 @@ public class MyFilesBatchTest extends AppTestBase {
         Intent view = shadowOf(show).getNextStartedActivity();
         assertEquals(Uri.fromFile(local), view.getData());
         assertEquals("application/pdf", view.getType());
+    }
+
+    @Test
+    public void job26_downloadSeveralFilesAndFolderToTransferList() throws Exception {
+        long alice = server.user("alice").id;
+        long a = server.putFile("alice", alice, 0, "a26.txt", bytes("first")).id;
+        long b = server.putFile("alice", alice, 0, "b26.txt", bytes("second")).id;
+        long dir = mkdir("alice", "alice123", alice, 0, "dir26");
+        long sub = mkdir("alice", "alice123", alice, dir, "sub26");
+        long c = server.putFile("alice", alice, dir, "c26.txt", bytes("third")).id;
+        long d = server.putFile("alice", alice, sub, "d26.txt", bytes("fourth")).id;
+        server.putFile("alice", alice, 0, "skip26.txt", bytes("not chosen"));
+        MainActivity main = signIn("alice", "alice123");
+
+        awaitRow(main, R.id.file_recyclerView, "a26.txt").performLongClick();
+        waitUntil("check boxes", () -> row(main, R.id.file_recyclerView, "a26.txt").findViewById(R.id.file_item_checkbox).isShown());
+        for (String name : new String[]{"a26.txt", "b26.txt", "dir26"}) {
+            row(main, R.id.file_recyclerView, name).performClick();
+        }
+        main.findViewById(R.id.main_bottom_multi_download).performClick();
+
+        String[][] expected = {{a + "_a26.txt", "first"}, {b + "_b26.txt", "second"}, {c + "_c26.txt", "third"}, {d + "_d26.txt", "fourth"}};
+        for (String[] e : expected) {
+            File local = new File(Constants.DOWNLOAD_PATH, alice + "_" + e[0]);
+            waitUntil(local.getName(), () -> local.isFile() && local.length() == e[1].length());
+            assertEquals(e[1], new String(Files.readAllBytes(local.toPath()), StandardCharsets.UTF_8));
+        }
+        waitUntil("download markers", () -> row(main, R.id.file_recyclerView, "a26.txt").findViewById(R.id.file_item_download).isShown()
+                && row(main, R.id.file_recyclerView, "b26.txt").findViewById(R.id.file_item_download).isShown());
+        assertFalse(row(main, R.id.file_recyclerView, "skip26.txt").findViewById(R.id.file_item_download).isShown());
+
+        main.findViewById(R.id.menu_transport_task_ll).performClick();
+        TransportTaskActivity transfers = next(main, TransportTaskActivity.class);
+        ((TabLayout) transfers.findViewById(R.id.transport_tabLayout)).getTabAt(1).select();
+        waitUntil("finished transfers", () -> {
+            String shown = texts(transfers.findViewById(R.id.transported_rv));
+            return shown.contains("a26.txt") && shown.contains("b26.txt") && shown.contains("dir26");
+        });
     }
 }
