@@ -1,11 +1,13 @@
 package com.welravio.csi_ecs;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.Parcel;
 
 import android.widget.EditText;
 
@@ -13,6 +15,8 @@ import com.welravio.csi_ecs.constant.Constants;
 import com.welravio.csi_ecs.mvp.view.activity.LoginActivity;
 import com.welravio.csi_ecs.mvp.view.activity.MainActivity;
 import com.welravio.csi_ecs.util.SharedPreferencesUtil;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -65,7 +69,24 @@ public abstract class AppTestBase {
         SharedPreferencesUtil.saveServerAddress(server.getBaseUrl());
         shadowOf(app).grantPermissions(Constants.PERMISSION_NEED);
         setNetwork(ConnectivityManager.TYPE_WIFI);
+        InstrumentationRegistry.getInstrumentation().addMonitor(parcelExtras);
     }
+
+    /**
+     * The host parcels a started screen's extras at once, so the caller's later changes to their objects
+     * (e.g. clearing a selection list it handed over) don't reach the new screen: do the same here.
+     */
+    private final Instrumentation.ActivityMonitor parcelExtras = new Instrumentation.ActivityMonitor() {
+        @Override
+        public Instrumentation.ActivityResult onStartActivity(Intent intent) {
+            Parcel parcel = Parcel.obtain();
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            intent.replaceExtras(Intent.CREATOR.createFromParcel(parcel));
+            parcel.recycle();
+            return null;
+        }
+    };
 
     /** The device's active network: a connected one of the given type, or none for -1. */
     public static void setNetwork(int type) {
@@ -80,6 +101,7 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() {
+        InstrumentationRegistry.getInstrumentation().removeMonitor(parcelExtras);
         server.stop();
     }
 
