@@ -14,9 +14,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.welravio.csi_ecs.constant.Constants;
 import com.welravio.csi_ecs.mvp.view.activity.FileDownloadActivity;
 import com.welravio.csi_ecs.mvp.view.activity.MainActivity;
+import com.welravio.csi_ecs.mvp.view.activity.MoveFileTargetActivity;
 import com.welravio.csi_ecs.mvp.view.activity.ShowLocalFileActivity;
 import com.welravio.csi_ecs.mvp.view.activity.TransportTaskActivity;
 import com.welravio.csi_ecs.util.PublicTools;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -91,6 +94,37 @@ public class MyFilesBatchTest extends AppTestBase {
         }
     }
 
+    /** Long-presses the first name's row to enter multi-select, then ticks every named row. */
+    private static void select(MainActivity main, String... names) {
+        awaitRow(main, R.id.file_recyclerView, names[0]).performLongClick();
+        waitUntil("check boxes", () -> row(main, R.id.file_recyclerView, names[0]).findViewById(R.id.file_item_checkbox).isShown());
+        for (String name : names) {
+            row(main, R.id.file_recyclerView, name).performClick();
+        }
+    }
+
+    /** Opens the bottom bar's "more" menu and taps one of its rows. */
+    private void more(MainActivity main, int item) {
+        main.findViewById(R.id.main_bottom_multi_more).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(item).performClick();
+    }
+
+    /** Shows the screen the activity started over it: as on a device, the one beneath pauses and stops first. */
+    private static <T extends Activity> T open(Activity under, Class<T> type) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(under);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(under);
+        return next(under, type);
+    }
+
+    /** The finished screen's result goes back to the one beneath as the host hands it: restarted, then resumed. */
+    private static void returnResult(Activity from, Activity to) {
+        assertTrue(from.isFinishing());
+        InstrumentationRegistry.getInstrumentation().callActivityOnRestart(to);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStart(to);
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(to);
+    }
+
     private static View awaitRow(Activity screen, int list, String name) {
         waitUntil("row " + name, () -> row(screen, list, name) != null);
         return row(screen, list, name);
@@ -104,10 +138,7 @@ public class MyFilesBatchTest extends AppTestBase {
         server.putFile("alice", alice, 0, "keep.txt", bytes("k"));
         MainActivity main = signIn("alice", "alice123");
 
-        awaitRow(main, R.id.file_recyclerView, "a.txt").performLongClick();
-        waitUntil("check boxes", () -> row(main, R.id.file_recyclerView, "a.txt").findViewById(R.id.file_item_checkbox).isShown());
-        row(main, R.id.file_recyclerView, "a.txt").performClick();
-        row(main, R.id.file_recyclerView, "b.txt").performClick();
+        select(main, "a.txt", "b.txt");
         assertEquals("2", ((TextView) main.findViewById(R.id.multi_selected_number_tv)).getText().toString());
         main.findViewById(R.id.main_bottom_multi_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.b_ok).performClick();
@@ -171,11 +202,7 @@ public class MyFilesBatchTest extends AppTestBase {
         server.putFile("alice", alice, 0, "skip26.txt", bytes("not chosen"));
         MainActivity main = signIn("alice", "alice123");
 
-        awaitRow(main, R.id.file_recyclerView, "a26.txt").performLongClick();
-        waitUntil("check boxes", () -> row(main, R.id.file_recyclerView, "a26.txt").findViewById(R.id.file_item_checkbox).isShown());
-        for (String name : new String[]{"a26.txt", "b26.txt", "dir26"}) {
-            row(main, R.id.file_recyclerView, name).performClick();
-        }
+        select(main, "a26.txt", "b26.txt", "dir26");
         main.findViewById(R.id.main_bottom_multi_download).performClick();
 
         String[][] expected = {{a + "_a26.txt", "first"}, {b + "_b26.txt", "second"}, {c + "_c26.txt", "third"}, {d + "_d26.txt", "fourth"}};
@@ -195,5 +222,38 @@ public class MyFilesBatchTest extends AppTestBase {
             String shown = texts(transfers.findViewById(R.id.transported_rv));
             return shown.contains("a26.txt") && shown.contains("b26.txt") && shown.contains("dir26");
         });
+    }
+
+    @Test
+    public void job27_moveFilesAndFoldersWithAutoRename() throws Exception {
+        long alice = server.user("alice").id;
+        long moved = server.putFile("alice", alice, 0, "m27.txt", bytes("moved")).id;
+        long src = mkdir("alice", "alice123", alice, 0, "src27");
+        server.putFile("alice", alice, src, "inner27.txt", bytes("inner"));
+        long target = mkdir("alice", "alice123", alice, 0, "target27");
+        server.putFile("alice", alice, target, "m27.txt", bytes("already there"));
+        MainActivity main = signIn("alice", "alice123");
+
+        select(main, "m27.txt", "src27");
+        more(main, R.id.rl_move);
+        MoveFileTargetActivity picker = open(main, MoveFileTargetActivity.class);
+        assertEquals(main.getString(R.string.personal_space), ((TextView) picker.findViewById(R.id.movefile_tv_centor)).getText().toString());
+        awaitRow(picker, R.id.movefile_recyclerView, "target27").performClick();
+        waitUntil("target27 opened", () -> row(picker, R.id.movefile_recyclerView, "target27") == null);
+        picker.findViewById(R.id.movefile_tv_ok).performClick();
+        waitUntil("auto-rename question", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok).performClick();
+        waitUntil("move finished", picker::isFinishing);
+        assertEquals(main.getString(R.string.operation_success), ShadowToast.getTextOfLatestToast());
+        returnResult(picker, main);
+
+        waitUntil("moved rows gone", () -> row(main, R.id.file_recyclerView, "m27.txt") == null
+                && row(main, R.id.file_recyclerView, "src27") == null);
+        assertNotNull(row(main, R.id.file_recyclerView, "target27"));
+        assertEquals(moved, server.find(alice, "target27/m27(1).txt").id);
+        assertEquals("already there", new String(server.content(server.find(alice, "target27/m27.txt")), StandardCharsets.UTF_8));
+        assertNotNull(server.find(alice, "target27/src27/inner27.txt"));
+        assertNull(server.find(alice, "m27.txt"));
+        assertNull(server.find(alice, "src27"));
     }
 }
