@@ -46,14 +46,12 @@ public class MyFilesBatchTest extends AppTestBase {
         return text.getBytes(StandardCharsets.UTF_8);
     }
 
-    /** The list row showing this name in a screen's RecyclerView, or null. */
+    /** The list row showing this text in a screen's RecyclerView, or null. */
     private static View row(Activity screen, int list, String name) {
         RecyclerView rv = screen.findViewById(list);
         for (int i = 0; i < rv.getChildCount(); i++) {
-            View child = rv.getChildAt(i);
-            TextView text = child.findViewById(R.id.file_item_name);
-            if (text != null && name.equals(text.getText().toString())) {
-                return child;
+            if (("\n" + texts(rv.getChildAt(i))).contains("\n" + name + "\n")) {
+                return rv.getChildAt(i);
             }
         }
         return null;
@@ -73,24 +71,27 @@ public class MyFilesBatchTest extends AppTestBase {
         return all.toString();
     }
 
-    /** Creates a folder on the server as a client of the user would (the stand-in has no helper for it). */
-    private long mkdir(String login, String password, long owner, long parent, String name) throws Exception {
-        String token = JSON.parseObject(post("POST", "/api/v2/login", null,
-                new JSONObject().fluentPut("loginName", login).fluentPut("password", password))).getString("token");
-        return JSON.parseObject(post("POST", "/api/v2/folders/" + owner, token,
-                new JSONObject().fluentPut("name", name).fluentPut("parent", parent))).getLongValue("id");
+    /** Creates a folder on the server as the user's client would (the stand-in has no helper for it). */
+    private long mkdir(long owner, long parent, String name) throws Exception {
+        return call("/api/v2/folders/" + owner, new JSONObject().fluentPut("name", name).fluentPut("parent", parent)).getLongValue("id");
     }
 
-    private String post(String method, String path, String token, JSONObject body) throws Exception {
+    /** A POST to the stand-in server by alice. */
+    private JSONObject call(String path, JSONObject body) throws Exception {
+        String token = post("/api/v2/login", null, new JSONObject().fluentPut("loginName", "alice").fluentPut("password", "alice123")).getString("token");
+        return post(path, token, body);
+    }
+
+    private JSONObject post(String path, String token, JSONObject body) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
-        c.setRequestMethod(method);
+        c.setRequestMethod("POST");
         c.setDoOutput(true);
         if (token != null) {
             c.setRequestProperty("Authorization", token);
         }
         c.getOutputStream().write(bytes(body.toJSONString()));
         try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").next();
+            return JSON.parseObject(in.useDelimiter("\\A").next());
         }
     }
 
@@ -195,8 +196,8 @@ public class MyFilesBatchTest extends AppTestBase {
         long alice = server.user("alice").id;
         long a = server.putFile("alice", alice, 0, "a26.txt", bytes("first")).id;
         long b = server.putFile("alice", alice, 0, "b26.txt", bytes("second")).id;
-        long dir = mkdir("alice", "alice123", alice, 0, "dir26");
-        long sub = mkdir("alice", "alice123", alice, dir, "sub26");
+        long dir = mkdir(alice, 0, "dir26");
+        long sub = mkdir(alice, dir, "sub26");
         long c = server.putFile("alice", alice, dir, "c26.txt", bytes("third")).id;
         long d = server.putFile("alice", alice, sub, "d26.txt", bytes("fourth")).id;
         server.putFile("alice", alice, 0, "skip26.txt", bytes("not chosen"));
@@ -228,9 +229,9 @@ public class MyFilesBatchTest extends AppTestBase {
     public void job27_moveFilesAndFoldersWithAutoRename() throws Exception {
         long alice = server.user("alice").id;
         long moved = server.putFile("alice", alice, 0, "m27.txt", bytes("moved")).id;
-        long src = mkdir("alice", "alice123", alice, 0, "src27");
+        long src = mkdir(alice, 0, "src27");
         server.putFile("alice", alice, src, "inner27.txt", bytes("inner"));
-        long target = mkdir("alice", "alice123", alice, 0, "target27");
+        long target = mkdir(alice, 0, "target27");
         server.putFile("alice", alice, target, "m27.txt", bytes("already there"));
         MainActivity main = signIn("alice", "alice123");
 
@@ -255,5 +256,34 @@ public class MyFilesBatchTest extends AppTestBase {
         assertNotNull(server.find(alice, "target27/src27/inner27.txt"));
         assertNull(server.find(alice, "m27.txt"));
         assertNull(server.find(alice, "src27"));
+    }
+
+    @Test
+    public void job28_copyToTeamSpace() throws Exception {
+        long alice = server.user("alice").id;
+        long team = call("/api/v2/teamspaces", new JSONObject().fluentPut("name", "Team28")).getLongValue("id");
+        long inbox = call("/api/v2/folders/" + team, new JSONObject().fluentPut("name", "inbox28").fluentPut("parent", 0)).getLongValue("id");
+        server.putFile("alice", alice, 0, "c28.txt", bytes("copied"));
+        long dir = mkdir(alice, 0, "dir28");
+        server.putFile("alice", alice, dir, "inner28.txt", bytes("inner"));
+        MainActivity main = signIn("alice", "alice123");
+
+        select(main, "c28.txt", "dir28");
+        more(main, R.id.rl_archived_to_team_space);
+        MoveFileTargetActivity picker = open(main, MoveFileTargetActivity.class);
+        assertEquals(main.getString(R.string.nav_team_space_text), ((TextView) picker.findViewById(R.id.movefile_tv_centor)).getText().toString());
+        awaitRow(picker, R.id.movefile_recyclerView, "Team28").performClick();
+        awaitRow(picker, R.id.movefile_recyclerView, "inbox28").performClick();
+        waitUntil("inbox28 opened", () -> row(picker, R.id.movefile_recyclerView, "inbox28") == null);
+        picker.findViewById(R.id.movefile_tv_ok).performClick();
+        waitUntil("copy finished", picker::isFinishing);
+        assertEquals(main.getString(R.string.operation_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(60007, shadowOf(picker).getResultCode());
+
+        assertEquals("copied", new String(server.content(server.find(team, "inbox28/c28.txt")), StandardCharsets.UTF_8));
+        assertNotNull(server.find(team, "inbox28/dir28/inner28.txt"));
+        assertEquals(inbox, server.find(team, "inbox28/dir28").parent);
+        assertNotNull(server.find(alice, "c28.txt"));
+        assertNotNull(server.find(alice, "dir28/inner28.txt"));
     }
 }
