@@ -17,6 +17,7 @@ import com.welravio.csi_ecs.mvp.view.activity.MainActivity;
 import com.welravio.csi_ecs.mvp.view.activity.MoveFileTargetActivity;
 import com.welravio.csi_ecs.mvp.view.activity.ShowLocalFileActivity;
 import com.welravio.csi_ecs.mvp.view.activity.TransportTaskActivity;
+import com.welravio.csi_ecs.mvp.view.activity.VersionFileShowActivity;
 import com.welravio.csi_ecs.util.PublicTools;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -31,6 +32,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Scanner;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -117,13 +120,15 @@ public class MyFilesBatchTest extends AppTestBase {
         return next(under, type);
     }
 
-    /** The finished screen's result goes back to the one beneath as the host hands it: restarted, then resumed. */
-    private static void returnResult(Activity from, Activity to) {
-        assertTrue(from.isFinishing());
-        InstrumentationRegistry.getInstrumentation().callActivityOnRestart(to);
-        InstrumentationRegistry.getInstrumentation().callActivityOnStart(to);
-        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(to);
+    /** The screen on top has finished: the one beneath restarts, gets the result it asked for, and resumes. */
+    private static void returnResult(Activity top, Activity under) {
+        assertTrue(top.isFinishing());
+        InstrumentationRegistry.getInstrumentation().callActivityOnRestart(under);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStart(under);
+        if (shadowOf(top).getResultIntent() != null) {
+            shadowOf(under).receiveResult(top.getIntent(), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+        }
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(under);
     }
 
     private static View awaitRow(Activity screen, int list, String name) {
@@ -285,5 +290,34 @@ public class MyFilesBatchTest extends AppTestBase {
         assertEquals(inbox, server.find(team, "inbox28/dir28").parent);
         assertNotNull(server.find(alice, "c28.txt"));
         assertNotNull(server.find(alice, "dir28/inner28.txt"));
+    }
+
+    @Test
+    public void job29_listAndDownloadOlderVersions() throws Exception {
+        long alice = server.user("alice").id;
+        for (String content : new String[]{"one", "two", "three"}) {
+            server.putFile("alice", alice, 0, "v29.txt", bytes(content));
+        }
+        StubServer.Node first = server.find(alice, "v29.txt").versions.get(1);
+        MainActivity main = signIn("alice", "alice123");
+
+        select(main, "v29.txt");
+        more(main, R.id.rl_view_the_version);
+        VersionFileShowActivity versions = open(main, VersionFileShowActivity.class);
+        assertEquals("v29.txt", ((TextView) versions.findViewById(R.id.version_file_fileName)).getText().toString());
+        awaitRow(versions, R.id.version_file_recyclerView, "V3");
+        assertNotNull(row(versions, R.id.version_file_recyclerView, "V2"));
+        row(versions, R.id.version_file_recyclerView, "V1").findViewById(R.id.version_file_img).performClick();
+        TransportTaskActivity transfers = open(versions, TransportTaskActivity.class);
+        File local = new File(Constants.DOWNLOAD_PATH, PublicTools.getDownloadFileName(alice, first.id, "v29.txt"));
+        waitUntil("version 1 downloaded", () -> local.isFile() && local.length() == 3);
+        assertEquals("one", new String(Files.readAllBytes(local.toPath()), StandardCharsets.UTF_8));
+
+        transfers.findViewById(R.id.transfer_back).performClick();
+        returnResult(transfers, versions);
+        RecyclerView rows = versions.findViewById(R.id.version_file_recyclerView);
+        waitUntil("rows redrawn", () -> !rows.hasPendingAdapterUpdates());
+        row(versions, R.id.version_file_recyclerView, "V1").findViewById(R.id.version_file_img).performClick();
+        assertEquals(local, next(versions, ShowLocalFileActivity.class).getIntent().getSerializableExtra("file"));
     }
 }
