@@ -1,8 +1,15 @@
 package com.welravio.csi_ecs;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,6 +22,8 @@ import com.welravio.csi_ecs.constant.Constants;
 import com.welravio.csi_ecs.mvp.view.activity.FileDownloadActivity;
 import com.welravio.csi_ecs.mvp.view.activity.MainActivity;
 import com.welravio.csi_ecs.mvp.view.activity.MoveFileTargetActivity;
+import com.welravio.csi_ecs.mvp.view.activity.PhotoSelectActivity;
+import com.welravio.csi_ecs.mvp.view.activity.PreviewImgActivity;
 import com.welravio.csi_ecs.mvp.view.activity.ShowLocalFileActivity;
 import com.welravio.csi_ecs.mvp.view.activity.TransportTaskActivity;
 import com.welravio.csi_ecs.mvp.view.activity.VersionFileShowActivity;
@@ -23,6 +32,8 @@ import com.welravio.csi_ecs.util.PublicTools;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,10 +42,12 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Random;
 import java.util.Scanner;
 
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -43,10 +56,79 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 23 to 32 (my files: batch operations, opening, downloads, versions, uploads) from the main screen. */
+@Config(shadows = ShadowFileImageDecoder.class)
 public class MyFilesBatchTest extends AppTestBase {
 
     private static byte[] bytes(String text) {
         return text.getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** Stands in for the device's media store (authority "media"): the rows its scanner keeps for images and videos. */
+    public static class MediaStoreRows extends ContentProvider {
+        private SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            for (String table : new String[]{"images", "video"}) {
+                db.execSQL("CREATE TABLE " + table + " (_id INTEGER PRIMARY KEY, _data TEXT, _display_name TEXT,"
+                        + " date_added INTEGER, _size INTEGER, mime_type TEXT)");
+            }
+            return true;
+        }
+
+        /** content://media/external/images/media -> images, .../video/media -> video */
+        private static String table(Uri uri) {
+            return uri.getPathSegments().get(1);
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return db.query(table(uri), projection, selection, args, null, null, sortOrder);
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return ContentUris.withAppendedId(uri, db.insert(table(uri), null, values));
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** Makes a file in the device's camera folder and lets the media store list it, as the scanner would. */
+    private File media(Uri table, String name, String mimeType, byte[] data, long dateAdded) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/" + name);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), data);
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
+        row.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
+        row.put(MediaStore.MediaColumns.DATE_ADDED, dateAdded);
+        row.put(MediaStore.MediaColumns.SIZE, data.length);
+        row.put(MediaStore.MediaColumns.MIME_TYPE, mimeType);
+        app.getContentResolver().insert(table, row);
+        return file;
+    }
+
+    /** The upload button, then "picture" in the upload dialog: the app's gallery screen. */
+    private static PhotoSelectActivity openGallery(MainActivity main) {
+        main.findViewById(R.id.file_floatBt).performClick();
+        main.findViewById(R.id.file_uploadFile_fb).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_picture).performClick();
+        return open(main, PhotoSelectActivity.class);
     }
 
     /** The list row showing this text in a screen's RecyclerView, or null. */
@@ -74,12 +156,7 @@ public class MyFilesBatchTest extends AppTestBase {
         return all.toString();
     }
 
-    /** Creates a folder on the server as the user's client would (the stand-in has no helper for it). */
-    private long mkdir(long owner, long parent, String name) throws Exception {
-        return call("/api/v2/folders/" + owner, new JSONObject().fluentPut("name", name).fluentPut("parent", parent)).getLongValue("id");
-    }
-
-    /** A POST to the stand-in server by alice. */
+    /** A POST to the stand-in server by alice, as her client would send it. */
     private JSONObject call(String path, JSONObject body) throws Exception {
         String token = post("/api/v2/login", null, new JSONObject().fluentPut("loginName", "alice").fluentPut("password", "alice123")).getString("token");
         return post(path, token, body);
@@ -201,8 +278,8 @@ public class MyFilesBatchTest extends AppTestBase {
         long alice = server.user("alice").id;
         long a = server.putFile("alice", alice, 0, "a26.txt", bytes("first")).id;
         long b = server.putFile("alice", alice, 0, "b26.txt", bytes("second")).id;
-        long dir = mkdir(alice, 0, "dir26");
-        long sub = mkdir(alice, dir, "sub26");
+        long dir = server.addFolder("alice", alice, 0, "dir26").id;
+        long sub = server.addFolder("alice", alice, dir, "sub26").id;
         long c = server.putFile("alice", alice, dir, "c26.txt", bytes("third")).id;
         long d = server.putFile("alice", alice, sub, "d26.txt", bytes("fourth")).id;
         server.putFile("alice", alice, 0, "skip26.txt", bytes("not chosen"));
@@ -234,9 +311,9 @@ public class MyFilesBatchTest extends AppTestBase {
     public void job27_moveFilesAndFoldersWithAutoRename() throws Exception {
         long alice = server.user("alice").id;
         long moved = server.putFile("alice", alice, 0, "m27.txt", bytes("moved")).id;
-        long src = mkdir(alice, 0, "src27");
+        long src = server.addFolder("alice", alice, 0, "src27").id;
         server.putFile("alice", alice, src, "inner27.txt", bytes("inner"));
-        long target = mkdir(alice, 0, "target27");
+        long target = server.addFolder("alice", alice, 0, "target27").id;
         server.putFile("alice", alice, target, "m27.txt", bytes("already there"));
         MainActivity main = signIn("alice", "alice123");
 
@@ -267,9 +344,9 @@ public class MyFilesBatchTest extends AppTestBase {
     public void job28_copyToTeamSpace() throws Exception {
         long alice = server.user("alice").id;
         long team = call("/api/v2/teamspaces", new JSONObject().fluentPut("name", "Team28")).getLongValue("id");
-        long inbox = call("/api/v2/folders/" + team, new JSONObject().fluentPut("name", "inbox28").fluentPut("parent", 0)).getLongValue("id");
+        long inbox = server.addFolder("alice", team, 0, "inbox28").id;
         server.putFile("alice", alice, 0, "c28.txt", bytes("copied"));
-        long dir = mkdir(alice, 0, "dir28");
+        long dir = server.addFolder("alice", alice, 0, "dir28").id;
         server.putFile("alice", alice, dir, "inner28.txt", bytes("inner"));
         MainActivity main = signIn("alice", "alice123");
 
@@ -319,5 +396,59 @@ public class MyFilesBatchTest extends AppTestBase {
         waitUntil("rows redrawn", () -> !rows.hasPendingAdapterUpdates());
         row(versions, R.id.version_file_recyclerView, "V1").findViewById(R.id.version_file_img).performClick();
         assertEquals(local, next(versions, ShowLocalFileActivity.class).getIntent().getSerializableExtra("file"));
+    }
+
+    @Test
+    public void job30_uploadPhotoAndVideoFromGallery() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreRows.class, "media");
+        byte[] photo = bytes("a small photo, sent whole");
+        byte[] video = new byte[6 * 1024 * 1024 + 123];
+        new Random(30).nextBytes(video);
+        media(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "photo30.jpg", "image/jpeg", photo, 2000);
+        media(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "clip30.mp4", "video/mp4", video, 1000);
+        long alice = server.user("alice").id;
+        MainActivity main = signIn("alice", "alice123");
+
+        PhotoSelectActivity gallery = openGallery(main);
+        RecyclerView cells = gallery.findViewById(R.id.photo_select_recycler);
+        waitUntil("camera cell and two media", () -> cells.getChildCount() == 3);
+        assertTrue(cells.getChildAt(2).findViewById(R.id.photo_select_mime_type).isShown());
+        cells.getChildAt(1).findViewById(R.id.photo_select_cb).performClick();
+        cells.getChildAt(2).findViewById(R.id.photo_select_cb).performClick();
+        TextView upload = gallery.findViewById(R.id.photo_select_toolbar_upload);
+        assertEquals(gallery.getString(R.string.photo_select_upload, 2, 9), upload.getText().toString());
+        upload.performClick();
+        returnResult(gallery, main);
+
+        waitUntil("uploaded rows", () -> row(main, R.id.file_recyclerView, "photo30.jpg") != null
+                && row(main, R.id.file_recyclerView, "clip30.mp4") != null);
+        assertArrayEquals(photo, server.content(server.find(alice, "photo30.jpg")));
+        assertArrayEquals(video, server.content(server.find(alice, "clip30.mp4")));
+    }
+
+    @Test
+    public void job31_takePhotoAndUpload() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreRows.class, "media");
+        long alice = server.user("alice").id;
+        MainActivity main = signIn("alice", "alice123");
+
+        PhotoSelectActivity gallery = openGallery(main);
+        RecyclerView cells = gallery.findViewById(R.id.photo_select_recycler);
+        waitUntil("camera cell", () -> cells.getChildCount() == 1);
+        cells.getChildAt(0).findViewById(R.id.photo_select_im).performClick();
+        Intent capture = shadowOf(gallery).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        File shot = new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        byte[] picture = bytes("the camera's picture");
+        Files.write(shot.toPath(), picture);
+        shadowOf(gallery).receiveResult(capture, Activity.RESULT_OK, null);
+        returnResult(gallery, main);
+
+        PreviewImgActivity preview = open(main, PreviewImgActivity.class);
+        assertEquals(shot.getAbsolutePath(), preview.getIntent().getStringExtra("data"));
+        preview.findViewById(R.id.upload).performClick();
+        returnResult(preview, main);
+        waitUntil("uploaded row", () -> row(main, R.id.file_recyclerView, shot.getName()) != null);
+        assertArrayEquals(picture, server.content(server.find(alice, shot.getName())));
     }
 }
