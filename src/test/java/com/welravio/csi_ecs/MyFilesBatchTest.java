@@ -4,11 +4,14 @@ import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Process;
+import android.os.storage.StorageManager;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -17,9 +20,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.alibaba.fastjson.JSONObject;
 import com.welravio.csi_ecs.constant.Constants;
 import com.welravio.csi_ecs.mvp.view.activity.FileDownloadActivity;
+import com.welravio.csi_ecs.mvp.view.activity.LocalFileActivity;
 import com.welravio.csi_ecs.mvp.view.activity.MainActivity;
 import com.welravio.csi_ecs.mvp.view.activity.MoveFileTargetActivity;
 import com.welravio.csi_ecs.mvp.view.activity.PhotoSelectActivity;
@@ -36,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
 import java.net.HttpURLConnection;
@@ -450,5 +456,39 @@ public class MyFilesBatchTest extends AppTestBase {
         returnResult(preview, main);
         waitUntil("uploaded row", () -> row(main, R.id.file_recyclerView, shot.getName()) != null);
         assertArrayEquals(picture, server.content(server.find(alice, shot.getName())));
+    }
+
+    @Test
+    public void job32_uploadFilesFromDeviceStorage() throws Exception {
+        File root = Environment.getExternalStorageDirectory();
+        shadowOf((StorageManager) app.getSystemService(Context.STORAGE_SERVICE)).addStorageVolume(new StorageVolumeBuilder(
+                "primary", root, "Internal storage", Process.myUserHandle(), Environment.MEDIA_MOUNTED).build());
+        File docs = new File(root, "Docs32");
+        docs.mkdirs();
+        Files.write(new File(docs, "a32.txt").toPath(), bytes("first local file"));
+        Files.write(new File(docs, "b32.pdf").toPath(), bytes("%PDF second local file"));
+        Files.write(new File(docs, "skip32.txt").toPath(), bytes("not chosen"));
+        long alice = server.user("alice").id;
+        MainActivity main = signIn("alice", "alice123");
+
+        main.findViewById(R.id.file_floatBt).performClick();
+        main.findViewById(R.id.file_uploadFile_fb).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_file_directory).performClick();
+        LocalFileActivity local = open(main, LocalFileActivity.class);
+        awaitRow(local, R.id.localFile_recyclerView, root.getName()).performClick();
+        awaitRow(local, R.id.localFile_recyclerView, "Docs32").performClick();
+        awaitRow(local, R.id.localFile_recyclerView, "a32.txt").findViewById(R.id.file_item_checkbox).performClick();
+        row(local, R.id.localFile_recyclerView, "b32.pdf").findViewById(R.id.file_item_checkbox).performClick();
+        local.findViewById(R.id.localFile_upload).performClick();
+        returnResult(local, main);
+
+        waitUntil("both uploaded", () -> server.find(alice, "a32.txt") != null && server.find(alice, "b32.pdf") != null);
+        // Each finished upload reloads one row more than shown; two finishing together may show one: pull to refresh.
+        ((SmartRefreshLayout) main.findViewById(R.id.file_refresh)).autoRefresh();
+        waitUntil("uploaded rows", () -> row(main, R.id.file_recyclerView, "a32.txt") != null
+                && row(main, R.id.file_recyclerView, "b32.pdf") != null);
+        assertEquals("first local file", new String(server.content(server.find(alice, "a32.txt")), StandardCharsets.UTF_8));
+        assertEquals("%PDF second local file", new String(server.content(server.find(alice, "b32.pdf")), StandardCharsets.UTF_8));
+        assertNull(server.find(alice, "skip32.txt"));
     }
 }
