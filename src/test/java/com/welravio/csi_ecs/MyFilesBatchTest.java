@@ -482,11 +482,16 @@ public class MyFilesBatchTest extends AppTestBase {
         local.findViewById(R.id.localFile_upload).performClick();
         returnResult(local, main);
 
-        waitUntil("both uploaded", () -> server.find(alice, "a32.txt") != null && server.find(alice, "b32.pdf") != null);
-        // Each finished upload reloads one row more than shown; two finishing together may show one: pull to refresh.
-        ((SmartRefreshLayout) main.findViewById(R.id.file_refresh)).autoRefresh();
-        waitUntil("uploaded rows", () -> row(main, R.id.file_recyclerView, "a32.txt") != null
-                && row(main, R.id.file_recyclerView, "b32.pdf") != null);
+        // Each finished upload reloads one row more than shown, so two finishing together may show one:
+        // the user pulls to refresh until both show.
+        SmartRefreshLayout pull = main.findViewById(R.id.file_refresh);
+        waitUntil("uploaded rows", () -> {
+            boolean shown = row(main, R.id.file_recyclerView, "a32.txt") != null && row(main, R.id.file_recyclerView, "b32.pdf") != null;
+            if (!shown) {
+                pull.autoRefresh();
+            }
+            return shown;
+        });
         assertEquals("first local file", new String(server.content(server.find(alice, "a32.txt")), StandardCharsets.UTF_8));
         assertEquals("%PDF second local file", new String(server.content(server.find(alice, "b32.pdf")), StandardCharsets.UTF_8));
         assertNull(server.find(alice, "skip32.txt"));
