@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Process;
@@ -17,6 +18,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -495,5 +497,97 @@ public class MyFilesBatchTest extends AppTestBase {
         assertEquals("first local file", new String(server.content(server.find(alice, "a32.txt")), StandardCharsets.UTF_8));
         assertEquals("%PDF second local file", new String(server.content(server.find(alice, "b32.pdf")), StandardCharsets.UTF_8));
         assertNull(server.find(alice, "skip32.txt"));
+    }
+
+    @Test
+    public void moveIntoItsOwnFolderOrSubfolderIsRefused() {
+        long alice = server.user("alice").id;
+        server.putFile("alice", alice, 0, "stay.txt", bytes("s"));
+        long outer = server.addFolder("alice", alice, 0, "outer").id;
+        server.addFolder("alice", alice, outer, "inner");
+        MainActivity main = signIn("alice", "alice123");
+
+        select(main, "stay.txt");
+        more(main, R.id.rl_move);
+        MoveFileTargetActivity picker = open(main, MoveFileTargetActivity.class);
+        awaitRow(picker, R.id.movefile_recyclerView, "outer");
+        picker.findViewById(R.id.movefile_tv_ok).performClick();
+        waitUntil("picker closed", picker::isFinishing);
+        assertEquals(main.getString(R.string.same_parent_name), ShadowToast.getTextOfLatestToast());
+        returnResult(picker, main);
+
+        select(main, "outer");
+        more(main, R.id.rl_move);
+        MoveFileTargetActivity again = open(main, MoveFileTargetActivity.class);
+        awaitRow(again, R.id.movefile_recyclerView, "outer").performClick();
+        awaitRow(again, R.id.movefile_recyclerView, "inner").performClick();
+        waitUntil("inner opened", () -> row(again, R.id.movefile_recyclerView, "inner") == null);
+        again.findViewById(R.id.movefile_tv_ok).performClick();
+        waitUntil("picker closed", again::isFinishing);
+        assertEquals(main.getString(R.string.sub_folder_parent), ShadowToast.getTextOfLatestToast());
+        returnResult(again, main);
+
+        assertNotNull(row(main, R.id.file_recyclerView, "stay.txt"));
+        assertNotNull(row(main, R.id.file_recyclerView, "outer"));
+        assertEquals(0, server.find(alice, "stay.txt").parent);
+        assertNotNull(server.find(alice, "outer/inner"));
+    }
+
+    @Test
+    public void openingOrDownloadingOffWifi() {
+        long alice = server.user("alice").id;
+        server.putFile("alice", alice, 0, "w.txt", bytes("w"));
+        MainActivity main = signIn("alice", "alice123");
+        awaitRow(main, R.id.file_recyclerView, "w.txt");
+
+        setNetwork(-1);
+        row(main, R.id.file_recyclerView, "w.txt").performClick();
+        assertEquals(main.getString(R.string.network_not_available), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        select(main, "w.txt");
+        main.findViewById(R.id.main_bottom_multi_download).performClick();
+        assertEquals(main.getString(R.string.network_not_available), ShadowToast.getTextOfLatestToast());
+        main.findViewById(R.id.multi_title_cancel).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        setNetwork(ConnectivityManager.TYPE_MOBILE);
+        waitUntil("check boxes gone", () -> !row(main, R.id.file_recyclerView, "w.txt").findViewById(R.id.file_item_checkbox).isShown());
+        row(main, R.id.file_recyclerView, "w.txt").performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok).performClick();
+        next(main, FileDownloadActivity.class);
+    }
+
+    @Test
+    public void galleryTakesAtMostNine() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreRows.class, "media");
+        for (int i = 1; i <= 10; i++) {
+            media(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "p" + i + ".jpg", "image/jpeg", bytes("photo " + i), i);
+        }
+        PhotoSelectActivity gallery = openGallery(signIn("alice", "alice123"));
+        RecyclerView cells = gallery.findViewById(R.id.photo_select_recycler);
+        waitUntil("cells", () -> cells.getAdapter().getItemCount() == 11);
+        for (int i = 1; i <= 10; i++) {
+            int position = i;
+            cells.scrollToPosition(position);
+            waitUntil("cell " + position, () -> cells.findViewHolderForAdapterPosition(position) != null);
+            cells.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.photo_select_cb).performClick();
+        }
+        assertEquals(gallery.getString(R.string.max_selected_img, 9), ShadowToast.getTextOfLatestToast());
+        assertEquals(gallery.getString(R.string.photo_select_upload, 9, 9),
+                ((TextView) gallery.findViewById(R.id.photo_select_toolbar_upload)).getText().toString());
+        waitUntil("tenth unticked", () -> !((CheckBox) cells.findViewHolderForAdapterPosition(10).itemView.findViewById(R.id.photo_select_cb)).isChecked());
+    }
+
+    @Test
+    public void localUploadNeedsAChosenFile() {
+        MainActivity main = signIn("alice", "alice123");
+        main.findViewById(R.id.file_floatBt).performClick();
+        main.findViewById(R.id.file_uploadFile_fb).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_file_directory).performClick();
+        LocalFileActivity local = open(main, LocalFileActivity.class);
+        local.findViewById(R.id.localFile_upload).performClick();
+        assertEquals("没有要上传的文件", ShadowToast.getTextOfLatestToast());
+        assertFalse(local.isFinishing());
     }
 }
