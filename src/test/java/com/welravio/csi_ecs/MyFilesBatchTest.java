@@ -22,8 +22,8 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.alibaba.fastjson.JSONObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.welravio.csi_ecs.constant.Constants;
 import com.welravio.csi_ecs.mvp.view.activity.FileDownloadActivity;
 import com.welravio.csi_ecs.mvp.view.activity.LocalFileActivity;
@@ -131,12 +131,12 @@ public class MyFilesBatchTest extends AppTestBase {
         return file;
     }
 
-    /** The upload button, then "picture" in the upload dialog: the app's gallery screen. */
-    private static PhotoSelectActivity openGallery(MainActivity main) {
+    /** The floating button, its upload button, then one way in the upload dialog (picture or device storage). */
+    private static <T extends Activity> T uploadFrom(MainActivity main, int dialogItem, Class<T> screen) {
         main.findViewById(R.id.file_floatBt).performClick();
         main.findViewById(R.id.file_uploadFile_fb).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_picture).performClick();
-        return open(main, PhotoSelectActivity.class);
+        ShadowDialog.getLatestDialog().findViewById(dialogItem).performClick();
+        return open(main, screen);
     }
 
     /** The list row showing this text in a screen's RecyclerView, or null. */
@@ -417,7 +417,7 @@ public class MyFilesBatchTest extends AppTestBase {
         long alice = server.user("alice").id;
         MainActivity main = signIn("alice", "alice123");
 
-        PhotoSelectActivity gallery = openGallery(main);
+        PhotoSelectActivity gallery = uploadFrom(main, R.id.tv_picture, PhotoSelectActivity.class);
         RecyclerView cells = gallery.findViewById(R.id.photo_select_recycler);
         waitUntil("camera cell and two media", () -> cells.getChildCount() == 3);
         assertTrue(cells.getChildAt(2).findViewById(R.id.photo_select_mime_type).isShown());
@@ -440,7 +440,7 @@ public class MyFilesBatchTest extends AppTestBase {
         long alice = server.user("alice").id;
         MainActivity main = signIn("alice", "alice123");
 
-        PhotoSelectActivity gallery = openGallery(main);
+        PhotoSelectActivity gallery = uploadFrom(main, R.id.tv_picture, PhotoSelectActivity.class);
         RecyclerView cells = gallery.findViewById(R.id.photo_select_recycler);
         waitUntil("camera cell", () -> cells.getChildCount() == 1);
         cells.getChildAt(0).findViewById(R.id.photo_select_im).performClick();
@@ -473,10 +473,7 @@ public class MyFilesBatchTest extends AppTestBase {
         long alice = server.user("alice").id;
         MainActivity main = signIn("alice", "alice123");
 
-        main.findViewById(R.id.file_floatBt).performClick();
-        main.findViewById(R.id.file_uploadFile_fb).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_file_directory).performClick();
-        LocalFileActivity local = open(main, LocalFileActivity.class);
+        LocalFileActivity local = uploadFrom(main, R.id.tv_file_directory, LocalFileActivity.class);
         awaitRow(local, R.id.localFile_recyclerView, root.getName()).performClick();
         awaitRow(local, R.id.localFile_recyclerView, "Docs32").performClick();
         awaitRow(local, R.id.localFile_recyclerView, "a32.txt").findViewById(R.id.file_item_checkbox).performClick();
@@ -564,7 +561,7 @@ public class MyFilesBatchTest extends AppTestBase {
         for (int i = 1; i <= 10; i++) {
             media(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "p" + i + ".jpg", "image/jpeg", bytes("photo " + i), i);
         }
-        PhotoSelectActivity gallery = openGallery(signIn("alice", "alice123"));
+        PhotoSelectActivity gallery = uploadFrom(signIn("alice", "alice123"), R.id.tv_picture, PhotoSelectActivity.class);
         RecyclerView cells = gallery.findViewById(R.id.photo_select_recycler);
         waitUntil("cells", () -> cells.getAdapter().getItemCount() == 11);
         for (int i = 1; i <= 10; i++) {
@@ -581,11 +578,7 @@ public class MyFilesBatchTest extends AppTestBase {
 
     @Test
     public void localUploadNeedsAChosenFile() {
-        MainActivity main = signIn("alice", "alice123");
-        main.findViewById(R.id.file_floatBt).performClick();
-        main.findViewById(R.id.file_uploadFile_fb).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_file_directory).performClick();
-        LocalFileActivity local = open(main, LocalFileActivity.class);
+        LocalFileActivity local = uploadFrom(signIn("alice", "alice123"), R.id.tv_file_directory, LocalFileActivity.class);
         local.findViewById(R.id.localFile_upload).performClick();
         assertEquals("没有要上传的文件", ShadowToast.getTextOfLatestToast());
         assertFalse(local.isFinishing());
