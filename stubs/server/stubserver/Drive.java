@@ -142,7 +142,7 @@ class Drive {
         return candidate;
     }
 
-    private Node newNode(long id, long owner, long parent, int type, String name, User by) {
+    Node newNode(long id, long owner, long parent, int type, String name, User by) {
         Node n = new Node();
         n.id = id;
         n.ownedBy = owner;
@@ -389,10 +389,6 @@ class Drive {
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    Node putFolder(User by, long owner, long parent, String name) {
-        return newNode(s.nextId(), owner, parent, 0, name, by);
     }
 
     Node putFile(User by, long owner, long parent, String name, byte[] data) {

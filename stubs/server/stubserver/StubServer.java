@@ -279,8 +279,8 @@ public class StubServer {
     }
 
     /** Makes a folder in a folder (0 = root) of an owner as that user would. */
-    public synchronized Node putFolder(String loginName, long owner, long parent, String name) {
-        return drive.putFolder(users.get(loginName), owner, parent, name);
+    public synchronized Node addFolder(String loginName, long owner, long parent, String name) {
+        return drive.newNode(nextId(), owner, parent, 0, name, users.get(loginName));
     }
 
     /** The node at a path like "docs/a.txt" under an owner's root, or null. */

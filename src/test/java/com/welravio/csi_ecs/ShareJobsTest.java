@@ -49,7 +49,7 @@ public class ShareJobsTest extends AppTestBase {
     /** Alice's folder Docs holding plan.txt, shared with Bob as a viewer (server state). */
     private void shareDocs() {
         long alice = server.user("alice").id;
-        StubServer.Node docs = server.putFolder("alice", alice, 0, "Docs");
+        StubServer.Node docs = server.addFolder("alice", alice, 0, "Docs");
         server.putFile("alice", alice, docs.id, "plan.txt", "the plan".getBytes());
         share(docs, "user", server.user("bob").id, "viewer");
     }
