@@ -11,6 +11,8 @@ import android.os.Parcel;
 
 import android.widget.EditText;
 
+import com.welravio.csi_ecs.bean.task.TaskManger;
+import com.welravio.csi_ecs.bean.task.albumBack.AlbumBackTaskManger;
 import com.welravio.csi_ecs.constant.Constants;
 import com.welravio.csi_ecs.mvp.view.activity.LoginActivity;
 import com.welravio.csi_ecs.mvp.view.activity.MainActivity;
@@ -29,7 +31,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -64,7 +68,9 @@ public abstract class AppTestBase {
         Field defaultInstance = EventBus.class.getDeclaredField("defaultInstance");
         defaultInstance.setAccessible(true);
         defaultInstance.set(null, null);
-        DaoFactory.initDaoOperation();   // nor the table wrappers bound to an earlier test's database
+        DaoFactory.initDaoOperation();
+        ReflectionHelpers.<Set<?>>getStaticField(TaskManger.class, "allTaskQue").clear();
+        ReflectionHelpers.<Set<?>>getStaticField(AlbumBackTaskManger.class, "allTaskQue").clear();   // nor the table wrappers bound to an earlier test's database
         server = new StubServer(0);
         server.start();
         app = MyApplication.getInstance();
@@ -152,7 +158,20 @@ public abstract class AppTestBase {
     /** Robolectric keeps static state across tests: DaoFactory's cached DAOs would still use an earlier test's databases. */
     @Before
     public void dropCachedDaos() {
+        // The app's storage paths are constants fixed by the first test: empty them, as on a new device.
+        deleteUnder(new File(Constants.BASE_PATH_OPEN));
+        deleteUnder(new File(Constants.BASE_PATH));
         DaoFactory.initDaoOperation();
+        ReflectionHelpers.<Set<?>>getStaticField(TaskManger.class, "allTaskQue").clear();
+        ReflectionHelpers.<Set<?>>getStaticField(AlbumBackTaskManger.class, "allTaskQue").clear();
         ReflectionHelpers.setStaticField(DaoFactory.class, "userInfoDao", null);
+    }
+
+    private static void deleteUnder(File folder) {
+        File[] files = folder.listFiles();
+        for (int i = 0; files != null && i < files.length; i++) {
+            deleteUnder(files[i]);
+            files[i].delete();
+        }
     }
 }
