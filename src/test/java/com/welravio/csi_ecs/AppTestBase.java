@@ -13,6 +13,7 @@ import com.welravio.csi_ecs.constant.Constants;
 import com.welravio.csi_ecs.mvp.view.activity.LoginActivity;
 import com.welravio.csi_ecs.mvp.view.activity.MainActivity;
 import com.welravio.csi_ecs.util.SharedPreferencesUtil;
+import com.welravio.greendao.gen.dao.DaoFactory;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -25,6 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -123,5 +125,16 @@ public abstract class AppTestBase {
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         login.findViewById(R.id.bt_login).performClick();
         return next(login, MainActivity.class);
+    }
+
+    /** Robolectric keeps static state across tests: the app's cached DAOs would still use an earlier test's database. */
+    @Before
+    public void forgetDaos() throws Exception {
+        for (Field dao : DaoFactory.class.getDeclaredFields()) {
+            if (Modifier.isStatic(dao.getModifiers()) && !Modifier.isFinal(dao.getModifiers())) {
+                dao.setAccessible(true);
+                dao.set(null, null);
+            }
+        }
     }
 }
