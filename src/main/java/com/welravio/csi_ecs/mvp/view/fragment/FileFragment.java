@@ -115,6 +115,8 @@ public class FileFragment extends BaseFragment implements View.OnClickListener, 
         View view = inflater.inflate(R.layout.fragment_file, container, false);
         presenter = new FileFragmentPresenter(this);  //需要在initData之前执行，面包屑数据来自presenter
         initView(view);
+        // initData asks the server at once; a reply that comes before onStart needs the model registered.
+        presenter.registerEventBus();
         initData();
         initAnimatorSet();
         return view;
