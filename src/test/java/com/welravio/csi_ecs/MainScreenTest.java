@@ -40,8 +40,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@Config(shadows = ShadowFileImageDecoder.class)
 /** Jobs 12-16: the main screen's tabs, side menu, profile sync, user info screen and exit. */
+@Config(shadows = ShadowFileImageDecoder.class)
 public class MainScreenTest extends AppTestBase {
 
     /** Job 12: the bottom tabs show my files, the files shared with me and my team spaces. */
@@ -55,20 +55,7 @@ public class MainScreenTest extends AppTestBase {
         share.targetType = "user";
         share.role = "viewer";
         server.shares.add(share);
-        StubServer.Team team = new StubServer.Team();
-        team.id = 900;
-        team.name = "Roadmap";
-        team.createdBy = bob.id;
-        team.maxMembers = 10;
-        server.teams.put(team.id, team);
-        StubServer.Membership member = new StubServer.Membership();
-        member.id = 901;
-        member.teamId = team.id;
-        member.memberId = alice.id;
-        member.memberType = "user";
-        member.teamRole = "member";
-        member.role = "editor";
-        server.memberships.add(member);
+        server.addTeam("Roadmap", "bob", "alice");
 
         MainActivity main = signIn("alice", "alice123");
         waitUntil("my files", () -> shown(main).contains("mine.txt"));
