@@ -40,7 +40,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.StorageVolumeBuilder;
@@ -64,7 +63,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 23 to 32 (my files: batch operations, opening, downloads, versions, uploads) from the main screen. */
-@Config(shadows = ShadowFileImageDecoder.class)
 public class MyFilesBatchTest extends AppTestBase {
 
     private static byte[] bytes(String text) {
