@@ -114,6 +114,7 @@ public class FileFragment extends BaseFragment implements View.OnClickListener, 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_file, container, false);
         presenter = new FileFragmentPresenter(this);  //需要在initData之前执行，面包屑数据来自presenter
+        presenter.registerEventBus();// before initData sends its request
         initView(view);
         initData();
         initAnimatorSet();
