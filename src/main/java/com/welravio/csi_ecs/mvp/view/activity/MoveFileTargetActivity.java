@@ -55,6 +55,7 @@ public class MoveFileTargetActivity extends BaseActivity implements IMoveFileAct
 
         //初始化
         presenter = new MoveFileActivityPresenter(this);
+        presenter.registerEventBus();// before initData sends its request
 
         initView();
         initData();
