@@ -83,6 +83,7 @@ public class ShareReceiveFragment extends BaseFragment implements
             Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_share_recive, container, false);
         presenter = new ShareFragmentPresenter(this);
+        presenter.registerEventBus();// before initData sends its request
         initView(view);
         initData();
         return view;
