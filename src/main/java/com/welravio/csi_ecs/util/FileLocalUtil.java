@@ -26,7 +26,7 @@ public class FileLocalUtil {
         if (targetFolder.exists() && targetFolder.isFile()) return false;
 
         if(!targetFolder.exists()) {
-            if(!targetFolder.mkdirs()){
+            if(!targetFolder.mkdirs() && !targetFolder.isDirectory()){// another task may have just made it
                 LogUtil.e(TAG , "Create download folder failed");
                 return false;
             }

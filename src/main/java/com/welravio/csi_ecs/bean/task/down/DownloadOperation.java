@@ -102,7 +102,7 @@ public class DownloadOperation extends BaseOperation {
     static RandomAccessFile getLocalDownloadFileStream(long ownerId, long fileId, long startIndex) throws IOException, ClientException {
         File parentFile = new File(Constants.DOWNLOAD_TEMP_PATH);
         if (!parentFile.exists()) {
-            if (!parentFile.mkdirs()) {
+            if (!parentFile.mkdirs() && !parentFile.isDirectory()) {// another task may have just made it
                 throw new ClientException(901, "create download folder failed");
             }
         }
