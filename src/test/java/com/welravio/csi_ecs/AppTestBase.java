@@ -14,10 +14,12 @@ import android.widget.EditText;
 import com.welravio.csi_ecs.bean.task.TaskManger;
 import com.welravio.csi_ecs.bean.task.albumBack.AlbumBackTaskManger;
 import com.welravio.csi_ecs.constant.Constants;
+import com.welravio.csi_ecs.mvp.presenter.TeamSpacePresenter;
 import com.welravio.csi_ecs.mvp.view.activity.LoginActivity;
 import com.welravio.csi_ecs.mvp.view.activity.MainActivity;
 import com.welravio.csi_ecs.util.SharedPreferencesUtil;
 import com.welravio.greendao.gen.dao.DaoFactory;
+import com.welravio.netModules.Backgrounder;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Set;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -108,9 +111,15 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws ClassNotFoundException {
         InstrumentationRegistry.getInstrumentation().removeMonitor(parcelExtras);
         server.stop();
+        // Robolectric keeps the app's threads across tests: this test's requests, transfers and screen loaders
+        // end here, not in the next test (where their replies would reach its screens and fill its pools, and
+        // a loader would read a database closed after this test, an uncaught error that ends the whole run).
+        quiet("this test's background work to end", backgrounder(), ReflectionHelpers.getStaticField(TaskManger.class, "executors"),
+                ReflectionHelpers.getStaticField(AlbumBackTaskManger.class, "executors"),
+                ReflectionHelpers.getStaticField(Class.forName("android.support.v4.content.ModernAsyncTask"), "THREAD_POOL_EXECUTOR"));
     }
 
     /** Idles the main looper until the condition holds, for at most 15 seconds. */
@@ -165,6 +174,11 @@ public abstract class AppTestBase {
         ReflectionHelpers.<Set<?>>getStaticField(TaskManger.class, "allTaskQue").clear();
         ReflectionHelpers.<Set<?>>getStaticField(AlbumBackTaskManger.class, "allTaskQue").clear();
         ReflectionHelpers.setStaticField(DaoFactory.class, "userInfoDao", null);
+        // nor an earlier test's session, nor its team space presenter (bound to that test's screen)
+        MyApplication.token = MyApplication.uamAddress = MyApplication.ufmAddress = "";
+        MyApplication.userId = MyApplication.cloudUserId = 0;
+        ReflectionHelpers.setStaticField(MyApplication.class, "tokenTimeout", 0L);
+        TeamSpacePresenter.setPresenterNull();
     }
 
     private static void deleteUnder(File folder) {
@@ -173,5 +187,23 @@ public abstract class AppTestBase {
             deleteUnder(files[i]);
             files[i].delete();
         }
+    }
+
+    private static ThreadPoolExecutor backgrounder() {
+        return ReflectionHelpers.getStaticField(Backgrounder.class, "executorService");
+    }
+
+    /** Waits until the thread pools (null: not made yet) are idle twice in a row, the replies of the first time handled in between. */
+    private static void quiet(String what, ThreadPoolExecutor... pools) {
+        boolean[] before = {false};
+        waitUntil(what, () -> {
+            boolean idle = true;
+            for (ThreadPoolExecutor pool : pools) {
+                idle &= pool == null || pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
+            }
+            boolean twice = idle && before[0];
+            before[0] = idle;
+            return twice;
+        });
     }
 }
