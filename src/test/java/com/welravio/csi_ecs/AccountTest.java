@@ -246,6 +246,7 @@ public class AccountTest extends AppTestBase {
     @Test
     public void job9_signOutFromSettings() {
         MainActivity main = signIn(login(), "alice", "alice123", true, false);
+        settle();   // the main screen's start-up requests answered: a later user-info reply would store the password again
         main.findViewById(R.id.meun_left_setting_tv).performClick();
         SettingActivity setting = next(main, SettingActivity.class);
         setting.findViewById(R.id.unregister_btn).performClick();

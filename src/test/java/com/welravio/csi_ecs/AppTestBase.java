@@ -189,6 +189,11 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Waits until the app's requests are all answered and their replies handled: the screens have settled. */
+    public static void settle() {
+        quiet("the app's requests to be answered", backgrounder());
+    }
+
     private static ThreadPoolExecutor backgrounder() {
         return ReflectionHelpers.getStaticField(Backgrounder.class, "executorService");
     }
