@@ -86,6 +86,7 @@ public class AccountTest extends AppTestBase {
         signIn(login(), "alice", "alice123", true, false);
         assertEquals(PreparePresenter.LOGIN_TYPE.AUTO_LOGIN, SharedPreferencesUtil.getLoginType());
         String first = MyApplication.token;
+        settle();   // the main screen's requests done before the address is cleared as on a new start of the app
         MyApplication.setUfmAddress("");
 
         next(start(), MainActivity.class);
@@ -277,6 +278,7 @@ public class AccountTest extends AppTestBase {
         setNetwork(-1);
         next(start(), MainActivity.class);
         assertEquals("", MyApplication.token);
+        settle();   // the main screens' requests done before the address is cleared as on a new start of the app
         MyApplication.setUfmAddress("");
         setNetwork(ConnectivityManager.TYPE_WIFI);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
