@@ -65,10 +65,16 @@ public class ShareJobsTest extends AppTestBase {
 
     /** Bob on the share tab, with the row of a received share in multi-select and selected. */
     private static void selectShared(MainActivity main, String name) {
-        main.findViewById(R.id.main_bottom_share).performClick();
-        RecyclerView list = view(main, R.id.receive_share_recyclerView);
+        RecyclerView list = shareTab(main);
         row(list, name).performLongClick();
         row(list, name).performClick();
+    }
+
+    /** The list of the share tab, once the tab has loaded: it asks for the shares twice as it opens, and a late reply would undo what follows. */
+    private static RecyclerView shareTab(MainActivity main) {
+        main.findViewById(R.id.main_bottom_share).performClick();
+        settle();
+        return view(main, R.id.receive_share_recyclerView);
     }
 
     /** Alice's share of a node with a user or group (server state). */
@@ -163,8 +169,7 @@ public class ShareJobsTest extends AppTestBase {
     public void job33_browseSharedWithMe() {
         shareDocs();
         MainActivity main = signIn("bob", "bob12345");
-        main.findViewById(R.id.main_bottom_share).performClick();
-        RecyclerView list = view(main, R.id.receive_share_recyclerView);
+        RecyclerView list = shareTab(main);
         View docs = row(list, "Docs");
         assertEquals(app.getString(R.string.sharer) + " Alice Wang",
                 ((TextView) docs.findViewById(R.id.share_file_item_sharer)).getText().toString());
@@ -178,8 +183,7 @@ public class ShareJobsTest extends AppTestBase {
     public void job34_openSharedFile() throws Exception {
         shareFile("notes.txt", "shared notes");
         MainActivity main = signIn("bob", "bob12345");
-        main.findViewById(R.id.main_bottom_share).performClick();
-        row(view(main, R.id.receive_share_recyclerView), "notes.txt").performClick();
+        row(shareTab(main), "notes.txt").performClick();
         FileDownloadActivity download = next(main, FileDownloadActivity.class);
         ShowLocalFileActivity shown = next(download, ShowLocalFileActivity.class);
         File file = (File) shown.getIntent().getSerializableExtra("file");
