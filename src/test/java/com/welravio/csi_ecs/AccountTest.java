@@ -86,6 +86,7 @@ public class AccountTest extends AppTestBase {
         signIn(login(), "alice", "alice123", true, false);
         assertEquals(PreparePresenter.LOGIN_TYPE.AUTO_LOGIN, SharedPreferencesUtil.getLoginType());
         String first = MyApplication.token;
+        settle();   // the main screen's requests done before the address is cleared as on a new start of the app
         MyApplication.setUfmAddress("");
 
         next(start(), MainActivity.class);
@@ -246,6 +247,7 @@ public class AccountTest extends AppTestBase {
     @Test
     public void job9_signOutFromSettings() {
         MainActivity main = signIn(login(), "alice", "alice123", true, false);
+        settle();   // the main screen's start-up requests answered: a later user-info reply would store the password again
         main.findViewById(R.id.meun_left_setting_tv).performClick();
         SettingActivity setting = next(main, SettingActivity.class);
         setting.findViewById(R.id.unregister_btn).performClick();
@@ -276,6 +278,7 @@ public class AccountTest extends AppTestBase {
         setNetwork(-1);
         next(start(), MainActivity.class);
         assertEquals("", MyApplication.token);
+        settle();   // the main screens' requests done before the address is cleared as on a new start of the app
         MyApplication.setUfmAddress("");
         setNetwork(ConnectivityManager.TYPE_WIFI);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
