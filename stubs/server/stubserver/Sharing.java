@@ -302,20 +302,8 @@ class Sharing {
         t.createdAt = now();
         t.createdBy = r.user.id;
         s.teams.put(t.id, t);
-        addMembership(t, "user", r.user.id, "admin", "auther");
+        s.addMembership(t, "user", r.user.id, "admin", "auther");
         return created(teamJson(t));
-    }
-
-    private Membership addMembership(Team t, String type, long id, String teamRole, String role) {
-        Membership m = new Membership();
-        m.id = s.nextId();
-        m.teamId = t.id;
-        m.memberType = type;
-        m.memberId = id;
-        m.teamRole = teamRole;
-        m.role = role;
-        s.memberships.add(m);
-        return m;
     }
 
     private JSONObject teamJson(Team t) {
@@ -383,7 +371,7 @@ class Sharing {
         String teamRole = r.json().getString("teamRole");
         if (teamRole == null || "admin".equals(teamRole)) teamRole = "member";
         String role = r.json().getString("role");
-        return created(memberJson(addMembership(t, type, id, teamRole, role != null ? role : "viewer")));
+        return created(memberJson(s.addMembership(t, type, id, teamRole, role != null ? role : "viewer")));
     }
 
     /** Changes roles; teamRole "admin" hands the space over (admin only) and the old admin becomes a member. */

@@ -287,6 +287,32 @@ public class StubServer {
         return n;
     }
 
+    /** A team space as its creator makes it (the admin), with the given users as members (editors). */
+    public synchronized Team addTeam(String name, String adminLogin, String... memberLogins) {
+        Team t = new Team();
+        t.id = nextId();
+        t.name = name;
+        t.createdAt = now();
+        t.createdBy = users.get(adminLogin).id;
+        t.spaceQuota = t.maxVersions = t.maxMembers = -1;
+        teams.put(t.id, t);
+        addMembership(t, "user", t.createdBy, "admin", "auther");
+        for (String login : memberLogins) addMembership(t, "user", users.get(login).id, "member", "editor");
+        return t;
+    }
+
+    public synchronized Membership addMembership(Team t, String type, long id, String teamRole, String role) {
+        Membership m = new Membership();
+        m.id = nextId();
+        m.teamId = t.id;
+        m.memberType = type;
+        m.memberId = id;
+        m.teamRole = teamRole;
+        m.role = role;
+        memberships.add(m);
+        return m;
+    }
+
     synchronized long nextId() { return ++lastId; }
 
     static long now() { return System.currentTimeMillis(); }
