@@ -142,7 +142,7 @@ class Drive {
         return candidate;
     }
 
-    private Node newNode(long id, long owner, long parent, int type, String name, User by) {
+    Node newNode(long id, long owner, long parent, int type, String name, User by) {
         Node n = new Node();
         n.id = id;
         n.ownedBy = owner;

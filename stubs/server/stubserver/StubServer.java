@@ -276,6 +276,11 @@ public class StubServer {
         return drive.putFile(users.get(loginName), owner, parent, name, data);
     }
 
+    /** Makes a folder in a folder (0 = root) of an owner as that user would. */
+    public synchronized Node addFolder(String loginName, long owner, long parent, String name) {
+        return drive.newNode(nextId(), owner, parent, 0, name, users.get(loginName));
+    }
+
     /** The node at a path like "docs/a.txt" under an owner's root, or null. */
     public synchronized Node find(long owner, String path) {
         Node n = null;
