@@ -1,0 +1,250 @@
+package com.welravio.csi_ecs;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.welravio.csi_ecs.bean.Image;
+import com.welravio.csi_ecs.constant.Constants;
+import com.welravio.csi_ecs.mvp.presenter.TeamSpacePresenter;
+import com.welravio.csi_ecs.mvp.view.activity.CreateTeamSpaceActivity;
+import com.welravio.csi_ecs.mvp.view.activity.FileDownloadActivity;
+import com.welravio.csi_ecs.mvp.view.activity.MainActivity;
+import com.welravio.csi_ecs.mvp.view.activity.PhotoSelectActivity;
+import com.welravio.csi_ecs.mvp.view.activity.ShowLocalFileActivity;
+import com.welravio.csi_ecs.mvp.view.fragment.TeamSpaceFragment;
+import com.welravio.csi_ecs.util.PublicTools;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 48-59: team spaces, with alice as the admin of "Alpha" and bob as its member. */
+public class TeamSpaceJobsTest extends AppTestBase {
+
+    private StubServer.Team alpha;
+
+    @Before
+    public void teams() {
+        // The presenter is a singleton bound to the first fragment it saw: drop the last test's.
+        ReflectionHelpers.setStaticField(TeamSpacePresenter.class, "instance", null);
+        alpha = server.addTeam("Alpha", "alice", "bob");
+        // Constants.DOWNLOAD_PATH is fixed for the JVM: drop the local copies of earlier tests.
+        File[] copies = new File(Constants.DOWNLOAD_PATH).listFiles();
+        for (File f : copies == null ? new File[0] : copies) {
+            f.delete();
+        }
+    }
+
+    /** Signs in and opens the team tab; waits until the team list shows the given space. */
+    private MainActivity teamTab(String account, String password, String shown) {
+        MainActivity main = signIn(account, password);
+        main.findViewById(R.id.main_bottom_team).performClick();
+        waitUntil("team list", () -> row(main, shown) != null);
+        return main;
+    }
+
+    /** Once the screen has finished, hands its result back to the screen that started it, as the host does. */
+    private static void returnResult(Activity started, Activity to) {
+        waitUntil(started.getClass().getSimpleName() + " to finish", started::isFinishing);
+        shadowOf(to).receiveResult(started.getIntent(), shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
+    }
+
+    /** Signs in as alice (the admin), opens the team tab and then the space Alpha, showing the given row. */
+    private MainActivity alphaRoot(String shown) {
+        MainActivity main = teamTab("alice", "alice123", "Alpha");
+        row(main, "Alpha").performClick();
+        waitUntil("space root", () -> row(main, shown) != null);
+        return main;
+    }
+
+    /** Long-presses a row into multi-select, then ticks the named rows. */
+    private static void select(MainActivity main, String... names) {
+        row(main, names[0]).performLongClick();
+        for (String name : names) {
+            row(main, name).performClick();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Clicks a view of the latest dialog. */
+    private static void inDialog(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+    }
+
+    /** Clicks an item of the latest popup menu. */
+    private static void inPopup(int id) {
+        shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
+    }
+
+    /** The team tab's list (the file tab has one with the same id). */
+    private static RecyclerView list(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TeamSpaceFragment) {
+                return f.getView().findViewById(R.id.file_recyclerView);
+            }
+        }
+        throw new AssertionError("no team tab");
+    }
+
+    /** The row of the shown list that has a text view with this text, or null. */
+    private static View row(MainActivity main, String text) {
+        RecyclerView list = list(main);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (hasText(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static boolean hasText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (hasText(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void job48_browseMyTeamSpaces() {
+        server.addTeam("Beta", "carol");
+        MainActivity main = teamTab("bob", "bob12345", "Alpha");
+        View row = row(main, "Alpha");
+        assertNotNull(row);
+        assertEquals(app.getString(R.string.team_space_owner) + "Alice Wang",
+                ((TextView) row.findViewById(R.id.tv_team_space_owner)).getText().toString());
+        assertEquals(1, ((RecyclerView) list(main)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void job49_createTeamSpace() {
+        MainActivity main = teamTab("alice", "alice123", "Alpha");
+        main.findViewById(R.id.rl_create_team_space).performClick();
+        CreateTeamSpaceActivity create = next(main, CreateTeamSpaceActivity.class);
+        EditText name = create.findViewById(R.id.et_team_space_name);
+        View ok = create.findViewById(R.id.tv_ok);
+
+        ok.performClick();
+        assertEquals(app.getString(R.string.teamspace_name_not_empt), ShadowToast.getTextOfLatestToast());
+        name.setText("Alpha");
+        ok.performClick();
+        assertEquals(app.getString(R.string.same_name_team), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.teams.size());
+
+        name.setText("Gamma");
+        ok.performClick();
+        returnResult(create, main);
+        assertEquals(2457, shadowOf(create).getResultCode());
+        waitUntil("new space listed", () -> row(main, "Gamma") != null);
+        StubServer.Team gamma = server.teams.values().stream().filter(t -> t.name.equals("Gamma")).findFirst().get();
+        assertEquals(server.user("alice").id, gamma.createdBy);
+    }
+
+    @Test
+    public void job50_browseFilesInTeamSpace() {
+        StubServer.Node docs = server.addFolder("alice", alpha.id, 0, "docs");
+        server.putFile("alice", alpha.id, docs.id, "plan.txt", "plan".getBytes());
+        server.putFile("alice", alpha.id, 0, "readme.txt", "hello".getBytes());
+        MainActivity main = teamTab("bob", "bob12345", "Alpha");
+
+        row(main, "Alpha").performClick();
+        waitUntil("space root", () -> row(main, "readme.txt") != null && row(main, "docs") != null);
+        row(main, "docs").performClick();
+        waitUntil("folder docs", () -> row(main, "plan.txt") != null);
+        main.onBackPressed();
+        waitUntil("back at the root", () -> row(main, "readme.txt") != null);
+        main.onBackPressed();
+        waitUntil("back at the team list", () -> row(main, "Alpha") != null);
+    }
+
+    @Test
+    public void job51_newFolderRenameDeleteBatchDelete() {
+        for (String name : new String[]{"a.txt", "b.txt", "c.txt"}) {
+            server.putFile("alice", alpha.id, 0, name, name.getBytes());
+        }
+        MainActivity main = alphaRoot("a.txt");
+
+        main.findViewById(R.id.fab_create_folder).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.create_folder_et)).setText("minutes");
+        inDialog(R.id.bt_create_folder_ok);
+        waitUntil("new folder", () -> row(main, "minutes") != null);
+        assertEquals(0, server.find(alpha.id, "minutes").type);
+
+        select(main, "a.txt");
+        main.findViewById(R.id.main_bottom_multi_more).performClick();
+        inPopup(R.id.rl_rename);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.rename_file_et)).setText("a2.txt");
+        inDialog(R.id.bt_rename_ok);
+        waitUntil("renamed", () -> row(main, "a2.txt") != null);
+        assertNotNull(server.find(alpha.id, "a2.txt"));
+
+        row(main, "b.txt").findViewById(R.id.item_menu_delete).performClick();
+        inDialog(R.id.b_ok);
+        waitUntil("deleted", () -> row(main, "b.txt") == null);
+        assertNull(server.find(alpha.id, "b.txt"));
+
+        select(main, "c.txt", "minutes");
+        main.findViewById(R.id.main_bottom_multi_delete).performClick();
+        inDialog(R.id.b_ok);
+        waitUntil("batch deleted", () -> row(main, "c.txt") == null && row(main, "minutes") == null);
+        assertEquals(1, server.children(alpha.id, 0).size());
+    }
+
+    @Test
+    public void job51_uploadOpenBatchDownload() throws Exception {
+        server.putFile("alice", alpha.id, 0, "readme.txt", "hello".getBytes());
+        StubServer.Node notes = server.putFile("alice", alpha.id, 0, "notes.txt", "some notes".getBytes());
+        MainActivity main = alphaRoot("readme.txt");
+
+        main.findViewById(R.id.fab_upload_file).performClick();
+        inDialog(R.id.tv_picture);
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(PhotoSelectActivity.class.getName(), pick.intent.getComponent().getClassName());
+        // Not an image name: an image row's thumbnail (ImageView.setImageURI) needs java.io opened to Robolectric.
+        File photo = new File(app.getFilesDir(), "scan.pdf");
+        Files.write(photo.toPath(), "not really a jpeg".getBytes());
+        ArrayList<Image> picked = new ArrayList<>();
+        picked.add(new Image("1", photo.getPath()));
+        shadowOf(main).receiveResult(pick.intent, 60009, new Intent().putExtra("data", picked));
+        waitUntil("uploaded photo listed", () -> row(main, "scan.pdf") != null);
+        assertEquals("not really a jpeg", new String(server.content(server.find(alpha.id, "scan.pdf"))));
+
+        row(main, "readme.txt").performClick();
+        FileDownloadActivity download = next(main, FileDownloadActivity.class);
+        File opened = (File) next(download, ShowLocalFileActivity.class).getIntent().getSerializableExtra("file");
+        assertEquals("hello", new String(Files.readAllBytes(opened.toPath())));
+
+        select(main, "notes.txt");
+        main.findViewById(R.id.main_bottom_multi_download).performClick();
+        File local = new File(Constants.DOWNLOAD_PATH, PublicTools.getDownloadFileName(alpha.id, notes.id, "notes.txt"));
+        waitUntil("downloaded", () -> local.length() == notes.size);
+        assertEquals("some notes", new String(Files.readAllBytes(local.toPath())));
+    }
+}
