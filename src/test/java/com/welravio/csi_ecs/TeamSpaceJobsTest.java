@@ -15,8 +15,11 @@ import com.welravio.csi_ecs.mvp.presenter.TeamSpacePresenter;
 import com.welravio.csi_ecs.mvp.view.activity.CreateTeamSpaceActivity;
 import com.welravio.csi_ecs.mvp.view.activity.FileDownloadActivity;
 import com.welravio.csi_ecs.mvp.view.activity.MainActivity;
+import com.welravio.csi_ecs.mvp.view.activity.LinkEditorActivity;
 import com.welravio.csi_ecs.mvp.view.activity.PhotoSelectActivity;
+import com.welravio.csi_ecs.mvp.view.activity.ShareWithActivity;
 import com.welravio.csi_ecs.mvp.view.activity.ShowLocalFileActivity;
+import com.welravio.csi_ecs.mvp.view.activity.VersionFileShowActivity;
 import com.welravio.csi_ecs.mvp.view.fragment.TeamSpaceFragment;
 import com.welravio.csi_ecs.util.PublicTools;
 
@@ -246,5 +249,27 @@ public class TeamSpaceJobsTest extends AppTestBase {
         File local = new File(Constants.DOWNLOAD_PATH, PublicTools.getDownloadFileName(alpha.id, notes.id, "notes.txt"));
         waitUntil("downloaded", () -> local.length() == notes.size);
         assertEquals("some notes", new String(Files.readAllBytes(local.toPath())));
+    }
+
+    @Test
+    public void job51_shareAndVersions() {
+        server.putFile("alice", alpha.id, 0, "readme.txt", "hello".getBytes());
+        StubServer.Node readme = server.putFile("bob", alpha.id, 0, "readme.txt", "hello again".getBytes());
+        MainActivity main = alphaRoot("readme.txt");
+
+        row(main, "readme.txt").findViewById(R.id.item_menu_share).performClick();
+        ShareWithActivity share = next(main, ShareWithActivity.class);
+        // A team file is not the user's own: only links are offered.
+        assertEquals(View.VISIBLE, share.findViewById(R.id.share_with_link_title).getVisibility());
+        share.findViewById(R.id.share_with_link_add).performClick();
+        next(share, LinkEditorActivity.class);
+        assertEquals(readme.id, server.links.get(0).nodeId);
+
+        select(main, "readme.txt");
+        main.findViewById(R.id.main_bottom_multi_more).performClick();
+        inPopup(R.id.rl_view_the_version);
+        VersionFileShowActivity versions = next(main, VersionFileShowActivity.class);
+        RecyclerView list = versions.findViewById(R.id.version_file_recyclerView);
+        waitUntil("versions listed", () -> list.getAdapter().getItemCount() == 2);
     }
 }
