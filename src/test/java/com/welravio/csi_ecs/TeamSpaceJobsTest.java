@@ -1,7 +1,12 @@
 package com.welravio.csi_ecs;
 
 import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Parcel;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,6 +21,7 @@ import com.welravio.csi_ecs.mvp.view.activity.CreateTeamSpaceActivity;
 import com.welravio.csi_ecs.mvp.view.activity.FileDownloadActivity;
 import com.welravio.csi_ecs.mvp.view.activity.MainActivity;
 import com.welravio.csi_ecs.mvp.view.activity.LinkEditorActivity;
+import com.welravio.csi_ecs.mvp.view.activity.MoveFileTargetActivity;
 import com.welravio.csi_ecs.mvp.view.activity.PhotoSelectActivity;
 import com.welravio.csi_ecs.mvp.view.activity.ShareWithActivity;
 import com.welravio.csi_ecs.mvp.view.activity.ShowLocalFileActivity;
@@ -98,6 +104,33 @@ public class TeamSpaceJobsTest extends AppTestBase {
     /** Clicks an item of the latest popup menu. */
     private static void inPopup(int id) {
         shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
+    }
+
+    /**
+     * Makes the activity's starts hand over a marshalled copy of the intent, as the host's binder call
+     * does: the team tab clears the selection list it put into the intent right after starting the picker.
+     */
+    private static void marshalStarts(Activity activity) {
+        Instrumentation real = ReflectionHelpers.getField(activity, "mInstrumentation");
+        ReflectionHelpers.setField(activity, "mInstrumentation", new Instrumentation() {
+            @Override
+            public ActivityResult execStartActivity(Context who, IBinder thread, IBinder token, Activity target,
+                                                    Intent intent, int requestCode, Bundle options) {
+                Parcel parcel = Parcel.obtain();
+                intent.writeToParcel(parcel, 0);
+                parcel.setDataPosition(0);
+                Intent copy = Intent.CREATOR.createFromParcel(parcel);
+                parcel.recycle();
+                return real.execStartActivity(who, thread, token, target, copy, requestCode, options);
+            }
+        });
+    }
+
+    /** Opens the target picker the app started and waits for its folders. */
+    private static MoveFileTargetActivity picker(MainActivity main) {
+        MoveFileTargetActivity picker = next(main, MoveFileTargetActivity.class);
+        waitUntil("target folders listed", () -> picker.findViewById(R.id.movefile_tv_ok).getVisibility() == View.VISIBLE);
+        return picker;
     }
 
     /** The team tab's list (the file tab has one with the same id). */
@@ -271,5 +304,45 @@ public class TeamSpaceJobsTest extends AppTestBase {
         VersionFileShowActivity versions = next(main, VersionFileShowActivity.class);
         RecyclerView list = versions.findViewById(R.id.version_file_recyclerView);
         waitUntil("versions listed", () -> list.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void job52_copyTeamFileToMySpace() {
+        server.putFile("bob", alpha.id, 0, "readme.txt", "hello".getBytes());
+        MainActivity main = alphaRoot("readme.txt");
+
+        marshalStarts(main);
+        select(main, "readme.txt");
+        main.findViewById(R.id.main_bottom_multi_more).performClick();
+        inPopup(R.id.rl_archived_to_team_space);
+        MoveFileTargetActivity picker = picker(main);
+        assertEquals(app.getString(R.string.personal_space), ((TextView) picker.findViewById(R.id.movefile_tv_centor)).getText().toString());
+        picker.findViewById(R.id.movefile_tv_ok).performClick();
+        waitUntil("copied", picker::isFinishing);
+        assertEquals(app.getString(R.string.operation_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("hello", new String(server.content(server.find(server.user("alice").id, "readme.txt"))));
+        assertNotNull(server.find(alpha.id, "readme.txt"));
+    }
+
+    @Test
+    public void job53_moveFileInsideTeamSpace() {
+        server.addFolder("alice", alpha.id, 0, "docs");
+        StubServer.Node readme = server.putFile("bob", alpha.id, 0, "readme.txt", "hello".getBytes());
+        MainActivity main = alphaRoot("readme.txt");
+
+        marshalStarts(main);
+        select(main, "readme.txt");
+        main.findViewById(R.id.main_bottom_multi_more).performClick();
+        inPopup(R.id.rl_move);
+        MoveFileTargetActivity picker = picker(main);
+        RecyclerView folders = picker.findViewById(R.id.movefile_recyclerView);
+        waitUntil("docs shown", () -> folders.getChildCount() > 0);
+        folders.getChildAt(0).performClick();
+        waitUntil("docs opened", () -> folders.getAdapter().getItemCount() == 0);
+        picker.findViewById(R.id.movefile_tv_ok).performClick();
+        returnResult(picker, main);
+        assertEquals(60006, shadowOf(picker).getResultCode());
+        waitUntil("moved out of the list", () -> row(main, "readme.txt") == null);
+        assertEquals(readme, server.find(alpha.id, "docs/readme.txt"));
     }
 }
