@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.support.v7.widget.SearchView;
 import android.widget.TextView;
 
 import com.welravio.csi_ecs.bean.Image;
@@ -20,9 +21,11 @@ import com.welravio.csi_ecs.mvp.presenter.TeamSpacePresenter;
 import com.welravio.csi_ecs.mvp.view.activity.CreateTeamSpaceActivity;
 import com.welravio.csi_ecs.mvp.view.activity.FileDownloadActivity;
 import com.welravio.csi_ecs.mvp.view.activity.MainActivity;
+import com.welravio.csi_ecs.mvp.view.activity.ManageTeamSpaceMembersActivity;
 import com.welravio.csi_ecs.mvp.view.activity.LinkEditorActivity;
 import com.welravio.csi_ecs.mvp.view.activity.MoveFileTargetActivity;
 import com.welravio.csi_ecs.mvp.view.activity.PhotoSelectActivity;
+import com.welravio.csi_ecs.mvp.view.activity.SearchFileActivity;
 import com.welravio.csi_ecs.mvp.view.activity.ShareWithActivity;
 import com.welravio.csi_ecs.mvp.view.activity.ShowLocalFileActivity;
 import com.welravio.csi_ecs.mvp.view.activity.VersionFileShowActivity;
@@ -46,6 +49,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 48-59: team spaces, with alice as the admin of "Alpha" and bob as its member. */
@@ -133,19 +137,26 @@ public class TeamSpaceJobsTest extends AppTestBase {
         return picker;
     }
 
-    /** The team tab's list (the file tab has one with the same id). */
-    private static RecyclerView list(MainActivity main) {
+    /** A view of the team tab (the file tab has views with the same ids). */
+    private static <T extends View> T inTeamTab(MainActivity main, int id) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof TeamSpaceFragment) {
-                return f.getView().findViewById(R.id.file_recyclerView);
+                return f.getView().findViewById(id);
             }
         }
         throw new AssertionError("no team tab");
     }
 
+    private static RecyclerView list(MainActivity main) {
+        return inTeamTab(main, R.id.file_recyclerView);
+    }
+
     /** The row of the shown list that has a text view with this text, or null. */
     private static View row(MainActivity main, String text) {
-        RecyclerView list = list(main);
+        return row(list(main), text);
+    }
+
+    private static View row(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (hasText(list.getChildAt(i), text)) {
                 return list.getChildAt(i);
@@ -344,5 +355,52 @@ public class TeamSpaceJobsTest extends AppTestBase {
         assertEquals(60006, shadowOf(picker).getResultCode());
         waitUntil("moved out of the list", () -> row(main, "readme.txt") == null);
         assertEquals(readme, server.find(alpha.id, "docs/readme.txt"));
+    }
+
+    @Test
+    public void job54_searchInTeamSpace() {
+        StubServer.Node docs = server.addFolder("alice", alpha.id, 0, "docs");
+        server.putFile("alice", alpha.id, docs.id, "plan.txt", "plan".getBytes());
+        server.putFile("alice", server.user("alice").id, 0, "plan-mine.txt", "mine".getBytes());
+        MainActivity main = alphaRoot("docs");
+
+        inTeamTab(main, R.id.rl_search).performClick();
+        SearchFileActivity search = next(main, SearchFileActivity.class);
+        ((SearchView) search.findViewById(R.id.file_search)).setQuery("plan", true);
+        RecyclerView results = search.findViewById(R.id.file_search_rv);
+        waitUntil("team file found", () -> results.getAdapter().getItemCount() > 0);
+        assertEquals(1, results.getAdapter().getItemCount());
+        assertTrue(hasText(results.getChildAt(0), "plan.txt"));
+    }
+
+    @Test
+    public void job55_manageMembers() {
+        MainActivity main = teamTab("alice", "alice123", "Alpha");
+        row(main, "Alpha").performLongClick();
+        inDialog(R.id.tv_manage_members);
+        ManageTeamSpaceMembersActivity manage = next(main, ManageTeamSpaceMembersActivity.class);
+        RecyclerView members = manage.findViewById(R.id.rv_members);
+        waitUntil("members listed", () -> row(members, "Alice Wang") != null && row(members, "Bob Li") != null);
+
+        ((SearchView) manage.findViewById(R.id.sv_contacts)).setQuery("carol", true);
+        RecyclerView contacts = manage.findViewById(R.id.rv_contacts);
+        waitUntil("contact found", () -> row(contacts, "Carol Zhang(carol)") != null);
+        row(contacts, "Carol Zhang(carol)").performClick();
+        manage.findViewById(R.id.tv_ok).performClick();
+        waitUntil("carol added", () -> row(members, "Carol Zhang") != null);
+        StubServer.Membership carol = server.memberships.get(server.memberships.size() - 1);
+        assertEquals(server.user("carol").id, carol.memberId);
+        assertEquals("editor", carol.role);
+        assertEquals("carol@example.com", server.mails.get(0).getJSONArray("mailTo").getJSONObject(0).getString("email"));
+
+        row(members, "Carol Zhang").performLongClick();
+        inDialog(R.id.tv_viewer);
+        waitUntil("carol a viewer", () -> hasText(row(members, "Carol Zhang"), app.getString(R.string.viewer)));
+        assertEquals("viewer", carol.role);
+
+        row(members, "Bob Li").findViewById(R.id.iv_delete).performClick();
+        inDialog(R.id.b_ok);
+        waitUntil("bob removed", () -> row(members, "Bob Li") == null);
+        assertTrue(server.memberships.stream().noneMatch(m -> m.memberId == server.user("bob").id));
     }
 }
