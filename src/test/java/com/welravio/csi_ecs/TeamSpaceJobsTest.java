@@ -1,6 +1,7 @@
 package com.welravio.csi_ecs;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import com.welravio.csi_ecs.bean.Image;
 import com.welravio.csi_ecs.constant.Constants;
 import com.welravio.csi_ecs.mvp.presenter.TeamSpacePresenter;
+import com.welravio.csi_ecs.mvp.view.activity.ChangeAdminActivity;
 import com.welravio.csi_ecs.mvp.view.activity.CreateTeamSpaceActivity;
 import com.welravio.csi_ecs.mvp.view.activity.FileDownloadActivity;
 import com.welravio.csi_ecs.mvp.view.activity.MainActivity;
@@ -28,6 +30,7 @@ import com.welravio.csi_ecs.mvp.view.activity.PhotoSelectActivity;
 import com.welravio.csi_ecs.mvp.view.activity.SearchFileActivity;
 import com.welravio.csi_ecs.mvp.view.activity.ShareWithActivity;
 import com.welravio.csi_ecs.mvp.view.activity.ShowLocalFileActivity;
+import com.welravio.csi_ecs.mvp.view.activity.TeamSpaceDetailsActivity;
 import com.welravio.csi_ecs.mvp.view.activity.VersionFileShowActivity;
 import com.welravio.csi_ecs.mvp.view.fragment.TeamSpaceFragment;
 import com.welravio.csi_ecs.util.PublicTools;
@@ -402,5 +405,80 @@ public class TeamSpaceJobsTest extends AppTestBase {
         inDialog(R.id.b_ok);
         waitUntil("bob removed", () -> row(members, "Bob Li") == null);
         assertTrue(server.memberships.stream().noneMatch(m -> m.memberId == server.user("bob").id));
+    }
+
+    @Test
+    public void job56_handOverAdminRole() {
+        MainActivity main = teamTab("alice", "alice123", "Alpha");
+        row(main, "Alpha").performLongClick();
+        inDialog(R.id.tv_change_admin);
+        ChangeAdminActivity change = next(main, ChangeAdminActivity.class);
+        RecyclerView members = change.findViewById(R.id.rv_members);
+        waitUntil("members listed", () -> row(members, "Bob Li") != null);
+        assertNull(row(members, "Alice Wang"));
+
+        row(members, "Bob Li").performClick();
+        inDialog(R.id.b_ok);
+        returnResult(change, main);
+        assertEquals(2457, shadowOf(change).getResultCode());
+        waitUntil("new owner shown", () -> hasText(row(main, "Alpha"), app.getString(R.string.team_space_owner) + "Bob Li"));
+        for (StubServer.Membership m : server.memberships) {
+            assertEquals(m.memberId == server.user("bob").id ? "admin" : "member", m.teamRole);
+        }
+        // alice is now a plain member: her menu offers leaving, not managing.
+        row(main, "Alpha").performLongClick();
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.tv_change_admin).getVisibility());
+        assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.tv_exit_team).getVisibility());
+    }
+
+    @Test
+    public void job57_teamSpaceDetails() {
+        alpha.maxMembers = 10;
+        alpha.spaceQuota = 1L << 30;
+        server.putFile("alice", alpha.id, 0, "data.bin", new byte[2048]);
+        MainActivity main = teamTab("bob", "bob12345", "Alpha");
+        row(main, "Alpha").performLongClick();
+        inDialog(R.id.tv_check_details);
+        TeamSpaceDetailsActivity details = next(main, TeamSpaceDetailsActivity.class);
+        assertEquals("Alpha", text(details, R.id.tv_team_space_name));
+        assertEquals("10", text(details, R.id.tv_maximum_members));
+        assertEquals("2", text(details, R.id.tv_members_count));
+        assertEquals("1GB", text(details, R.id.tv_maximum_capacity));
+        assertEquals("2KB", text(details, R.id.tv_used_capacity));
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void job58_dissolveTeamSpace() {
+        server.putFile("alice", alpha.id, 0, "readme.txt", "hello".getBytes());
+        server.addTeam("Beta", "alice");
+        MainActivity main = teamTab("alice", "alice123", "Alpha");
+        row(main, "Alpha").performLongClick();
+        inDialog(R.id.tv_dissolve_team);
+        assertEquals(app.getString(R.string.dismiss_team_warning), text(ShadowDialog.getLatestDialog(), R.id.tv_content));
+        inDialog(R.id.b_ok);
+        waitUntil("space gone", () -> row(main, "Alpha") == null);
+        assertNotNull(row(main, "Beta"));
+        assertEquals(1, server.teams.size());
+        assertTrue(server.children(alpha.id, 0).isEmpty());
+    }
+
+    @Test
+    public void job59_leaveTeamSpace() {
+        MainActivity main = teamTab("bob", "bob12345", "Alpha");
+        row(main, "Alpha").performLongClick();
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.tv_dissolve_team).getVisibility());
+        inDialog(R.id.tv_exit_team);
+        inDialog(R.id.b_ok);
+        waitUntil("space gone", () -> list(main).getAdapter().getItemCount() == 0);
+        assertTrue(server.memberships.stream().noneMatch(m -> m.memberId == server.user("bob").id));
+        assertNotNull(server.teams.get(alpha.id));
     }
 }
