@@ -203,6 +203,9 @@ public class TeamSpaceJobsTest extends AppTestBase {
 
         ok.performClick();
         assertEquals(app.getString(R.string.teamspace_name_not_empt), ShadowToast.getTextOfLatestToast());
+        name.setText("a/b");
+        ok.performClick();
+        assertEquals(app.getString(R.string.created_team_hint), ShadowToast.getTextOfLatestToast());
         name.setText("Alpha");
         ok.performClick();
         assertEquals(app.getString(R.string.same_name_team), ShadowToast.getTextOfLatestToast());
@@ -480,5 +483,81 @@ public class TeamSpaceJobsTest extends AppTestBase {
         waitUntil("space gone", () -> list(main).getAdapter().getItemCount() == 0);
         assertTrue(server.memberships.stream().noneMatch(m -> m.memberId == server.user("bob").id));
         assertNotNull(server.teams.get(alpha.id));
+    }
+
+    @Test
+    public void job48_50_offlineFromLocalCopy() {
+        StubServer.Node docs = server.addFolder("alice", alpha.id, 0, "docs");
+        server.putFile("alice", alpha.id, docs.id, "plan.txt", "plan".getBytes());
+        MainActivity main = alphaRoot("docs");
+        row(main, "docs").performClick();
+        waitUntil("folder docs", () -> row(main, "plan.txt") != null);
+        main.onBackPressed();
+        main.onBackPressed();
+        waitUntil("team list", () -> row(main, "Alpha") != null);
+
+        setNetwork(-1);
+        inTeamTab(main, R.id.crumbs_team_space).performClick();
+        waitUntil("offline notice", () -> app.getString(R.string.network_not_available).equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("team list from the local copy", () -> row(main, "Alpha") != null);
+        row(main, "Alpha").performClick();
+        waitUntil("space root from the local copy", () -> row(main, "docs") != null);
+        row(main, "docs").performClick();
+        waitUntil("folder from the local copy", () -> row(main, "plan.txt") != null);
+    }
+
+    @Test
+    public void job51_nameRulesAndConflicts() {
+        server.addFolder("alice", alpha.id, 0, "docs");
+        server.putFile("alice", alpha.id, 0, "a.txt", "a".getBytes());
+        server.putFile("alice", alpha.id, 0, "b.txt", "b".getBytes());
+        MainActivity main = alphaRoot("a.txt");
+
+        main.findViewById(R.id.fab_create_folder).performClick();
+        inDialog(R.id.bt_create_folder_ok);
+        assertEquals(app.getString(R.string.name_null), ShadowToast.getTextOfLatestToast());
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.create_folder_et)).setText("x:y");
+        inDialog(R.id.bt_create_folder_ok);
+        assertEquals(app.getString(R.string.file_name_illegal), ShadowToast.getTextOfLatestToast());
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.create_folder_et)).setText("docs");
+        inDialog(R.id.bt_create_folder_ok);
+        waitUntil("conflict told", () -> app.getString(R.string.repeat_name_conflict).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, list(main).getAdapter().getItemCount());
+
+        ShadowToast.reset();
+        select(main, "a.txt");
+        main.findViewById(R.id.main_bottom_multi_more).performClick();
+        inPopup(R.id.rl_rename);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.rename_file_et)).setText("b.txt");
+        inDialog(R.id.bt_rename_ok);
+        waitUntil("conflict told", () -> app.getString(R.string.repeat_name_conflict).equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull(row(main, "a.txt"));
+        assertEquals("a", new String(server.content(server.find(alpha.id, "a.txt"))));
+        assertEquals(3, server.children(alpha.id, 0).size());
+    }
+
+    @Test
+    public void job55_whatEachTeamRoleMayManage() {
+        server.memberships.stream().filter(m -> m.memberId == server.user("bob").id).findFirst().get().teamRole = "manager";
+        server.addMembership(alpha, "user", server.user("carol").id, "member", "viewer");
+        MainActivity main = teamTab("bob", "bob12345", "Alpha");
+        row(main, "Alpha").performLongClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, menu.findViewById(R.id.tv_change_admin).getVisibility());
+        assertEquals(View.GONE, menu.findViewById(R.id.tv_dissolve_team).getVisibility());
+        inDialog(R.id.tv_manage_members);
+        ManageTeamSpaceMembersActivity manage = next(main, ManageTeamSpaceMembersActivity.class);
+        RecyclerView members = manage.findViewById(R.id.rv_members);
+        waitUntil("members listed", () -> row(members, "Carol Zhang") != null);
+
+        // A manager may change only plain members, and may not make anyone an author (manager).
+        assertEquals(View.INVISIBLE, row(members, "Alice Wang").findViewById(R.id.iv_delete).getVisibility());
+        row(members, "Alice Wang").performLongClick();
+        assertEquals(menu, ShadowDialog.getLatestDialog());
+        row(members, "Carol Zhang").performLongClick();
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.tv_author).getVisibility());
+        inDialog(R.id.tv_editor);
+        waitUntil("carol an editor", () -> hasText(row(members, "Carol Zhang"), app.getString(R.string.editor)));
+        assertEquals("editor", server.memberships.get(server.memberships.size() - 1).role);
     }
 }
