@@ -274,6 +274,8 @@ public class TeamSpaceJobsTest extends AppTestBase {
     public void job51_uploadOpenBatchDownload() throws Exception {
         server.putFile("alice", alpha.id, 0, "readme.txt", "hello".getBytes());
         StubServer.Node notes = server.putFile("alice", alpha.id, 0, "notes.txt", "some notes".getBytes());
+        StubServer.Node docs = server.addFolder("alice", alpha.id, 0, "docs");
+        StubServer.Node plan = server.putFile("alice", alpha.id, docs.id, "plan.txt", "plan".getBytes());
         MainActivity main = alphaRoot("readme.txt");
 
         main.findViewById(R.id.fab_upload_file).performClick();
@@ -294,11 +296,13 @@ public class TeamSpaceJobsTest extends AppTestBase {
         File opened = (File) next(download, ShowLocalFileActivity.class).getIntent().getSerializableExtra("file");
         assertEquals("hello", new String(Files.readAllBytes(opened.toPath())));
 
-        select(main, "notes.txt");
+        select(main, "notes.txt", "docs");
         main.findViewById(R.id.main_bottom_multi_download).performClick();
         File local = new File(Constants.DOWNLOAD_PATH, PublicTools.getDownloadFileName(alpha.id, notes.id, "notes.txt"));
-        waitUntil("downloaded", () -> local.length() == notes.size);
+        File inFolder = new File(Constants.DOWNLOAD_PATH, PublicTools.getDownloadFileName(alpha.id, plan.id, "plan.txt"));
+        waitUntil("downloaded", () -> local.length() == notes.size && inFolder.length() == plan.size);
         assertEquals("some notes", new String(Files.readAllBytes(local.toPath())));
+        assertEquals("plan", new String(Files.readAllBytes(inFolder.toPath())));
     }
 
     @Test
