@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcel;
@@ -16,7 +17,9 @@ import android.widget.EditText;
 import android.support.v7.widget.SearchView;
 import android.widget.TextView;
 
+import com.welravio.csi_ecs.bean.FileFolderInfo;
 import com.welravio.csi_ecs.bean.Image;
+import com.welravio.csi_ecs.bean.task.down.DownloadOperation;
 import com.welravio.csi_ecs.constant.Constants;
 import com.welravio.csi_ecs.mvp.presenter.TeamSpacePresenter;
 import com.welravio.csi_ecs.mvp.view.activity.ChangeAdminActivity;
@@ -65,10 +68,12 @@ public class TeamSpaceJobsTest extends AppTestBase {
         // The presenter is a singleton bound to the first fragment it saw: drop the last test's.
         ReflectionHelpers.setStaticField(TeamSpacePresenter.class, "instance", null);
         alpha = server.addTeam("Alpha", "alice", "bob");
-        // Constants.DOWNLOAD_PATH is fixed for the JVM: drop the local copies of earlier tests.
-        File[] copies = new File(Constants.DOWNLOAD_PATH).listFiles();
-        for (File f : copies == null ? new File[0] : copies) {
-            f.delete();
+        // The download folders are fixed for the JVM: drop the (partial) local copies of earlier tests.
+        for (String folder : new String[]{Constants.DOWNLOAD_PATH, Constants.DOWNLOAD_TEMP_PATH}) {
+            File[] copies = new File(folder).listFiles();
+            for (File f : copies == null ? new File[0] : copies) {
+                f.delete();
+            }
         }
     }
 
@@ -563,5 +568,35 @@ public class TeamSpaceJobsTest extends AppTestBase {
         inDialog(R.id.tv_editor);
         waitUntil("carol an editor", () -> hasText(row(members, "Carol Zhang"), app.getString(R.string.editor)));
         assertEquals("editor", server.memberships.get(server.memberships.size() - 1).role);
+    }
+
+    @Test
+    public void job51_openAndDownloadByNetwork() throws Exception {
+        server.putFile("alice", alpha.id, 0, "readme.txt", "hello".getBytes());
+        StubServer.Node notes = server.putFile("alice", alpha.id, 0, "notes.txt", "some notes".getBytes());
+        MainActivity main = alphaRoot("readme.txt");
+
+        setNetwork(-1);
+        row(main, "readme.txt").performClick();
+        assertEquals(app.getString(R.string.network_not_available), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        setNetwork(ConnectivityManager.TYPE_MOBILE);
+        row(main, "readme.txt").performClick();
+        assertEquals(app.getString(R.string.use_data_flow), text(ShadowDialog.getLatestDialog(), R.id.tv_content));
+        inDialog(R.id.b_ok);
+        FileDownloadActivity download = next(main, FileDownloadActivity.class);
+        assertEquals("readme.txt", ((FileFolderInfo) download.getIntent().getSerializableExtra("data")).getName());
+
+        // An earlier, broken-off download left its first 4 bytes (marked here): the download resumes after them.
+        File partial = new File(Constants.DOWNLOAD_TEMP_PATH, DownloadOperation.buildTempDownLoadFileName(alpha.id, notes.id));
+        partial.getParentFile().mkdirs();
+        Files.write(partial.toPath(), "SOME".getBytes());
+        select(main, "notes.txt");
+        main.findViewById(R.id.main_bottom_multi_download).performClick();
+        inDialog(R.id.bt_ok);
+        File local = new File(Constants.DOWNLOAD_PATH, PublicTools.getDownloadFileName(alpha.id, notes.id, "notes.txt"));
+        waitUntil("downloaded on mobile data", () -> local.length() == notes.size);
+        assertEquals("SOME notes", new String(Files.readAllBytes(local.toPath())));
     }
 }
