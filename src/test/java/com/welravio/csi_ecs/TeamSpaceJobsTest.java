@@ -11,10 +11,10 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.support.v7.widget.SearchView;
 import android.widget.TextView;
 
 import com.welravio.csi_ecs.bean.FileFolderInfo;
@@ -25,9 +25,9 @@ import com.welravio.csi_ecs.mvp.presenter.TeamSpacePresenter;
 import com.welravio.csi_ecs.mvp.view.activity.ChangeAdminActivity;
 import com.welravio.csi_ecs.mvp.view.activity.CreateTeamSpaceActivity;
 import com.welravio.csi_ecs.mvp.view.activity.FileDownloadActivity;
+import com.welravio.csi_ecs.mvp.view.activity.LinkEditorActivity;
 import com.welravio.csi_ecs.mvp.view.activity.MainActivity;
 import com.welravio.csi_ecs.mvp.view.activity.ManageTeamSpaceMembersActivity;
-import com.welravio.csi_ecs.mvp.view.activity.LinkEditorActivity;
 import com.welravio.csi_ecs.mvp.view.activity.MoveFileTargetActivity;
 import com.welravio.csi_ecs.mvp.view.activity.PhotoSelectActivity;
 import com.welravio.csi_ecs.mvp.view.activity.SearchFileActivity;
@@ -187,6 +187,14 @@ public class TeamSpaceJobsTest extends AppTestBase {
         return false;
     }
 
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
     @Test
     public void job48_browseMyTeamSpaces() {
         server.addTeam("Beta", "carol");
@@ -195,7 +203,28 @@ public class TeamSpaceJobsTest extends AppTestBase {
         assertNotNull(row);
         assertEquals(app.getString(R.string.team_space_owner) + "Alice Wang",
                 ((TextView) row.findViewById(R.id.tv_team_space_owner)).getText().toString());
-        assertEquals(1, ((RecyclerView) list(main)).getAdapter().getItemCount());
+        assertEquals(1, list(main).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void job48_50_offlineFromLocalCopy() {
+        StubServer.Node docs = server.addFolder("alice", alpha.id, 0, "docs");
+        server.putFile("alice", alpha.id, docs.id, "plan.txt", "plan".getBytes());
+        MainActivity main = alphaRoot("docs");
+        row(main, "docs").performClick();
+        waitUntil("folder docs", () -> row(main, "plan.txt") != null);
+        main.onBackPressed();
+        main.onBackPressed();
+        waitUntil("team list", () -> row(main, "Alpha") != null);
+
+        setNetwork(-1);
+        inTeamTab(main, R.id.crumbs_team_space).performClick();
+        waitUntil("offline notice", () -> app.getString(R.string.network_not_available).equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("team list from the local copy", () -> row(main, "Alpha") != null);
+        row(main, "Alpha").performClick();
+        waitUntil("space root from the local copy", () -> row(main, "docs") != null);
+        row(main, "docs").performClick();
+        waitUntil("folder from the local copy", () -> row(main, "plan.txt") != null);
     }
 
     @Test
@@ -276,6 +305,36 @@ public class TeamSpaceJobsTest extends AppTestBase {
     }
 
     @Test
+    public void job51_nameRulesAndConflicts() {
+        server.addFolder("alice", alpha.id, 0, "docs");
+        server.putFile("alice", alpha.id, 0, "a.txt", "a".getBytes());
+        server.putFile("alice", alpha.id, 0, "b.txt", "b".getBytes());
+        MainActivity main = alphaRoot("a.txt");
+
+        main.findViewById(R.id.fab_create_folder).performClick();
+        inDialog(R.id.bt_create_folder_ok);
+        assertEquals(app.getString(R.string.name_null), ShadowToast.getTextOfLatestToast());
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.create_folder_et)).setText("x:y");
+        inDialog(R.id.bt_create_folder_ok);
+        assertEquals(app.getString(R.string.file_name_illegal), ShadowToast.getTextOfLatestToast());
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.create_folder_et)).setText("docs");
+        inDialog(R.id.bt_create_folder_ok);
+        waitUntil("conflict told", () -> app.getString(R.string.repeat_name_conflict).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, list(main).getAdapter().getItemCount());
+
+        ShadowToast.reset();
+        select(main, "a.txt");
+        main.findViewById(R.id.main_bottom_multi_more).performClick();
+        inPopup(R.id.rl_rename);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.rename_file_et)).setText("b.txt");
+        inDialog(R.id.bt_rename_ok);
+        waitUntil("conflict told", () -> app.getString(R.string.repeat_name_conflict).equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull(row(main, "a.txt"));
+        assertEquals("a", new String(server.content(server.find(alpha.id, "a.txt"))));
+        assertEquals(3, server.children(alpha.id, 0).size());
+    }
+
+    @Test
     public void job51_uploadOpenBatchDownload() throws Exception {
         server.putFile("alice", alpha.id, 0, "readme.txt", "hello".getBytes());
         StubServer.Node notes = server.putFile("alice", alpha.id, 0, "notes.txt", "some notes".getBytes());
@@ -293,7 +352,7 @@ public class TeamSpaceJobsTest extends AppTestBase {
         ArrayList<Image> picked = new ArrayList<>();
         picked.add(new Image("1", photo.getPath()));
         shadowOf(main).receiveResult(pick.intent, 60009, new Intent().putExtra("data", picked));
-        waitUntil("uploaded photo listed", () -> row(main, "scan.pdf") != null);
+        waitUntil("upload listed", () -> row(main, "scan.pdf") != null);
         assertEquals("not really a jpeg", new String(server.content(server.find(alpha.id, "scan.pdf"))));
 
         row(main, "readme.txt").performClick();
@@ -308,6 +367,36 @@ public class TeamSpaceJobsTest extends AppTestBase {
         waitUntil("downloaded", () -> local.length() == notes.size && inFolder.length() == plan.size);
         assertEquals("some notes", new String(Files.readAllBytes(local.toPath())));
         assertEquals("plan", new String(Files.readAllBytes(inFolder.toPath())));
+    }
+
+    @Test
+    public void job51_openAndDownloadByNetwork() throws Exception {
+        server.putFile("alice", alpha.id, 0, "readme.txt", "hello".getBytes());
+        StubServer.Node notes = server.putFile("alice", alpha.id, 0, "notes.txt", "some notes".getBytes());
+        MainActivity main = alphaRoot("readme.txt");
+
+        setNetwork(-1);
+        row(main, "readme.txt").performClick();
+        assertEquals(app.getString(R.string.network_not_available), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        setNetwork(ConnectivityManager.TYPE_MOBILE);
+        row(main, "readme.txt").performClick();
+        assertEquals(app.getString(R.string.use_data_flow), text(ShadowDialog.getLatestDialog(), R.id.tv_content));
+        inDialog(R.id.b_ok);
+        FileDownloadActivity download = next(main, FileDownloadActivity.class);
+        assertEquals("readme.txt", ((FileFolderInfo) download.getIntent().getSerializableExtra("data")).getName());
+
+        // An earlier, broken-off download left its first 4 bytes (marked here): the download resumes after them.
+        File partial = new File(Constants.DOWNLOAD_TEMP_PATH, DownloadOperation.buildTempDownLoadFileName(alpha.id, notes.id));
+        partial.getParentFile().mkdirs();
+        Files.write(partial.toPath(), "SOME".getBytes());
+        select(main, "notes.txt");
+        main.findViewById(R.id.main_bottom_multi_download).performClick();
+        inDialog(R.id.bt_ok);
+        File local = new File(Constants.DOWNLOAD_PATH, PublicTools.getDownloadFileName(alpha.id, notes.id, "notes.txt"));
+        waitUntil("downloaded on mobile data", () -> local.length() == notes.size);
+        assertEquals("SOME notes", new String(Files.readAllBytes(local.toPath())));
     }
 
     @Test
@@ -420,6 +509,31 @@ public class TeamSpaceJobsTest extends AppTestBase {
     }
 
     @Test
+    public void job55_whatEachTeamRoleMayManage() {
+        server.memberships.stream().filter(m -> m.memberId == server.user("bob").id).findFirst().get().teamRole = "manager";
+        server.addMembership(alpha, "user", server.user("carol").id, "member", "viewer");
+        MainActivity main = teamTab("bob", "bob12345", "Alpha");
+        row(main, "Alpha").performLongClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, menu.findViewById(R.id.tv_change_admin).getVisibility());
+        assertEquals(View.GONE, menu.findViewById(R.id.tv_dissolve_team).getVisibility());
+        inDialog(R.id.tv_manage_members);
+        ManageTeamSpaceMembersActivity manage = next(main, ManageTeamSpaceMembersActivity.class);
+        RecyclerView members = manage.findViewById(R.id.rv_members);
+        waitUntil("members listed", () -> row(members, "Carol Zhang") != null);
+
+        // A manager may change only plain members, and may not make anyone an author (manager).
+        assertEquals(View.INVISIBLE, row(members, "Alice Wang").findViewById(R.id.iv_delete).getVisibility());
+        row(members, "Alice Wang").performLongClick();
+        assertEquals(menu, ShadowDialog.getLatestDialog());
+        row(members, "Carol Zhang").performLongClick();
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.tv_author).getVisibility());
+        inDialog(R.id.tv_editor);
+        waitUntil("carol an editor", () -> hasText(row(members, "Carol Zhang"), app.getString(R.string.editor)));
+        assertEquals("editor", server.memberships.get(server.memberships.size() - 1).role);
+    }
+
+    @Test
     public void job56_handOverAdminRole() {
         MainActivity main = teamTab("alice", "alice123", "Alpha");
         row(main, "Alpha").performLongClick();
@@ -459,14 +573,6 @@ public class TeamSpaceJobsTest extends AppTestBase {
         assertEquals("2KB", text(details, R.id.tv_used_capacity));
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void job58_dissolveTeamSpace() {
         server.putFile("alice", alpha.id, 0, "readme.txt", "hello".getBytes());
@@ -492,111 +598,5 @@ public class TeamSpaceJobsTest extends AppTestBase {
         waitUntil("space gone", () -> list(main).getAdapter().getItemCount() == 0);
         assertTrue(server.memberships.stream().noneMatch(m -> m.memberId == server.user("bob").id));
         assertNotNull(server.teams.get(alpha.id));
-    }
-
-    @Test
-    public void job48_50_offlineFromLocalCopy() {
-        StubServer.Node docs = server.addFolder("alice", alpha.id, 0, "docs");
-        server.putFile("alice", alpha.id, docs.id, "plan.txt", "plan".getBytes());
-        MainActivity main = alphaRoot("docs");
-        row(main, "docs").performClick();
-        waitUntil("folder docs", () -> row(main, "plan.txt") != null);
-        main.onBackPressed();
-        main.onBackPressed();
-        waitUntil("team list", () -> row(main, "Alpha") != null);
-
-        setNetwork(-1);
-        inTeamTab(main, R.id.crumbs_team_space).performClick();
-        waitUntil("offline notice", () -> app.getString(R.string.network_not_available).equals(ShadowToast.getTextOfLatestToast()));
-        waitUntil("team list from the local copy", () -> row(main, "Alpha") != null);
-        row(main, "Alpha").performClick();
-        waitUntil("space root from the local copy", () -> row(main, "docs") != null);
-        row(main, "docs").performClick();
-        waitUntil("folder from the local copy", () -> row(main, "plan.txt") != null);
-    }
-
-    @Test
-    public void job51_nameRulesAndConflicts() {
-        server.addFolder("alice", alpha.id, 0, "docs");
-        server.putFile("alice", alpha.id, 0, "a.txt", "a".getBytes());
-        server.putFile("alice", alpha.id, 0, "b.txt", "b".getBytes());
-        MainActivity main = alphaRoot("a.txt");
-
-        main.findViewById(R.id.fab_create_folder).performClick();
-        inDialog(R.id.bt_create_folder_ok);
-        assertEquals(app.getString(R.string.name_null), ShadowToast.getTextOfLatestToast());
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.create_folder_et)).setText("x:y");
-        inDialog(R.id.bt_create_folder_ok);
-        assertEquals(app.getString(R.string.file_name_illegal), ShadowToast.getTextOfLatestToast());
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.create_folder_et)).setText("docs");
-        inDialog(R.id.bt_create_folder_ok);
-        waitUntil("conflict told", () -> app.getString(R.string.repeat_name_conflict).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(3, list(main).getAdapter().getItemCount());
-
-        ShadowToast.reset();
-        select(main, "a.txt");
-        main.findViewById(R.id.main_bottom_multi_more).performClick();
-        inPopup(R.id.rl_rename);
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.rename_file_et)).setText("b.txt");
-        inDialog(R.id.bt_rename_ok);
-        waitUntil("conflict told", () -> app.getString(R.string.repeat_name_conflict).equals(ShadowToast.getTextOfLatestToast()));
-        assertNotNull(row(main, "a.txt"));
-        assertEquals("a", new String(server.content(server.find(alpha.id, "a.txt"))));
-        assertEquals(3, server.children(alpha.id, 0).size());
-    }
-
-    @Test
-    public void job55_whatEachTeamRoleMayManage() {
-        server.memberships.stream().filter(m -> m.memberId == server.user("bob").id).findFirst().get().teamRole = "manager";
-        server.addMembership(alpha, "user", server.user("carol").id, "member", "viewer");
-        MainActivity main = teamTab("bob", "bob12345", "Alpha");
-        row(main, "Alpha").performLongClick();
-        Dialog menu = ShadowDialog.getLatestDialog();
-        assertEquals(View.GONE, menu.findViewById(R.id.tv_change_admin).getVisibility());
-        assertEquals(View.GONE, menu.findViewById(R.id.tv_dissolve_team).getVisibility());
-        inDialog(R.id.tv_manage_members);
-        ManageTeamSpaceMembersActivity manage = next(main, ManageTeamSpaceMembersActivity.class);
-        RecyclerView members = manage.findViewById(R.id.rv_members);
-        waitUntil("members listed", () -> row(members, "Carol Zhang") != null);
-
-        // A manager may change only plain members, and may not make anyone an author (manager).
-        assertEquals(View.INVISIBLE, row(members, "Alice Wang").findViewById(R.id.iv_delete).getVisibility());
-        row(members, "Alice Wang").performLongClick();
-        assertEquals(menu, ShadowDialog.getLatestDialog());
-        row(members, "Carol Zhang").performLongClick();
-        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.tv_author).getVisibility());
-        inDialog(R.id.tv_editor);
-        waitUntil("carol an editor", () -> hasText(row(members, "Carol Zhang"), app.getString(R.string.editor)));
-        assertEquals("editor", server.memberships.get(server.memberships.size() - 1).role);
-    }
-
-    @Test
-    public void job51_openAndDownloadByNetwork() throws Exception {
-        server.putFile("alice", alpha.id, 0, "readme.txt", "hello".getBytes());
-        StubServer.Node notes = server.putFile("alice", alpha.id, 0, "notes.txt", "some notes".getBytes());
-        MainActivity main = alphaRoot("readme.txt");
-
-        setNetwork(-1);
-        row(main, "readme.txt").performClick();
-        assertEquals(app.getString(R.string.network_not_available), ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(main).getNextStartedActivity());
-
-        setNetwork(ConnectivityManager.TYPE_MOBILE);
-        row(main, "readme.txt").performClick();
-        assertEquals(app.getString(R.string.use_data_flow), text(ShadowDialog.getLatestDialog(), R.id.tv_content));
-        inDialog(R.id.b_ok);
-        FileDownloadActivity download = next(main, FileDownloadActivity.class);
-        assertEquals("readme.txt", ((FileFolderInfo) download.getIntent().getSerializableExtra("data")).getName());
-
-        // An earlier, broken-off download left its first 4 bytes (marked here): the download resumes after them.
-        File partial = new File(Constants.DOWNLOAD_TEMP_PATH, DownloadOperation.buildTempDownLoadFileName(alpha.id, notes.id));
-        partial.getParentFile().mkdirs();
-        Files.write(partial.toPath(), "SOME".getBytes());
-        select(main, "notes.txt");
-        main.findViewById(R.id.main_bottom_multi_download).performClick();
-        inDialog(R.id.bt_ok);
-        File local = new File(Constants.DOWNLOAD_PATH, PublicTools.getDownloadFileName(alpha.id, notes.id, "notes.txt"));
-        waitUntil("downloaded on mobile data", () -> local.length() == notes.size);
-        assertEquals("SOME notes", new String(Files.readAllBytes(local.toPath())));
     }
 }
