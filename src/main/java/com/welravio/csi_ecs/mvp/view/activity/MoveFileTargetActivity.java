@@ -55,6 +55,8 @@ public class MoveFileTargetActivity extends BaseActivity implements IMoveFileAct
 
         //初始化
         presenter = new MoveFileActivityPresenter(this);
+        // Listens before initData sends the first listing, whose answer may come before onStart.
+        presenter.registerEventBus();
 
         initView();
         initData();
@@ -65,7 +67,7 @@ public class MoveFileTargetActivity extends BaseActivity implements IMoveFileAct
     @Override
     protected void onStart() {
         super.onStart();
-        // EventBus is registered only between onStart and onStop, so events posted while the
+        // EventBus is registered between onCreate or onStart and onStop, so events posted while the
         // screen is stopped are not delivered here.
         presenter.registerEventBus();
     }
