@@ -25,8 +25,7 @@ public class ShowVersionFileModel implements IShowVersionFileModel{
 
     @Override
     public void registerEventBus() {
-        // There is no isRegistered check here, so calling this twice without unregistering makes
-        // EventBus throw.
+        if (!EventBus.getDefault().isRegistered(this))
         EventBus.getDefault().register(this);
     }
 
