@@ -25,7 +25,8 @@ public class ShowVersionFileModel implements IShowVersionFileModel{
 
     @Override
     public void registerEventBus() {
-        if (!EventBus.getDefault().isRegistered(this))
+        // There is no isRegistered check here, so calling this twice without unregistering makes
+        // EventBus throw.
         EventBus.getDefault().register(this);
     }
 

@@ -48,8 +48,6 @@ public class VersionFileShowActivity extends AppCompatActivity implements View.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_version_file);
         presenter = new ListVersionFilePresenter(this);
-        // Listens before initData asks for the versions, whose answer may come before onStart.
-        presenter.registerEventBus();
         initView();
         initData();
     }
@@ -59,7 +57,7 @@ public class VersionFileShowActivity extends AppCompatActivity implements View.O
     @Override
     protected void onStart() {
         super.onStart();
-        // Registered between onCreate or onStart and onStop. These two calls must stay paired, or events
+        // Registered only between onStart and onStop. These two calls must stay paired, or events
         // leak or go missing.
         presenter.registerEventBus();
     }
