@@ -62,13 +62,15 @@ public class StubServer {
     public final List<Membership> memberships = new ArrayList<>();
     public final List<JSONObject> mails = new ArrayList<>();           // every mail request body, plus "sender"
     public final Map<Long, String> signatures = new HashMap<>();       // user id -> declaration id signed
-    final Map<String, Session> sessions = new HashMap<>();
+    public final Map<String, Session> sessions = new HashMap<>();
     final Map<String, Upload> uploads = new HashMap<>();
     final Map<String, String[]> codes = new HashMap<>();               // phone -> {code, expiry ms}
     public String declarationId, declarationText;
     public int clientVersionNo;
     public String clientVersionName;
     public byte[] apk;                                                 // null: no upgrade offered
+    /** While set, file content sent to an upload URL waits for it before it is taken in (a slow link). */
+    public volatile java.util.concurrent.CountDownLatch uploadHold;
     public int pwdLevel, maxLinks;
     public long tokenMillis, codeMillis = 10 * 60_000L;
 
@@ -123,7 +125,7 @@ public class StubServer {
         public String memberType, teamRole, role;
     }
 
-    static class Session { User user; long expires; }
+    public static class Session { public User user; public long expires; }
 
     static class Upload {
         String key, name;
@@ -358,6 +360,15 @@ public class StubServer {
                 r.query.put(decode(i < 0 ? kv : kv.substring(0, i)), i < 0 ? "" : decode(kv.substring(i + 1)));
             }
             r.body = readAll(ex.getRequestBody());
+            java.util.concurrent.CountDownLatch hold = uploadHold;
+            if (hold != null && r.path.startsWith("/uploads/") && r.body.length > 0) {
+                try {
+                    hold.await();
+                } catch (InterruptedException stopping) {   // the server stops: the held request stays unanswered
+                    ex.close();
+                    return;
+                }
+            }
             reply = dispatch(r);
         } catch (Fail f) {
             reply = error(f.status, f.code, f.getMessage());

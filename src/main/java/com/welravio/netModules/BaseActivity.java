@@ -2,11 +2,14 @@ package com.welravio.netModules;
 
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.welravio.csi_ecs.R;
 import com.welravio.csi_ecs.receiver.NetChangeReceiver;
+import com.welravio.csi_ecs.util.PublicTools;
+import com.welravio.csi_ecs.util.SharedPreferencesUtil;
 import com.welravio.netModules.SDK.response.ExceptionResponse;
 
 import java.net.SocketTimeoutException;
@@ -17,14 +20,22 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Base of the app's screens. While a screen is started it receives the request errors posted on
- * EventBus (Backgrounder, BaseOperation) and routes each to an onException_* / handle* method that
- * a screen may override; the defaults tell the user with a toast. While it is resumed it listens
- * for network changes with NetChangeReceiver.
+ * Base of the app's screens. From onCreate (where screens send their first requests) and while it
+ * is started it receives the request errors posted on EventBus (Backgrounder, BaseOperation) and
+ * routes each to an onException_* / handle* method that a screen may override; the defaults tell
+ * the user with a toast. While it is resumed it listens for network changes with NetChangeReceiver.
  */
 public class BaseActivity extends PermissionActivity {
     private NetChangeReceiver netChangeReceiver;
     private boolean netChangeReceiverRegistered;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // The language chosen in the settings, applied before the screen sets its content view.
+        PublicTools.setAppLanguage(this, SharedPreferencesUtil.getCurrentLanguage());
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
 
     @Override
     protected void onStart() {
@@ -38,6 +49,14 @@ public class BaseActivity extends PermissionActivity {
     protected void onStop() {
         EventBus.getDefault().unregister(this);
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -1,18 +1,25 @@
 package com.welravio.csi_ecs;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.Parcel;
 
 import android.widget.EditText;
 
+import com.welravio.csi_ecs.bean.task.TaskManger;
+import com.welravio.csi_ecs.bean.task.albumBack.AlbumBackTaskManger;
 import com.welravio.csi_ecs.constant.Constants;
 import com.welravio.csi_ecs.mvp.view.activity.LoginActivity;
 import com.welravio.csi_ecs.mvp.view.activity.MainActivity;
 import com.welravio.csi_ecs.util.SharedPreferencesUtil;
+import com.welravio.greendao.gen.dao.DaoFactory;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -20,11 +27,14 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -39,6 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
  * network threads are awaited by idling the main looper.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowFileImageDecoder.class)
 public abstract class AppTestBase {
 
     static {
@@ -59,13 +70,33 @@ public abstract class AppTestBase {
         Field defaultInstance = EventBus.class.getDeclaredField("defaultInstance");
         defaultInstance.setAccessible(true);
         defaultInstance.set(null, null);
+        DaoFactory.initDaoOperation();
+        ReflectionHelpers.<Set<?>>getStaticField(TaskManger.class, "allTaskQue").clear();
+        ReflectionHelpers.<Set<?>>getStaticField(AlbumBackTaskManger.class, "allTaskQue").clear();   // nor the table wrappers bound to an earlier test's database
         server = new StubServer(0);
         server.start();
         app = MyApplication.getInstance();
         SharedPreferencesUtil.saveServerAddress(server.getBaseUrl());
         shadowOf(app).grantPermissions(Constants.PERMISSION_NEED);
         setNetwork(ConnectivityManager.TYPE_WIFI);
+        InstrumentationRegistry.getInstrumentation().addMonitor(parcelExtras);
     }
+
+    /**
+     * The host parcels a started screen's extras at once, so the caller's later changes to their objects
+     * (e.g. clearing a selection list it handed over) don't reach the new screen: do the same here.
+     */
+    private final Instrumentation.ActivityMonitor parcelExtras = new Instrumentation.ActivityMonitor() {
+        @Override
+        public Instrumentation.ActivityResult onStartActivity(Intent intent) {
+            Parcel parcel = Parcel.obtain();
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            intent.replaceExtras(Intent.CREATOR.createFromParcel(parcel));
+            parcel.recycle();
+            return null;
+        }
+    };
 
     /** The device's active network: a connected one of the given type, or none for -1. */
     public static void setNetwork(int type) {
@@ -80,6 +111,7 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() {
+        InstrumentationRegistry.getInstrumentation().removeMonitor(parcelExtras);
         server.stop();
     }
 
@@ -123,5 +155,25 @@ public abstract class AppTestBase {
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         login.findViewById(R.id.bt_login).performClick();
         return next(login, MainActivity.class);
+    }
+
+    /** Robolectric keeps static state across tests: DaoFactory's cached DAOs would still use an earlier test's databases. */
+    @Before
+    public void dropCachedDaos() {
+        // The app's storage paths are constants fixed by the first test: empty them, as on a new device.
+        deleteUnder(new File(Constants.BASE_PATH_OPEN));
+        deleteUnder(new File(Constants.BASE_PATH));
+        DaoFactory.initDaoOperation();
+        ReflectionHelpers.<Set<?>>getStaticField(TaskManger.class, "allTaskQue").clear();
+        ReflectionHelpers.<Set<?>>getStaticField(AlbumBackTaskManger.class, "allTaskQue").clear();
+        ReflectionHelpers.setStaticField(DaoFactory.class, "userInfoDao", null);
+    }
+
+    private static void deleteUnder(File folder) {
+        File[] files = folder.listFiles();
+        for (int i = 0; files != null && i < files.length; i++) {
+            deleteUnder(files[i]);
+            files[i].delete();
+        }
     }
 }

@@ -2,13 +2,8 @@ package com.welravio.csi_ecs;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.Instrumentation;
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Bundle;
-import android.os.IBinder;
-import android.os.Parcel;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -38,6 +33,7 @@ import com.welravio.csi_ecs.mvp.view.activity.VersionFileShowActivity;
 import com.welravio.csi_ecs.mvp.view.fragment.TeamSpaceFragment;
 import com.welravio.csi_ecs.util.PublicTools;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -63,18 +59,16 @@ public class TeamSpaceJobsTest extends AppTestBase {
 
     private StubServer.Team alpha;
 
+    /** The presenter is a singleton bound to the first team tab it saw: no test (of any class) may meet another's. */
+    @Before
+    @After
+    public void dropTeamPresenter() {
+        ReflectionHelpers.setStaticField(TeamSpacePresenter.class, "instance", null);
+    }
+
     @Before
     public void teams() {
-        // The presenter is a singleton bound to the first fragment it saw: drop the last test's.
-        ReflectionHelpers.setStaticField(TeamSpacePresenter.class, "instance", null);
         alpha = server.addTeam("Alpha", "alice", "bob");
-        // The download folders are fixed for the JVM: drop the (partial) local copies of earlier tests.
-        for (String folder : new String[]{Constants.DOWNLOAD_PATH, Constants.DOWNLOAD_TEMP_PATH}) {
-            File[] copies = new File(folder).listFiles();
-            for (File f : copies == null ? new File[0] : copies) {
-                f.delete();
-            }
-        }
     }
 
     /** Signs in and opens the team tab; waits until the team list shows the given space. */
@@ -116,26 +110,6 @@ public class TeamSpaceJobsTest extends AppTestBase {
     /** Clicks an item of the latest popup menu. */
     private static void inPopup(int id) {
         shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
-    }
-
-    /**
-     * Makes the activity's starts hand over a marshalled copy of the intent, as the host's binder call
-     * does: the team tab clears the selection list it put into the intent right after starting the picker.
-     */
-    private static void marshalStarts(Activity activity) {
-        Instrumentation real = ReflectionHelpers.getField(activity, "mInstrumentation");
-        ReflectionHelpers.setField(activity, "mInstrumentation", new Instrumentation() {
-            @Override
-            public ActivityResult execStartActivity(Context who, IBinder thread, IBinder token, Activity target,
-                                                    Intent intent, int requestCode, Bundle options) {
-                Parcel parcel = Parcel.obtain();
-                intent.writeToParcel(parcel, 0);
-                parcel.setDataPosition(0);
-                Intent copy = Intent.CREATOR.createFromParcel(parcel);
-                parcel.recycle();
-                return real.execStartActivity(who, thread, token, target, copy, requestCode, options);
-            }
-        });
     }
 
     /** Opens the target picker the app started and waits for its folders. */
@@ -346,14 +320,13 @@ public class TeamSpaceJobsTest extends AppTestBase {
         inDialog(R.id.tv_picture);
         ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(PhotoSelectActivity.class.getName(), pick.intent.getComponent().getClassName());
-        // Not an image name: an image row's thumbnail (ImageView.setImageURI) needs java.io opened to Robolectric.
-        File photo = new File(app.getFilesDir(), "scan.pdf");
+        File photo = new File(app.getFilesDir(), "photo.jpg");
         Files.write(photo.toPath(), "not really a jpeg".getBytes());
         ArrayList<Image> picked = new ArrayList<>();
         picked.add(new Image("1", photo.getPath()));
         shadowOf(main).receiveResult(pick.intent, 60009, new Intent().putExtra("data", picked));
-        waitUntil("upload listed", () -> row(main, "scan.pdf") != null);
-        assertEquals("not really a jpeg", new String(server.content(server.find(alpha.id, "scan.pdf"))));
+        waitUntil("upload listed", () -> row(main, "photo.jpg") != null);
+        assertEquals("not really a jpeg", new String(server.content(server.find(alpha.id, "photo.jpg"))));
 
         row(main, "readme.txt").performClick();
         FileDownloadActivity download = next(main, FileDownloadActivity.class);
@@ -426,7 +399,6 @@ public class TeamSpaceJobsTest extends AppTestBase {
         server.putFile("bob", alpha.id, 0, "readme.txt", "hello".getBytes());
         MainActivity main = alphaRoot("readme.txt");
 
-        marshalStarts(main);
         select(main, "readme.txt");
         main.findViewById(R.id.main_bottom_multi_more).performClick();
         inPopup(R.id.rl_archived_to_team_space);
@@ -445,7 +417,6 @@ public class TeamSpaceJobsTest extends AppTestBase {
         StubServer.Node readme = server.putFile("bob", alpha.id, 0, "readme.txt", "hello".getBytes());
         MainActivity main = alphaRoot("readme.txt");
 
-        marshalStarts(main);
         select(main, "readme.txt");
         main.findViewById(R.id.main_bottom_multi_more).performClick();
         inPopup(R.id.rl_move);
