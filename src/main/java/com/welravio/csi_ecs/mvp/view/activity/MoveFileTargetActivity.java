@@ -66,7 +66,7 @@ public class MoveFileTargetActivity extends BaseActivity implements IMoveFileAct
     @Override
     protected void onStart() {
         super.onStart();
-        // EventBus is registered only between onStart and onStop, so events posted while the
+        // EventBus is registered between onCreate or onStart and onStop, so events posted while the
         // screen is stopped are not delivered here.
         presenter.registerEventBus();
     }
