@@ -2,12 +2,9 @@ package com.welravio.csi_ecs;
 
 import android.app.Activity;
 import android.content.ContentProvider;
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
@@ -67,51 +64,6 @@ public class MyFilesBatchTest extends AppTestBase {
 
     private static byte[] bytes(String text) {
         return text.getBytes(StandardCharsets.UTF_8);
-    }
-
-    /** Stands in for the device's media store (authority "media"): the rows its scanner keeps for images and videos. */
-    public static class MediaStoreRows extends ContentProvider {
-        private SQLiteDatabase db;
-
-        @Override
-        public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            for (String table : new String[]{"images", "video"}) {
-                db.execSQL("CREATE TABLE " + table + " (_id INTEGER PRIMARY KEY, _data TEXT, _display_name TEXT,"
-                        + " date_added INTEGER, _size INTEGER, mime_type TEXT)");
-            }
-            return true;
-        }
-
-        /** content://media/external/images/media -> images, .../video/media -> video */
-        private static String table(Uri uri) {
-            return uri.getPathSegments().get(1);
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            return db.query(table(uri), projection, selection, args, null, null, sortOrder);
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return ContentUris.withAppendedId(uri, db.insert(table(uri), null, values));
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     /** Makes a file in the device's camera folder and lets the media store list it, as the scanner would. */
@@ -406,7 +358,7 @@ public class MyFilesBatchTest extends AppTestBase {
 
     @Test
     public void job30_uploadPhotoAndVideoFromGallery() throws Exception {
-        Robolectric.setupContentProvider(MediaStoreRows.class, "media");
+        Robolectric.setupContentProvider(AlbumBackupJobsTest.HostMedia.class, MediaStore.AUTHORITY);
         byte[] photo = bytes("a small photo, sent whole");
         byte[] video = new byte[6 * 1024 * 1024 + 123];
         new Random(30).nextBytes(video);
@@ -434,7 +386,7 @@ public class MyFilesBatchTest extends AppTestBase {
 
     @Test
     public void job31_takePhotoAndUpload() throws Exception {
-        Robolectric.setupContentProvider(MediaStoreRows.class, "media");
+        Robolectric.setupContentProvider(AlbumBackupJobsTest.HostMedia.class, MediaStore.AUTHORITY);
         long alice = server.user("alice").id;
         MainActivity main = signIn("alice", "alice123");
 
@@ -555,7 +507,7 @@ public class MyFilesBatchTest extends AppTestBase {
 
     @Test
     public void galleryTakesAtMostNine() throws Exception {
-        Robolectric.setupContentProvider(MediaStoreRows.class, "media");
+        Robolectric.setupContentProvider(AlbumBackupJobsTest.HostMedia.class, MediaStore.AUTHORITY);
         for (int i = 1; i <= 10; i++) {
             media(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "p" + i + ".jpg", "image/jpeg", bytes("photo " + i), i);
         }
