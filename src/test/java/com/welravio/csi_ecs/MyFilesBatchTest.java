@@ -1,7 +1,6 @@
 package com.welravio.csi_ecs;
 
 import android.app.Activity;
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
