@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-import java.security.Permission;
 import java.util.Arrays;
 
 import stubserver.StubServer;
@@ -219,25 +218,7 @@ public class AccountTest extends AppTestBase {
         assertTrue(dialog instanceof ChangePasswordDialog && dialog.isShowing());
         assertEquals(app.getString(R.string.change_password_wrring), text(dialog, R.id.tv_content));
 
-        SecurityManager system = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-        });
-        try {
-            dialog.findViewById(R.id.b_ok).performClick();
-            fail("the app did not exit");
-        } catch (SecurityException exit) {
-            assertEquals("exit 0", exit.getMessage());
-        } finally {
-            System.setSecurityManager(system);
-        }
+        assertEquals("exit 0", exitOf(() -> dialog.findViewById(R.id.b_ok).performClick()));
         Intent web = shadowOf(declaration).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         assertEquals(server.getBaseUrl(), web.getDataString());

@@ -213,4 +213,27 @@ public abstract class AppTestBase {
             return twice;
         });
     }
+
+    /** Runs what ends the app with System.exit, which is refused here, and returns how it tried to exit. */
+    public static String exitOf(Runnable action) {
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            action.run();
+            return null;
+        } catch (SecurityException exit) {
+            return exit.getMessage();
+        } finally {
+            System.setSecurityManager(before);
+        }
+    }
 }
