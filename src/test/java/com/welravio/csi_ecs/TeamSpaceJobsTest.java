@@ -466,6 +466,7 @@ public class TeamSpaceJobsTest extends AppTestBase {
         StubServer.Membership carol = server.memberships.get(server.memberships.size() - 1);
         assertEquals(server.user("carol").id, carol.memberId);
         assertEquals("editor", carol.role);
+        waitUntil("mail to carol", () -> !server.mails.isEmpty());
         assertEquals("carol@example.com", server.mails.get(0).getJSONArray("mailTo").getJSONObject(0).getString("email"));
 
         row(members, "Carol Zhang").performLongClick();
