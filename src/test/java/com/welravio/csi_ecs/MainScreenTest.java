@@ -70,10 +70,11 @@ public class MainScreenTest extends AppTestBase {
     /** Job 13: the menu icon opens the side menu with my name, account, e-mail, avatar and transfer count. */
     @Test
     public void sideMenu() throws Exception {
-        server.user("alice").avatar = png();
+        byte[] avatar = png();
+        server.user("alice").avatar = avatar;
         MainActivity main = signIn("alice", "alice123");
         File head = new File(Constants.BASE_USER_HEAD_PATH, MyApplication.getUserId_2() + ".png");
-        waitUntil("profile and avatar", () -> head.exists() && currentUser().getEmail() != null);
+        waitUntil("profile and avatar", () -> head.length() == avatar.length && currentUser().getEmail() != null);
         Task waiting = new Task();
         waiting.setLocalFilePath("/sdcard/a.jpg");
         DaoFactory.getTaskDao().insert(waiting);
@@ -111,10 +112,11 @@ public class MainScreenTest extends AppTestBase {
     /** Job 15: the side menu's header opens my user info. */
     @Test
     public void userInfoScreen() throws Exception {
-        server.user("alice").avatar = png();
+        byte[] avatar = png();
+        server.user("alice").avatar = avatar;
         MainActivity main = signIn("alice", "alice123");
         File head = new File(Constants.BASE_USER_HEAD_PATH, MyApplication.getUserId_2() + ".png");
-        waitUntil("profile and avatar", () -> head.exists() && currentUser().getEmail() != null);
+        waitUntil("profile and avatar", () -> head.length() == avatar.length && currentUser().getEmail() != null);
         main.findViewById(R.id.ic_menu_top).performClick();
         DrawerLayout drawer = main.findViewById(R.id.main_drawerLayout);
         waitUntil("side menu", () -> frame(main) && drawer.isDrawerOpen(main.findViewById(R.id.main_left)));

@@ -4,7 +4,6 @@ import com.welravio.csi_ecs.callBack.ICallBack;
 import com.welravio.csi_ecs.mvp.model.IModel.ICreateTeamSpaceModel;
 import com.welravio.netModules.SDK.OperationServers;
 import com.welravio.netModules.SDK.response.CreateTeamSpaceResponse;
-import com.welravio.netModules.SDK.response.ExceptionResponse;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -35,26 +34,14 @@ public class CreateTeamSpaceModel implements ICreateTeamSpaceModel {
         OperationServers.getTeamOperation().createTeamSpace(name, null, null, null, null);
     }
 
+    /** A refused create (ExceptionResponse) is told to the user by the screen's BaseActivity. */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessage(CreateTeamSpaceResponse response) {
-        answer(response);
-    }
-
-    /**
-     * The screen's BaseActivity tells the user the error; the callback (it has no failure path)
-     * still ends the pending request.
-     */
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessage(ExceptionResponse event) {
-        answer(event);
-    }
-
     @SuppressWarnings("unchecked")
-    private void answer(Object result) {
+    public void onMessage(CreateTeamSpaceResponse response) {
         if (createTeamSpaceCallBack != null) {
             ICallBack callBack = createTeamSpaceCallBack;
             createTeamSpaceCallBack = null;
-            callBack.success(result);
+            callBack.success(response);
         }
     }
 }
