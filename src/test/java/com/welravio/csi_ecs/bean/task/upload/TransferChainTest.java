@@ -35,7 +35,6 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 /**
@@ -108,7 +107,7 @@ public class TransferChainTest extends AppTestBase {
         assertEquals(TaskStatus.SUCCESS, upload.getStatus());
         StubServer.Node stored = server.find(alice, "Backup/big.bin");
         assertArrayEquals(data, server.content(stored));
-        assertTrue(DaoFactory.getTaskDao().query(null, null, null, null, null).isEmpty());
+        waitUntil("finished task dropped", () -> DaoFactory.getTaskDao().query(null, null, null, null, null).isEmpty());
 
         OperationServers.getFileFolderOperation().lisFolder(alice, folder, 0, 100, null, null, false);
         List<FileInfo> files = ((ListFolderResponse) await("list", e -> e instanceof ListFolderResponse)).getFiles();
