@@ -1,6 +1,5 @@
 package com.welravio.netModules.okhttp;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.security.KeyStore;
 import java.security.cert.CertificateFactory;
@@ -55,8 +54,6 @@ public class HttpsUtils {
             sslParams.sSLSocketFactory = sslContext.getSocketFactory();
             sslParams.trustManager = (X509TrustManager) trustManagers[0];
             return sslParams;
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

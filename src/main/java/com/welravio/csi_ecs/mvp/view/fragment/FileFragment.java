@@ -116,8 +116,6 @@ public class FileFragment extends BaseFragment implements View.OnClickListener, 
         presenter = new FileFragmentPresenter(this);  //需要在initData之前执行，面包屑数据来自presenter
         presenter.registerEventBus();// before initData sends its request
         initView(view);
-        // initData asks the server at once; a reply that comes before onStart needs the model registered.
-        presenter.registerEventBus();
         initData();
         initAnimatorSet();
         return view;
