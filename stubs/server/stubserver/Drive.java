@@ -73,10 +73,8 @@ class Drive {
                 Integer.parseInt(r.query.get("width")), Integer.parseInt(r.query.get("height")))));
         s.on("GET", "/api/v2/permissions/(\\d+)/(\\d+)", r -> {
             Node n = r.id(2) == 0 ? folder(r.id(1), 0) : node(r.id(1), r.id(2), -1);
-            String role = s.role(r.user, r.id(1), n);
-            if (role == null) throw StubServer.forbidden();
-            return ok(obj("ownerId", r.id(1), "nodeId", r.id(2), "role", role,
-                    "writable", Arrays.asList(StubServer.WRITE_ROLES).contains(role)));
+            String role = s.need(r, r.id(1), n, false);
+            return ok(obj("ownerId", r.id(1), "nodeId", r.id(2), "role", role, "writable", StubServer.WRITE_ROLES.contains(role)));
         });
         s.on("PUT", "/api/v2/files/(\\d+)", this::preUpload);
         s.on("PUT", "/api/v2/files/(\\d+)/(\\d+)/refreshurl", r -> {
@@ -101,6 +99,13 @@ class Drive {
         if (n == null || n.ownedBy != owner || n.versionOf != null || type >= 0 && n.type != type) {
             throw notFound(type == 0 ? "Folder" : type == 1 ? "File" : "Item");
         }
+        return n;
+    }
+
+    /** The node of the path (owner, id) as node(owner, id, type) finds it, once the caller may read or write it. */
+    Node node(Req r, int type, boolean write) {
+        Node n = node(r.id(1), r.id(2), type);
+        s.need(r, n.ownedBy, n, write);
         return n;
     }
 
@@ -164,10 +169,8 @@ class Drive {
 
     JSONObject json(Req r, Node n, int[] thumb) {
         User m = s.userById(n.modifiedBy);
-        int linkCount = 0;
-        for (StubServer.Link l : s.links) if (l.nodeId == n.id) linkCount++;
-        boolean shared = false;
-        for (StubServer.Share x : s.shares) shared |= x.nodeId == n.id;
+        int linkCount = s.linkCount(n.id);
+        boolean shared = s.shares.stream().anyMatch(x -> x.nodeId == n.id);
         JSONObject o = obj("id", n.id, "ownedBy", n.ownedBy, "parent", n.parent, "type", n.type, "name", n.name, "status", 0,
                 "createdAt", n.createdAt, "modifiedAt", n.modifiedAt, "contentCreatedAt", n.contentCreatedAt,
                 "contentModifiedAt", n.contentModifiedAt, "createdBy", n.createdBy, "modifiedBy", n.modifiedBy,
@@ -221,7 +224,7 @@ class Drive {
         JSONObject req = r.json();
         int[] thumb = thumbOf(req);
         JSONArray folders = new JSONArray(), files = new JSONArray();
-        for (Node n : StubServer.page(sort(all, req.getJSONArray("order"), x -> x), req.getLongValue("offset"), req.getIntValue("limit"))) {
+        for (Node n : StubServer.page(r, sort(all, req.getJSONArray("order"), x -> x))) {
             (n.type == 0 ? folders : files).add(json(r, n, thumb));
         }
         return ok(obj("totalCount", all.size(), "folders", folders, "files", files));
@@ -241,15 +244,13 @@ class Drive {
         String name = r.json().getString("name");
         List<Node> all = new ArrayList<>();
         for (Node n : s.nodes.values()) {
-            if (n.ownedBy == owner && n.versionOf == null && (name == null || n.name.toLowerCase().contains(name.toLowerCase()))) all.add(n);
+            if (n.ownedBy == owner && n.versionOf == null && StubServer.matches(name, n.name)) all.add(n);
         }
         return listReply(r, all);
     }
 
     private Reply info(Req r, int type) {
-        Node n = node(r.id(1), r.id(2), type);
-        s.need(r, n.ownedBy, n, false);
-        return ok(json(r, n, THUMB));
+        return ok(json(r, node(r, type, false), THUMB));
     }
 
     private Reply createFolder(Req r) {
@@ -269,8 +270,7 @@ class Drive {
     }
 
     private Reply rename(Req r) {
-        Node n = node(r.id(1), r.id(2), -1);
-        s.need(r, n.ownedBy, n, true);
+        Node n = node(r, -1, true);
         String name = checkName(r.json().getString("name"));
         Node same = child(n.ownedBy, n.parent, name);
         if (same != null && same != n) throw conflict();
@@ -336,8 +336,7 @@ class Drive {
     // ---- versions ----
 
     private Reply versions(Req r) {
-        Node n = node(r.id(1), r.id(2), 1);
-        s.need(r, n.ownedBy, n, false);
+        Node n = node(r, 1, false);
         List<Node> all = new ArrayList<>();
         all.add(n);
         all.addAll(n.versions);

@@ -29,6 +29,8 @@ import stubserver.StubServer.User;
 import static stubserver.StubServer.created;
 import static stubserver.StubServer.empty;
 import static stubserver.StubServer.forbidden;
+import static stubserver.StubServer.listed;
+import static stubserver.StubServer.matches;
 import static stubserver.StubServer.notFound;
 import static stubserver.StubServer.now;
 import static stubserver.StubServer.obj;
@@ -56,14 +58,14 @@ class Sharing {
             return ok(linkJson(l));
         });
         s.on("DELETE", "/api/v2/links/(\\d+)/(\\d+)", r -> {
-            Node n = linkable(r, true);
-            if (r.query.get("linkCode") != null) s.links.remove(link(r, true));
+            Node n = drive.node(r, -1, true);
+            if (r.query.get("linkCode") != null) s.links.remove(link(r, n));
             else s.links.removeIf(l -> l.nodeId == n.id);
             return empty();
         });
         s.on("GET", "/api/v2/links/(\\d+)/(\\d+)", r -> ok(linkJson(link(r, false))));
         s.on("GET", "/api/v2/nodes/(\\d+)/(\\d+)/links", r -> {
-            Node n = linkable(r, false);
+            Node n = drive.node(r, -1, false);
             JSONArray out = new JSONArray();
             for (Link l : s.links) if (l.nodeId == n.id) out.add(linkJson(l));
             return ok(obj("totalCount", out.size(), "links", out));
@@ -74,8 +76,8 @@ class Sharing {
         s.on("POST", "/api/v2/teamspaces/all", r -> {
             String kw = r.json().getString("keyword");
             List<JSONObject> all = new ArrayList<>();
-            for (Team t : s.teams.values()) if (kw == null || t.name.toLowerCase().contains(kw.toLowerCase())) all.add(teamJson(t));
-            return ok(obj("totalCount", all.size(), "teamSpaces", page(all, r.json().getLongValue("offset"), r.json().getIntValue("limit"))));
+            for (Team t : s.teams.values()) if (matches(kw, t.name)) all.add(teamJson(t));
+            return listed(r, "teamSpaces", all);
         });
         s.on("GET", "/api/v2/teamspaces/(\\d+)", r -> ok(teamJson(team(r, false))));
         s.on("PUT", "/api/v2/teamspaces/(\\d+)", r -> {
@@ -107,8 +109,7 @@ class Sharing {
     }
 
     private Reply share(Req r) {
-        Node n = drive.node(r.id(1), r.id(2), -1);
-        s.need(r, n.ownedBy, n, true);
+        Node n = drive.node(r, -1, true);
         JSONObject to = r.json().getJSONObject("sharedUser");
         if (to == null) throw new Fail(400, "InvalidParameter", "sharedUser is missing");
         String type = to.getString("type") == null ? "user" : to.getString("type");
@@ -134,8 +135,7 @@ class Sharing {
         Node n = drive.node(r.id(1), r.id(2), -1);
         String type = r.query.getOrDefault("type", "user");
         Long id = r.query.containsKey("userId") ? Long.valueOf(r.query.get("userId")) : null;
-        String rootRole = s.role(r.user, n.ownedBy, null);
-        boolean owner = rootRole != null && Arrays.asList(StubServer.WRITE_ROLES).contains(rootRole);
+        boolean owner = StubServer.WRITE_ROLES.contains(s.role(r.user, n.ownedBy, null));
         List<Share> gone = new ArrayList<>();
         for (Share x : s.shares) {
             if (x.nodeId == n.id && (id == null || x.targetId == id && x.targetType.equals(type))) gone.add(x);
@@ -147,8 +147,7 @@ class Sharing {
     }
 
     private Reply shareships(Req r) {
-        Node n = drive.node(r.id(1), r.id(2), -1);
-        s.need(r, n.ownedBy, n, false);
+        Node n = drive.node(r, -1, false);
         List<JSONObject> all = new ArrayList<>();
         for (Share x : s.shares) {
             if (x.nodeId != n.id) continue;
@@ -170,12 +169,12 @@ class Sharing {
         for (Share x : s.shares) {
             Node n = s.nodes.get(x.nodeId);
             boolean mine = received ? s.receives(x, r.user) && seen.add(n.id) : n.ownedBy == r.user.id;
-            if (mine && (kw == null || n.name.toLowerCase().contains(kw.toLowerCase()))) all.add(x);
+            if (mine && matches(kw, n.name)) all.add(x);
         }
         Drive.sort(all, r.json().getJSONArray("order"), x -> s.nodes.get(x.nodeId));
         int[] thumb = Drive.thumbOf(r.json());
         JSONArray out = new JSONArray();
-        for (Share x : page(all, r.json().getLongValue("offset"), r.json().getIntValue("limit"))) {
+        for (Share x : page(r, all)) {
             Node n = s.nodes.get(x.nodeId);
             String[] t = target(x.targetType, x.targetId);
             JSONObject o = obj("type", n.type, "ownerId", n.ownedBy, "ownerName", s.ownerName(n.ownedBy),
@@ -193,25 +192,18 @@ class Sharing {
 
     // ---- links ----
 
-    private Node linkable(Req r, boolean write) {
-        Node n = drive.node(r.id(1), r.id(2), -1);
-        s.need(r, n.ownedBy, n, write);
-        return n;
-    }
-
     /** The link named by ?linkCode= on the node of the path (without a code: the node's first link). */
-    private Link link(Req r, boolean write) {
-        Node n = linkable(r, write);
+    private Link link(Req r, boolean write) { return link(r, drive.node(r, -1, write)); }
+
+    private Link link(Req r, Node n) {
         String code = r.query.get("linkCode");
         for (Link l : s.links) if (l.nodeId == n.id && (code == null || code.isEmpty() || l.id.equals(code))) return l;
         throw notFound("Link");
     }
 
     private Reply createLink(Req r) {
-        Node n = linkable(r, true);
-        int count = 0;
-        for (Link l : s.links) if (l.nodeId == n.id) count++;
-        if (count >= s.maxLinks) throw new Fail(412, "ExceedMaxLinkNum", "at most " + s.maxLinks + " links per node");
+        Node n = drive.node(r, -1, true);
+        if (s.linkCount(n.id) >= s.maxLinks) throw new Fail(412, "ExceedMaxLinkNum", "at most " + s.maxLinks + " links per node");
         Link l = new Link();
         do {
             l.id = new BigInteger(52, s.random).toString(36);
@@ -298,12 +290,7 @@ class Sharing {
     private Reply createTeam(Req r) {
         Team t = new Team();
         setTeam(t, r.json());
-        t.id = s.nextId();
-        t.createdAt = now();
-        t.createdBy = r.user.id;
-        s.teams.put(t.id, t);
-        s.addMembership(t, "user", r.user.id, "admin", "auther");
-        return created(teamJson(t));
+        return created(teamJson(s.addTeam(t, r.user)));
     }
 
     private JSONObject teamJson(Team t) {
@@ -320,11 +307,12 @@ class Sharing {
     }
 
     private JSONObject memberJson(Membership m) {
-        JSONObject member = "system".equals(m.memberType) ? obj("id", m.memberId, "type", "system", "name", "all users")
-                : obj("id", m.memberId, "type", m.memberType);
-        if (!"system".equals(m.memberType)) {
+        JSONObject member;
+        if ("system".equals(m.memberType)) {
+            member = obj("id", m.memberId, "type", "system", "name", "all users");
+        } else {
             String[] t = target(m.memberType, m.memberId);
-            member.fluentPut("name", t[0]).fluentPut("loginName", t[1]).fluentPut("description", t[2]);
+            member = obj("id", m.memberId, "type", m.memberType, "name", t[0], "loginName", t[1], "description", t[2]);
         }
         return obj("id", m.id, "teamId", m.teamId, "teamRole", m.teamRole, "role", m.role,
                 "teamspace", teamJson(s.teams.get(m.teamId)), "member", member);
@@ -338,7 +326,7 @@ class Sharing {
             Membership m = s.membershipOf(t.id, r.user);
             if (m != null) all.add(memberJson(m));
         }
-        return ok(obj("totalCount", all.size(), "memberships", page(all, r.json().getLongValue("offset"), r.json().getIntValue("limit"))));
+        return listed(r, "memberships", all);
     }
 
     private Reply members(Req r) {
@@ -351,7 +339,7 @@ class Sharing {
             JSONObject member = j.getJSONObject("member");
             if (kw == null || (member.getString("name") + " " + member.getString("loginName")).toLowerCase().contains(kw.toLowerCase())) all.add(j);
         }
-        return ok(obj("totalCount", all.size(), "memberships", page(all, r.json().getLongValue("offset"), r.json().getIntValue("limit"))));
+        return listed(r, "memberships", all);
     }
 
     private Reply addMember(Req r) {

@@ -33,6 +33,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -49,7 +50,7 @@ import javax.imageio.ImageIO;
 public class StubServer {
     public static final int DEFAULT_PORT = 8089;
     public static final String DEFAULT_SETTINGS = "stubs/server/users.properties";
-    static final String[] WRITE_ROLES = {"auther", "editor", "uploadAndView", "uploader"};
+    static final List<String> WRITE_ROLES = Arrays.asList("auther", "editor", "uploadAndView", "uploader");
 
     // ---- state; every request runs under the server's lock, tests should synchronize on it too ----
     public final Map<String, User> users = new LinkedHashMap<>();      // by login name
@@ -297,14 +298,20 @@ public class StubServer {
     /** A team space as its creator makes it (the admin), with the given users as members (editors). */
     public synchronized Team addTeam(String name, String adminLogin, String... memberLogins) {
         Team t = new Team();
-        t.id = nextId();
         t.name = name;
-        t.createdAt = now();
-        t.createdBy = users.get(adminLogin).id;
         t.spaceQuota = t.maxVersions = t.maxMembers = -1;
+        addTeam(t, users.get(adminLogin));
+        for (String login : memberLogins) addMembership(t, "user", users.get(login).id, "member", "editor");
+        return t;
+    }
+
+    /** Gives a team space its id and creator, who becomes its admin. */
+    synchronized Team addTeam(Team t, User creator) {
+        t.id = nextId();
+        t.createdAt = now();
+        t.createdBy = creator.id;
         teams.put(t.id, t);
         addMembership(t, "user", t.createdBy, "admin", "auther");
-        for (String login : memberLogins) addMembership(t, "user", users.get(login).id, "member", "editor");
         return t;
     }
 
@@ -457,6 +464,16 @@ public class StubServer {
         return all.subList(from, (int) Math.min(all.size(), from + (long) (limit <= 0 ? 100 : limit)));
     }
 
+    /** The page that the request body's "offset" and "limit" ask for. */
+    static <T> List<T> page(Req r, List<T> all) {
+        return page(all, r.json().getLongValue("offset"), r.json().getIntValue("limit"));
+    }
+
+    /** {"totalCount", key: the requested page of all}. */
+    static Reply listed(Req r, String key, List<?> all) {
+        return ok(obj("totalCount", all.size(), key, page(r, all)));
+    }
+
     // ---- access ----
 
     User userById(long id) {
@@ -501,9 +518,16 @@ public class StubServer {
         return null;
     }
 
-    void need(Req r, long owner, Node n, boolean write) {
+    String need(Req r, long owner, Node n, boolean write) {
         String role = role(r.user, owner, n);
-        if (role == null || write && !java.util.Arrays.asList(WRITE_ROLES).contains(role)) throw forbidden();
+        if (role == null || write && !WRITE_ROLES.contains(role)) throw forbidden();
+        return role;
+    }
+
+    int linkCount(long nodeId) {
+        int count = 0;
+        for (Link l : links) if (l.nodeId == nodeId) count++;
+        return count;
     }
 
     // ---- accounts, discovery, mail, declaration, verify codes, client upgrade (base and uam) ----
@@ -601,7 +625,7 @@ public class StubServer {
         return new Reply(200, "image/png", out.toByteArray());
     }
 
-    private static boolean matches(String keyword, String... values) {
+    static boolean matches(String keyword, String... values) {
         if (keyword == null || keyword.isEmpty()) return true;
         for (String v : values) if (v != null && v.toLowerCase().contains(keyword.toLowerCase())) return true;
         return false;
@@ -611,7 +635,7 @@ public class StubServer {
         String kw = r.json().getString("keyword");
         List<JSONObject> all = new ArrayList<>();
         for (User u : users.values()) if (matches(kw, u.loginName, u.name, u.email)) all.add(userJson(u));
-        return ok(obj("totalCount", all.size(), "users", page(all, r.json().getLongValue("offset"), r.json().getIntValue("limit"))));
+        return listed(r, "users", all);
     }
 
     private Reply searchGroups(Req r) {
@@ -623,7 +647,7 @@ public class StubServer {
                         "role", g.members.contains(r.user.id) ? "member" : null));
             }
         }
-        return ok(obj("totalCount", all.size(), "memberships", page(all, r.json().getLongValue("offset"), r.json().getIntValue("limit"))));
+        return listed(r, "memberships", all);
     }
 
     private User byPhone(String phone) {
