@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.welravio.csi_ecs.constant.Constants;
 import com.welravio.csi_ecs.mvp.presenter.PreparePresenter;
@@ -46,7 +45,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 1 to 11 (program start, guide, sign-in and the account session) from the program's start. */
@@ -229,8 +227,7 @@ public class AccountTest extends AppTestBase {
     public void job9_signOutFromSettings() {
         MainActivity main = signIn(login(), "alice", "alice123", true, false);
         settle();   // the main screen's start-up requests answered: a later user-info reply would store the password again
-        main.findViewById(R.id.meun_left_setting_tv).performClick();
-        SettingActivity setting = next(main, SettingActivity.class);
+        SettingActivity setting = settings(main);
         setting.findViewById(R.id.unregister_btn).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof UnregisterDialog);
@@ -317,18 +314,6 @@ public class AccountTest extends AppTestBase {
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    private void waitForToast(int text) {
-        waitUntil(app.getString(text), () -> app.getString(text).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static Button button(View view) {

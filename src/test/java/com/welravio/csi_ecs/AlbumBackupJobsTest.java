@@ -15,10 +15,8 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.welravio.csi_ecs.bean.ImageFolder;
 import com.welravio.csi_ecs.bean.task.albumBack.AlbumBackService;
@@ -161,8 +159,8 @@ public class AlbumBackupJobsTest extends AppTestBase {
         SelectedAlbumsActivity select = next(progress, SelectedAlbumsActivity.class);
         RecyclerView folders = select.findViewById(R.id.photo_select_rv);
         waitUntil("folders listed", () -> folders.getChildCount() == 2);
-        CheckBox camera = folder(folders, "Camera(1)").findViewById(R.id.photo_folder_select_cb);
-        CheckBox shots = folder(folders, "Screenshots(1)").findViewById(R.id.photo_folder_select_cb);
+        CheckBox camera = row(folders, R.id.photo_select_folder_name, "Camera(1)").findViewById(R.id.photo_folder_select_cb);
+        CheckBox shots = row(folders, R.id.photo_select_folder_name, "Screenshots(1)").findViewById(R.id.photo_folder_select_cb);
         assertTrue("the folder chosen before is ticked", camera.isChecked());
         assertFalse(shots.isChecked());
         camera.performClick();
@@ -209,8 +207,7 @@ public class AlbumBackupJobsTest extends AppTestBase {
         progress.findViewById(R.id.progress_album_back_pause).performClick();
         assertEquals("Pause", text(progress, R.id.progress_album_back_pause));
         alarmGoesOff();
-        ProgressAlbumsActivity shown = progress;
-        waitUntil("backup complete", () -> "Backup complete".equals(text(shown, R.id.progress_album_back_tv)));
+        waitUntil("backup complete", () -> "Backup complete".equals(text(progress, R.id.progress_album_back_tv)));
         assertArrayEquals("picture a.jpg".getBytes(), server.content(server.find(alice, "My Backup Album/Camera/a.jpg")));
         assertArrayEquals("picture b.jpg".getBytes(), server.content(server.find(alice, "My Backup Album/Camera/b.jpg")));
 
@@ -218,7 +215,7 @@ public class AlbumBackupJobsTest extends AppTestBase {
         PreviewBackFolderActivity preview = next(progress, PreviewBackFolderActivity.class);
         RecyclerView grid = preview.findViewById(R.id.back_folder_rv);
         waitUntil("folder shown", () -> grid.getChildCount() == 1);
-        folder(grid, "Camera(2)").performClick();
+        row(grid, R.id.photo_select_folder_name, "Camera(2)").performClick();
         waitUntil("pictures shown", () -> grid.getChildCount() == 2 && grid.getChildAt(0).findViewById(R.id.photo_select_im) != null);
         grid.getChildAt(0).findViewById(R.id.photo_select_im).performClick();
         Intent shows = shadowOf(preview).getNextStartedActivity();
@@ -233,18 +230,13 @@ public class AlbumBackupJobsTest extends AppTestBase {
         next(settings, BackupAlbumsActivity.class);
     }
 
-    private static SettingActivity settings(MainActivity main) {
-        main.findViewById(R.id.meun_left_setting_tv).performClick();
-        return next(main, SettingActivity.class);
-    }
-
     /** Ticks the given folders on the folder screen opened from the progress screen, then confirms. */
     private static ProgressAlbumsActivity chooseFolders(ProgressAlbumsActivity progress, String... labels) {
         click(progress, R.string.select_backup_folders);
         SelectedAlbumsActivity select = next(progress, SelectedAlbumsActivity.class);
         RecyclerView folders = select.findViewById(R.id.photo_select_rv);
         waitUntil("folders listed", () -> folders.getChildCount() > 0);
-        for (String label : labels) folder(folders, label).findViewById(R.id.photo_folder_select_cb).performClick();
+        for (String label : labels) row(folders, R.id.photo_select_folder_name, label).findViewById(R.id.photo_folder_select_cb).performClick();
         click(select, R.string.ok);
         return next(select, ProgressAlbumsActivity.class);
     }
@@ -260,33 +252,10 @@ public class AlbumBackupJobsTest extends AppTestBase {
         Robolectric.buildIntentService(AlbumBackService.class, started).create().handleIntent();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static View folder(RecyclerView list, String label) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (label.equals(((TextView) row.findViewById(R.id.photo_select_folder_name)).getText().toString())) return row;
-        }
-        throw new AssertionError("no folder " + label);
-    }
-
     /** Clicks the view that shows this text (the album screens' buttons have no ids). */
     private static void click(Activity activity, int text) {
         View v = withText(activity.getWindow().getDecorView(), activity.getString(text));
         if (v == null) throw new AssertionError("no view shows " + activity.getString(text));
         v.performClick();
-    }
-
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

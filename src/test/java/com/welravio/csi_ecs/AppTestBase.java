@@ -1,6 +1,7 @@
 package com.welravio.csi_ecs;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
@@ -8,8 +9,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.Parcel;
-
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.welravio.csi_ecs.bean.task.TaskManger;
 import com.welravio.csi_ecs.bean.task.albumBack.AlbumBackTaskManger;
@@ -17,6 +21,7 @@ import com.welravio.csi_ecs.constant.Constants;
 import com.welravio.csi_ecs.mvp.presenter.TeamSpacePresenter;
 import com.welravio.csi_ecs.mvp.view.activity.LoginActivity;
 import com.welravio.csi_ecs.mvp.view.activity.MainActivity;
+import com.welravio.csi_ecs.mvp.view.activity.SettingActivity;
 import com.welravio.csi_ecs.util.SharedPreferencesUtil;
 import com.welravio.greendao.gen.dao.DaoFactory;
 import com.welravio.netModules.Backgrounder;
@@ -30,15 +35,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import stubserver.StubServer;
 
@@ -73,9 +86,6 @@ public abstract class AppTestBase {
         Field defaultInstance = EventBus.class.getDeclaredField("defaultInstance");
         defaultInstance.setAccessible(true);
         defaultInstance.set(null, null);
-        DaoFactory.initDaoOperation();
-        ReflectionHelpers.<Set<?>>getStaticField(TaskManger.class, "allTaskQue").clear();
-        ReflectionHelpers.<Set<?>>getStaticField(AlbumBackTaskManger.class, "allTaskQue").clear();   // nor the table wrappers bound to an earlier test's database
         server = new StubServer(0);
         server.start();
         app = MyApplication.getInstance();
@@ -160,10 +170,111 @@ public abstract class AppTestBase {
     /** Signs in through the login screen as a user would and returns the main screen it opens. */
     public static MainActivity signIn(String account, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        enter(login, account, password);
+        return next(login, MainActivity.class);
+    }
+
+    /** Fills the login form with an account and password and taps the login button. */
+    public static void enter(LoginActivity login, String account, String password) {
         ((EditText) login.findViewById(R.id.et_account)).setText(account);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         login.findViewById(R.id.bt_login).performClick();
-        return next(login, MainActivity.class);
+    }
+
+    /** Opens the settings from the main screen's side menu. */
+    public static SettingActivity settings(MainActivity main) {
+        main.findViewById(R.id.meun_left_setting_tv).performClick();
+        return next(main, SettingActivity.class);
+    }
+
+    /** Waits until the latest toast shows the given string. */
+    public static void waitForToast(int text) {
+        MyApplication app = MyApplication.getInstance();
+        waitUntil(app.getString(text), () -> app.getString(text).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Clicks a view of the latest dialog. */
+    public static void inDialog(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+    }
+
+    /** Clicks an item of the latest popup menu. */
+    public static void inPopup(int id) {
+        shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
+    }
+
+    /** Opens the bottom bar's "more" menu (in multi-select) and taps one of its rows. */
+    public static void more(MainActivity main, int item) {
+        main.findViewById(R.id.main_bottom_multi_more).performClick();
+        inPopup(item);
+    }
+
+    /** The text of a text view of a screen. */
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The text of a text view of a dialog. */
+    public static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    /** The text of a text view inside a view (e.g. a list row). */
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The first view in the tree (depth first) that is a text view showing exactly this text, or null. */
+    public static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the given text view in the rows the user sees, top down. */
+    public static List<String> names(RecyclerView list, int nameId) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(text(list.getChildAt(i), nameId));
+        }
+        return names;
+    }
+
+    /** The shown row whose text view nameId shows exactly this name; fails if there is none. */
+    public static View row(RecyclerView list, int nameId, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (name.equals(text(row, nameId))) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + name + " in " + names(list, nameId));
+    }
+
+    /** A black PNG image of the given size. */
+    public static byte[] png(int width, int height) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", out);
+        return out.toByteArray();
+    }
+
+    /** Shares a node with a user or group (server state). */
+    public void share(StubServer.Node node, String type, long target, String role) {
+        StubServer.Share share = new StubServer.Share();
+        share.nodeId = node.id;
+        share.targetId = target;
+        share.targetType = type;
+        share.role = role;
+        server.shares.add(share);
     }
 
     /** Robolectric keeps static state across tests: DaoFactory's cached DAOs would still use an earlier test's databases. */
@@ -174,7 +285,7 @@ public abstract class AppTestBase {
         deleteUnder(new File(Constants.BASE_PATH));
         DaoFactory.initDaoOperation();
         ReflectionHelpers.<Set<?>>getStaticField(TaskManger.class, "allTaskQue").clear();
-        ReflectionHelpers.<Set<?>>getStaticField(AlbumBackTaskManger.class, "allTaskQue").clear();
+        ReflectionHelpers.<Set<?>>getStaticField(AlbumBackTaskManger.class, "allTaskQue").clear();   // nor the table wrappers bound to an earlier test's database
         ReflectionHelpers.setStaticField(DaoFactory.class, "userInfoDao", null);
         // nor an earlier test's session, nor its team space presenter (bound to that test's screen)
         MyApplication.token = MyApplication.uamAddress = MyApplication.ufmAddress = "";

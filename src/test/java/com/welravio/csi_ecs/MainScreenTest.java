@@ -46,12 +46,7 @@ public class MainScreenTest extends AppTestBase {
     public void switchTabs() {
         StubServer.User alice = server.user("alice"), bob = server.user("bob");
         server.putFile("alice", alice.id, 0, "mine.txt", "a".getBytes());
-        StubServer.Share share = new StubServer.Share();
-        share.nodeId = server.putFile("bob", bob.id, 0, "from-bob.txt", "b".getBytes()).id;
-        share.targetId = alice.id;
-        share.targetType = "user";
-        share.role = "viewer";
-        server.shares.add(share);
+        share(server.putFile("bob", bob.id, 0, "from-bob.txt", "b".getBytes()), "user", alice.id, "viewer");
         server.addTeam("Roadmap", "bob", "alice");
 
         MainActivity main = signIn("alice", "alice123");
@@ -70,19 +65,13 @@ public class MainScreenTest extends AppTestBase {
     /** Job 13: the menu icon opens the side menu with my name, account, e-mail, avatar and transfer count. */
     @Test
     public void sideMenu() throws Exception {
-        byte[] avatar = png();
-        server.user("alice").avatar = avatar;
-        MainActivity main = signIn("alice", "alice123");
-        File head = new File(Constants.BASE_USER_HEAD_PATH, MyApplication.getUserId_2() + ".png");
-        waitUntil("profile and avatar", () -> head.length() == avatar.length && currentUser().getEmail() != null);
+        MainActivity main = signInWithAvatar();
         Task waiting = new Task();
         waiting.setLocalFilePath("/sdcard/a.jpg");
         DaoFactory.getTaskDao().insert(waiting);
 
-        main.findViewById(R.id.ic_menu_top).performClick();
-        DrawerLayout drawer = main.findViewById(R.id.main_drawerLayout);
+        DrawerLayout drawer = openSideMenu(main);
         View menu = main.findViewById(R.id.main_left);
-        waitUntil("side menu", () -> frame(main) && drawer.isDrawerOpen(menu));
         waitUntil("menu texts", () -> text(main, R.id.menu_left_mail_tv).equals("alice@example.com"));
         assertEquals("alice", text(main, R.id.menu_left_login_name_tv));
         assertEquals("User name: Alice Wang", text(main, R.id.menu_left_user_name_tv));
@@ -98,7 +87,7 @@ public class MainScreenTest extends AppTestBase {
     @Test
     public void profileAndAvatarSync() throws Exception {
         StubServer.User alice = server.user("alice");
-        alice.avatar = png();
+        alice.avatar = png(7, 5);
         alice.email = "a.wang@example.com";
         alice.name = "Alice W.";
         signIn("alice", "alice123");
@@ -112,14 +101,8 @@ public class MainScreenTest extends AppTestBase {
     /** Job 15: the side menu's header opens my user info. */
     @Test
     public void userInfoScreen() throws Exception {
-        byte[] avatar = png();
-        server.user("alice").avatar = avatar;
-        MainActivity main = signIn("alice", "alice123");
-        File head = new File(Constants.BASE_USER_HEAD_PATH, MyApplication.getUserId_2() + ".png");
-        waitUntil("profile and avatar", () -> head.length() == avatar.length && currentUser().getEmail() != null);
-        main.findViewById(R.id.ic_menu_top).performClick();
-        DrawerLayout drawer = main.findViewById(R.id.main_drawerLayout);
-        waitUntil("side menu", () -> frame(main) && drawer.isDrawerOpen(main.findViewById(R.id.main_left)));
+        MainActivity main = signInWithAvatar();
+        openSideMenu(main);
         ((View) main.findViewById(R.id.menu_photo).getParent()).performClick();
         UserInfoActivity info = next(main, UserInfoActivity.class);
         assertEquals("Alice Wang", text(info, R.id.user_info_name));
@@ -146,16 +129,27 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(null, shadowOf(alarms).getNextScheduledAlarm());
     }
 
-    private static UserInfo currentUser() {
-        return DaoFactory.getUserInfoDao().uniqueQuery(null, new org.greenrobot.greendao.query.WhereCondition[]{UserInfoDao.Properties.IsLastLogin.eq(true)});
+    /** Alice, with a small avatar (7x5) on the server, signs in; waits until her profile and avatar are stored. */
+    private MainActivity signInWithAvatar() throws Exception {
+        byte[] avatar = png(7, 5);
+        server.user("alice").avatar = avatar;
+        MainActivity main = signIn("alice", "alice123");
+        File head = new File(Constants.BASE_USER_HEAD_PATH, MyApplication.getUserId_2() + ".png");
+        waitUntil("profile and avatar", () -> head.length() == avatar.length && currentUser().getEmail() != null);
+        return main;
     }
 
-    /** A small PNG, as the server's avatar. */
-    private static byte[] png() throws Exception {
-        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(7, 5, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        javax.imageio.ImageIO.write(image, "png", out);
-        return out.toByteArray();
+    /** Taps the menu icon and waits until the side menu is open; returns the drawer. */
+    private static DrawerLayout openSideMenu(MainActivity main) {
+        main.findViewById(R.id.ic_menu_top).performClick();
+        DrawerLayout drawer = main.findViewById(R.id.main_drawerLayout);
+        View menu = main.findViewById(R.id.main_left);
+        waitUntil("side menu", () -> frame(main) && drawer.isDrawerOpen(menu));
+        return drawer;
+    }
+
+    private static UserInfo currentUser() {
+        return DaoFactory.getUserInfoDao().uniqueQuery(null, new org.greenrobot.greendao.query.WhereCondition[]{UserInfoDao.Properties.IsLastLogin.eq(true)});
     }
 
     /** One frame of the host: time goes on and the screen is drawn (which runs the drawer's slide). */
@@ -163,10 +157,6 @@ public class MainScreenTest extends AppTestBase {
         ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
         activity.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
         return true;
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The texts the user sees on the screen. */

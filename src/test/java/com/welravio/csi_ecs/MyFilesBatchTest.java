@@ -17,8 +17,6 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.welravio.csi_ecs.constant.Constants;
 import com.welravio.csi_ecs.mvp.view.activity.FileDownloadActivity;
@@ -41,12 +39,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Random;
-import java.util.Scanner;
 
 import stubserver.StubServer;
 
@@ -84,7 +79,7 @@ public class MyFilesBatchTest extends AppTestBase {
     private static <T extends Activity> T uploadFrom(MainActivity main, int dialogItem, Class<T> screen) {
         main.findViewById(R.id.file_floatBt).performClick();
         main.findViewById(R.id.file_uploadFile_fb).performClick();
-        ShadowDialog.getLatestDialog().findViewById(dialogItem).performClick();
+        inDialog(dialogItem);
         return open(main, screen);
     }
 
@@ -113,25 +108,6 @@ public class MyFilesBatchTest extends AppTestBase {
         return all.toString();
     }
 
-    /** A POST to the stand-in server by alice, as her client would send it. */
-    private JSONObject call(String path, JSONObject body) throws Exception {
-        String token = post("/api/v2/login", null, new JSONObject().fluentPut("loginName", "alice").fluentPut("password", "alice123")).getString("token");
-        return post(path, token, body);
-    }
-
-    private JSONObject post(String path, String token, JSONObject body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        if (token != null) {
-            c.setRequestProperty("Authorization", token);
-        }
-        c.getOutputStream().write(bytes(body.toJSONString()));
-        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-            return JSON.parseObject(in.useDelimiter("\\A").next());
-        }
-    }
-
     /** Long-presses the first name's row to enter multi-select, then ticks every named row. */
     private static void select(MainActivity main, String... names) {
         awaitRow(main, R.id.file_recyclerView, names[0]).performLongClick();
@@ -139,12 +115,6 @@ public class MyFilesBatchTest extends AppTestBase {
         for (String name : names) {
             row(main, R.id.file_recyclerView, name).performClick();
         }
-    }
-
-    /** Opens the bottom bar's "more" menu and taps one of its rows. */
-    private void more(MainActivity main, int item) {
-        main.findViewById(R.id.main_bottom_multi_more).performClick();
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(item).performClick();
     }
 
     /** Shows the screen the activity started over it: as on a device, the one beneath pauses and stops first. */
@@ -179,11 +149,11 @@ public class MyFilesBatchTest extends AppTestBase {
         MainActivity main = signIn("alice", "alice123");
 
         select(main, "a.txt", "b.txt");
-        assertEquals("2", ((TextView) main.findViewById(R.id.multi_selected_number_tv)).getText().toString());
+        assertEquals("2", text(main, R.id.multi_selected_number_tv));
         main.findViewById(R.id.main_bottom_multi_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.b_ok).performClick();
+        inDialog(R.id.b_ok);
 
-        waitUntil("delete_success toast", () -> main.getString(R.string.delete_success).equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast(R.string.delete_success);
         assertNull(row(main, R.id.file_recyclerView, "a.txt"));
         assertNull(row(main, R.id.file_recyclerView, "b.txt"));
         assertNotNull(row(main, R.id.file_recyclerView, "keep.txt"));
@@ -205,7 +175,7 @@ public class MyFilesBatchTest extends AppTestBase {
         assertTrue(row.findViewById(R.id.file_item_download).isShown());
         row.performClick();
         ShowLocalFileActivity show = next(main, ShowLocalFileActivity.class);
-        assertEquals(local.getName(), ((TextView) show.findViewById(R.id.downloadActivity_text)).getText().toString());
+        assertEquals(local.getName(), text(show, R.id.downloadActivity_text));
         Intent view = shadowOf(show).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(Uri.fromFile(local), view.getData());
@@ -220,7 +190,7 @@ public class MyFilesBatchTest extends AppTestBase {
 
         awaitRow(main, R.id.file_recyclerView, "report25.pdf").performClick();
         FileDownloadActivity download = next(main, FileDownloadActivity.class);
-        assertEquals("report25.pdf", ((TextView) download.findViewById(R.id.downloadActivity_text)).getText().toString());
+        assertEquals("report25.pdf", text(download, R.id.downloadActivity_text));
         ShowLocalFileActivity show = next(download, ShowLocalFileActivity.class);
         assertTrue(download.isFinishing());
         File local = new File(Constants.DOWNLOAD_PATH, PublicTools.getDownloadFileName(alice, id, "report25.pdf"));
@@ -277,12 +247,12 @@ public class MyFilesBatchTest extends AppTestBase {
         select(main, "m27.txt", "src27");
         more(main, R.id.rl_move);
         MoveFileTargetActivity picker = open(main, MoveFileTargetActivity.class);
-        assertEquals(main.getString(R.string.personal_space), ((TextView) picker.findViewById(R.id.movefile_tv_centor)).getText().toString());
+        assertEquals(main.getString(R.string.personal_space), text(picker, R.id.movefile_tv_centor));
         awaitRow(picker, R.id.movefile_recyclerView, "target27").performClick();
         waitUntil("target27 opened", () -> row(picker, R.id.movefile_recyclerView, "target27") == null);
         picker.findViewById(R.id.movefile_tv_ok).performClick();
         waitUntil("auto-rename question", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok).performClick();
+        inDialog(R.id.bt_ok);
         waitUntil("move finished", picker::isFinishing);
         assertEquals(main.getString(R.string.operation_success), ShadowToast.getTextOfLatestToast());
         returnResult(picker, main);
@@ -300,7 +270,7 @@ public class MyFilesBatchTest extends AppTestBase {
     @Test
     public void job28_copyToTeamSpace() throws Exception {
         long alice = server.user("alice").id;
-        long team = call("/api/v2/teamspaces", new JSONObject().fluentPut("name", "Team28")).getLongValue("id");
+        long team = server.addTeam("Team28", "alice").id;
         long inbox = server.addFolder("alice", team, 0, "inbox28").id;
         server.putFile("alice", alice, 0, "c28.txt", bytes("copied"));
         long dir = server.addFolder("alice", alice, 0, "dir28").id;
@@ -310,7 +280,7 @@ public class MyFilesBatchTest extends AppTestBase {
         select(main, "c28.txt", "dir28");
         more(main, R.id.rl_archived_to_team_space);
         MoveFileTargetActivity picker = open(main, MoveFileTargetActivity.class);
-        assertEquals(main.getString(R.string.nav_team_space_text), ((TextView) picker.findViewById(R.id.movefile_tv_centor)).getText().toString());
+        assertEquals(main.getString(R.string.nav_team_space_text), text(picker, R.id.movefile_tv_centor));
         awaitRow(picker, R.id.movefile_recyclerView, "Team28").performClick();
         awaitRow(picker, R.id.movefile_recyclerView, "inbox28").performClick();
         waitUntil("inbox28 opened", () -> row(picker, R.id.movefile_recyclerView, "inbox28") == null);
@@ -338,7 +308,7 @@ public class MyFilesBatchTest extends AppTestBase {
         select(main, "v29.txt");
         more(main, R.id.rl_view_the_version);
         VersionFileShowActivity versions = open(main, VersionFileShowActivity.class);
-        assertEquals("v29.txt", ((TextView) versions.findViewById(R.id.version_file_fileName)).getText().toString());
+        assertEquals("v29.txt", text(versions, R.id.version_file_fileName));
         awaitRow(versions, R.id.version_file_recyclerView, "V3");
         assertNotNull(row(versions, R.id.version_file_recyclerView, "V2"));
         row(versions, R.id.version_file_recyclerView, "V1").findViewById(R.id.version_file_img).performClick();
@@ -500,7 +470,7 @@ public class MyFilesBatchTest extends AppTestBase {
         waitUntil("check boxes gone", () -> !row(main, R.id.file_recyclerView, "w.txt").findViewById(R.id.file_item_checkbox).isShown());
         row(main, R.id.file_recyclerView, "w.txt").performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
-        ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok).performClick();
+        inDialog(R.id.bt_ok);
         next(main, FileDownloadActivity.class);
     }
 
@@ -521,7 +491,7 @@ public class MyFilesBatchTest extends AppTestBase {
         }
         assertEquals(gallery.getString(R.string.max_selected_img, 9), ShadowToast.getTextOfLatestToast());
         assertEquals(gallery.getString(R.string.photo_select_upload, 9, 9),
-                ((TextView) gallery.findViewById(R.id.photo_select_toolbar_upload)).getText().toString());
+                text(gallery, R.id.photo_select_toolbar_upload));
         waitUntil("tenth unticked", () -> !((CheckBox) cells.findViewHolderForAdapterPosition(10).itemView.findViewById(R.id.photo_select_cb)).isChecked());
     }
 

@@ -7,7 +7,6 @@ import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.welravio.csi_ecs.constant.Constants;
@@ -23,9 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -77,14 +74,14 @@ public class MyFilesTest extends AppTestBase {
         waitUntil("pulled", () -> names(list).contains("b-new.txt") && !refresh.isRefreshing());
         assertEquals(25, list.getAdapter().getItemCount());
 
-        row(list, "docs").performClick();
+        row(list, R.id.file_item_name, "docs").performClick();
         waitUntil("docs", () -> names(list).equals(Arrays.asList("sub", "inner.txt")));
-        row(list, "sub").performClick();
+        row(list, R.id.file_item_name, "sub").performClick();
         waitUntil("sub", () -> names(list).equals(Arrays.asList("deep.txt")));
-        assertEquals(Arrays.asList("docs", "sub"), crumbNames(crumbs));
+        assertEquals(Arrays.asList("docs", "sub"), names(crumbs, R.id.crumbs_tv));
         crumbs.getChildAt(0).performClick();
         waitUntil("docs by crumb", () -> names(list).equals(Arrays.asList("sub", "inner.txt")));
-        assertEquals(Arrays.asList("docs"), crumbNames(crumbs));
+        assertEquals(Arrays.asList("docs"), names(crumbs, R.id.crumbs_tv));
         assertEquals(View.VISIBLE, files.getView().findViewById(R.id.ic_back_top).getVisibility());
         main.onBackPressed();
         waitUntil("root again", () -> names(list).contains("docs"));
@@ -192,11 +189,10 @@ public class MyFilesTest extends AppTestBase {
         RecyclerView list = fileList(main);
         waitRows(list, 2);
 
-        row(list, "draft.txt").performLongClick();
+        row(list, R.id.file_item_name, "draft.txt").performLongClick();
         waitUntil("multi-select", () -> main.findViewById(R.id.main_bottom_multi_more) != null);
-        row(list, "draft.txt").performClick();
-        main.findViewById(R.id.main_bottom_multi_more).performClick();
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rl_rename).performClick();
+        row(list, R.id.file_item_name, "draft.txt").performClick();
+        more(main, R.id.rl_rename);
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText name = dialog.findViewById(R.id.rename_file_et);
         assertEquals("draft.txt", name.getText().toString());
@@ -217,9 +213,9 @@ public class MyFilesTest extends AppTestBase {
         RecyclerView list = fileList(main);
         waitRows(list, 2);
 
-        row(list, "old").findViewById(R.id.item_menu_delete).performClick();
+        row(list, R.id.file_item_name, "old").findViewById(R.id.item_menu_delete).performClick();
         Dialog warning = ShadowDialog.getLatestDialog();
-        assertTrue(((TextView) warning.findViewById(R.id.tv_content)).getText().toString().endsWith(" old"));
+        assertTrue(text(warning, R.id.tv_content).endsWith(" old"));
         warning.findViewById(R.id.b_ok).performClick();
         waitUntil("row gone", () -> names(list).equals(Arrays.asList("keep.txt")));
         assertNull(server.find(alice, "old"));
@@ -255,34 +251,8 @@ public class MyFilesTest extends AppTestBase {
         return fileFragment(main).getView().findViewById(R.id.file_recyclerView);
     }
 
-    /** The names on the rows the user sees, top down. */
+    /** The file names on the rows the user sees, top down. */
     private static List<String> names(RecyclerView list) {
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            names.add(((TextView) list.getChildAt(i).findViewById(R.id.file_item_name)).getText().toString());
-        }
-        return names;
-    }
-
-    private static List<String> crumbNames(RecyclerView crumbs) {
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < crumbs.getChildCount(); i++) {
-            names.add(((TextView) crumbs.getChildAt(i).findViewById(R.id.crumbs_tv)).getText().toString());
-        }
-        return names;
-    }
-
-    private static View row(RecyclerView list, String name) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (name.equals(((TextView) row.findViewById(R.id.file_item_name)).getText().toString())) return row;
-        }
-        throw new AssertionError("no row " + name + " in " + names(list));
-    }
-
-    private static byte[] png(int width, int height) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", out);
-        return out.toByteArray();
+        return names(list, R.id.file_item_name);
     }
 }

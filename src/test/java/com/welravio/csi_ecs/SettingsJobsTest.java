@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.welravio.csi_ecs.constant.Constants;
 import com.welravio.csi_ecs.mvp.presenter.PreparePresenter;
@@ -91,7 +90,7 @@ public class SettingsJobsTest extends AppTestBase {
         SettingActivity settings = settings(signIn("alice", "alice123"));
         assertEquals("2KB", text(settings, R.id.setting_cachesize_tv));
         settings.findViewById(R.id.cache_folder_rl).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok).performClick();
+        inDialog(R.id.bt_ok);
         assertEquals("0B", text(settings, R.id.setting_cachesize_tv));
         assertEquals(0, downloads.list().length);
     }
@@ -136,7 +135,7 @@ public class SettingsJobsTest extends AppTestBase {
         about.findViewById(R.id.about_version_check).performClick();
         waitUntil("upgrade offered", () -> ShadowDialog.getLatestDialog() instanceof UpgradeDialog);
         Dialog offer = ShadowDialog.getLatestDialog();
-        assertEquals("Version 2.0", ((TextView) offer.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("Version 2.0", text(offer, R.id.tv_content));
         offer.findViewById(R.id.b_ok).performClick();
         assertEquals("Downloading the new version…", ShadowToast.getTextOfLatestToast());
         Intent[] install = new Intent[1];
@@ -157,16 +156,7 @@ public class SettingsJobsTest extends AppTestBase {
     /** Picks a language in the settings' language dialog; the app restarts its main screen. */
     private static MainActivity language(SettingActivity settings, int choice) {
         settings.findViewById(R.id.language_btn).performClick();
-        ShadowDialog.getLatestDialog().findViewById(choice).performClick();
+        inDialog(choice);
         return next(settings, MainActivity.class);
-    }
-
-    private static SettingActivity settings(MainActivity main) {
-        main.findViewById(R.id.meun_left_setting_tv).performClick();
-        return next(main, SettingActivity.class);
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -77,16 +77,6 @@ public class ShareJobsTest extends AppTestBase {
         return view(main, R.id.receive_share_recyclerView);
     }
 
-    /** Alice's share of a node with a user or group (server state). */
-    private void share(StubServer.Node node, String type, long target, String role) {
-        StubServer.Share share = new StubServer.Share();
-        share.nodeId = node.id;
-        share.targetId = target;
-        share.targetType = type;
-        share.role = role;
-        server.shares.add(share);
-    }
-
     /** A link to a node (server state). */
     private StubServer.Link link(StubServer.Node node, String id, String accessCode) {
         StubServer.Link link = new StubServer.Link();
@@ -123,10 +113,6 @@ public class ShareJobsTest extends AppTestBase {
     private static RecyclerView linkTab(ShareWithActivity screen) {
         ((TabLayout) screen.findViewById(R.id.share_with_tabLayout)).getTabAt(1).select();
         return view(screen, R.id.share_with_link_recyclerView);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** A view of the screen, once its fragment has come. */
@@ -172,7 +158,7 @@ public class ShareJobsTest extends AppTestBase {
         RecyclerView list = shareTab(main);
         View docs = row(list, "Docs");
         assertEquals(app.getString(R.string.sharer) + " Alice Wang",
-                ((TextView) docs.findViewById(R.id.share_file_item_sharer)).getText().toString());
+                text(docs, R.id.share_file_item_sharer));
         docs.performClick();
         assertNotNull(row(list, "plan.txt"));
         main.findViewById(R.id.share_name_crumbs_tv).performClick();
@@ -216,7 +202,7 @@ public class ShareJobsTest extends AppTestBase {
         VersionFileShowActivity versions = next(main, VersionFileShowActivity.class);
         RecyclerView list = versions.findViewById(R.id.version_file_recyclerView);
         waitUntil("the three versions", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
-        assertEquals("notes.txt", ((TextView) versions.findViewById(R.id.version_file_fileName)).getText().toString());
+        assertEquals("notes.txt", text(versions, R.id.version_file_fileName));
     }
 
     @Test
@@ -225,9 +211,9 @@ public class ShareJobsTest extends AppTestBase {
         MainActivity main = signIn("bob", "bob12345");
         selectShared(main, "notes.txt");
         main.findViewById(R.id.share_bottom_multi_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.b_ok).performClick();
+        inDialog(R.id.b_ok);
         waitUntil("the share to go", () -> server.shares.isEmpty());
-        waitUntil("the delete toast", () -> app.getString(R.string.delete_success).equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast(R.string.delete_success);
         RecyclerView list = main.findViewById(R.id.receive_share_recyclerView);
         assertEquals(0, list.getAdapter().getItemCount());
     }
@@ -267,7 +253,7 @@ public class ShareJobsTest extends AppTestBase {
         assertEquals("Bob Li   " + app.getString(R.string.viewer), text(row(list, "Bob Li"), R.id.share_with_sb_name));
         assertEquals("Sales", text(row(list, "Bob Li"), R.id.share_with_sb_department));
         assertEquals("Development   " + app.getString(R.string.previewer), text(row(list, "Development"), R.id.share_with_sb_name));
-        assertEquals(app.getString(R.string.share_sb_info, 2), ((TextView) screen.findViewById(R.id.share_with_sb_info)).getText().toString());
+        assertEquals(app.getString(R.string.share_sb_info, 2), text(screen, R.id.share_with_sb_info));
     }
 
     @Test
@@ -325,11 +311,11 @@ public class ShareJobsTest extends AppTestBase {
         LinkEditorActivity editor = Robolectric.buildActivity(LinkEditorActivity.class, started).setup().get();
         editor.findViewById(R.id.link_editor_download_cb).performClick();
         editor.findViewById(R.id.link_editor_accessCode_bt).performClick();
-        String code = ((TextView) editor.findViewById(R.id.link_editor_accessCode_et)).getText().toString();
+        String code = text(editor, R.id.link_editor_accessCode_et);
         assertEquals(8, code.length());
         editor.findViewById(R.id.link_editor_effectAt_bt).performClick();
         editor.findViewById(R.id.link_editor_effectAt_start_rl).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.timerPicker_sure_tv).performClick();
+        inDialog(R.id.timerPicker_sure_tv);
         editor.findViewById(R.id.link_editor_effectAt_end_rl).performClick();
         Dialog end = ShadowDialog.getLatestDialog();
         Calendar tomorrow = Calendar.getInstance();
@@ -394,7 +380,7 @@ public class ShareJobsTest extends AppTestBase {
         ShareWithActivity screen = shareScreen("report.txt");
         RecyclerView list = linkTab(screen);
         row(list, PublicTools.buildLinkUrl("first1")).findViewById(R.id.link_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.b_ok).performClick();
+        inDialog(R.id.b_ok);
         waitUntil("the link to go", () -> server.links.size() == 1 && list.getAdapter().getItemCount() == 1);
         assertEquals("second2", server.links.get(0).id);
     }
@@ -408,7 +394,7 @@ public class ShareJobsTest extends AppTestBase {
         ShareWithActivity screen = shareScreen("report.txt");
         RecyclerView list = linkTab(screen);
         screen.findViewById(R.id.share_with_link_add).performClick();
-        waitUntil("the link limit toast", () -> app.getString(R.string.max_link_num).equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast(R.string.max_link_num);
         assertEquals(3, server.links.size());
 
         row(list, PublicTools.buildLinkUrl("first1")).findViewById(R.id.link_change).performClick();
@@ -420,7 +406,7 @@ public class ShareJobsTest extends AppTestBase {
         editor.findViewById(R.id.link_editor_download_cb).performClick();
         editor.findViewById(R.id.link_editor_effectAt_bt).performClick();
         editor.findViewById(R.id.link_editor_effectAt_end_rl).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.timerPicker_sure_tv).performClick();
+        inDialog(R.id.timerPicker_sure_tv);
         editor.findViewById(R.id.link_editor_save).performClick();
         assertEquals(app.getString(R.string.set_link_start_time), ShadowToast.getTextOfLatestToast());
         assertFalse(editor.isFinishing());

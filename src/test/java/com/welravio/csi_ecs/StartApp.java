@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.welravio.csi_ecs.mvp.view.activity.GuideActivity;
@@ -57,9 +56,7 @@ public class StartApp extends AppTestBase {
             waitUntil("the guide's last page", () -> screen.findViewById(R.id.welcome_page_button_c) != null);
             screen.findViewById(R.id.welcome_page_button_c).performClick();
         } else if (screen instanceof LoginActivity && System.getProperty("user") != null) {
-            ((EditText) screen.findViewById(R.id.et_account)).setText(System.getProperty("user"));
-            ((EditText) screen.findViewById(R.id.et_password)).setText(System.getProperty("password", ""));
-            screen.findViewById(R.id.bt_login).performClick();
+            enter((LoginActivity) screen, System.getProperty("user"), System.getProperty("password", ""));
         }
     }
 

@@ -8,15 +8,12 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.welravio.csi_ecs.bean.FileFolderInfo;
 import com.welravio.csi_ecs.bean.Image;
 import com.welravio.csi_ecs.bean.task.down.DownloadOperation;
 import com.welravio.csi_ecs.constant.Constants;
-import com.welravio.csi_ecs.mvp.presenter.TeamSpacePresenter;
 import com.welravio.csi_ecs.mvp.view.activity.ChangeAdminActivity;
 import com.welravio.csi_ecs.mvp.view.activity.CreateTeamSpaceActivity;
 import com.welravio.csi_ecs.mvp.view.activity.FileDownloadActivity;
@@ -33,14 +30,12 @@ import com.welravio.csi_ecs.mvp.view.activity.VersionFileShowActivity;
 import com.welravio.csi_ecs.mvp.view.fragment.TeamSpaceFragment;
 import com.welravio.csi_ecs.util.PublicTools;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -58,13 +53,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class TeamSpaceJobsTest extends AppTestBase {
 
     private StubServer.Team alpha;
-
-    /** The presenter is a singleton bound to the first team tab it saw: no test (of any class) may meet another's. */
-    @Before
-    @After
-    public void dropTeamPresenter() {
-        ReflectionHelpers.setStaticField(TeamSpacePresenter.class, "instance", null);
-    }
 
     @Before
     public void teams() {
@@ -102,16 +90,6 @@ public class TeamSpaceJobsTest extends AppTestBase {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Clicks a view of the latest dialog. */
-    private static void inDialog(int id) {
-        ShadowDialog.getLatestDialog().findViewById(id).performClick();
-    }
-
-    /** Clicks an item of the latest popup menu. */
-    private static void inPopup(int id) {
-        shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
-    }
-
     /** Opens the target picker the app started and waits for its folders. */
     private static MoveFileTargetActivity picker(MainActivity main) {
         MoveFileTargetActivity picker = next(main, MoveFileTargetActivity.class);
@@ -140,33 +118,11 @@ public class TeamSpaceJobsTest extends AppTestBase {
 
     private static View row(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (hasText(list.getChildAt(i), text)) {
+            if (withText(list.getChildAt(i), text) != null) {
                 return list.getChildAt(i);
             }
         }
         return null;
-    }
-
-    private static boolean hasText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return true;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (hasText(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -176,7 +132,7 @@ public class TeamSpaceJobsTest extends AppTestBase {
         View row = row(main, "Alpha");
         assertNotNull(row);
         assertEquals(app.getString(R.string.team_space_owner) + "Alice Wang",
-                ((TextView) row.findViewById(R.id.tv_team_space_owner)).getText().toString());
+                text(row, R.id.tv_team_space_owner));
         assertEquals(1, list(main).getAdapter().getItemCount());
     }
 
@@ -193,7 +149,7 @@ public class TeamSpaceJobsTest extends AppTestBase {
 
         setNetwork(-1);
         inTeamTab(main, R.id.crumbs_team_space).performClick();
-        waitUntil("offline notice", () -> app.getString(R.string.network_not_available).equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast(R.string.network_not_available);
         waitUntil("team list from the local copy", () -> row(main, "Alpha") != null);
         row(main, "Alpha").performClick();
         waitUntil("space root from the local copy", () -> row(main, "docs") != null);
@@ -259,8 +215,7 @@ public class TeamSpaceJobsTest extends AppTestBase {
         assertEquals(0, server.find(alpha.id, "minutes").type);
 
         select(main, "a.txt");
-        main.findViewById(R.id.main_bottom_multi_more).performClick();
-        inPopup(R.id.rl_rename);
+        more(main, R.id.rl_rename);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.rename_file_et)).setText("a2.txt");
         inDialog(R.id.bt_rename_ok);
         waitUntil("renamed", () -> row(main, "a2.txt") != null);
@@ -293,16 +248,15 @@ public class TeamSpaceJobsTest extends AppTestBase {
         assertEquals(app.getString(R.string.file_name_illegal), ShadowToast.getTextOfLatestToast());
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.create_folder_et)).setText("docs");
         inDialog(R.id.bt_create_folder_ok);
-        waitUntil("conflict told", () -> app.getString(R.string.repeat_name_conflict).equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast(R.string.repeat_name_conflict);
         assertEquals(3, list(main).getAdapter().getItemCount());
 
         ShadowToast.reset();
         select(main, "a.txt");
-        main.findViewById(R.id.main_bottom_multi_more).performClick();
-        inPopup(R.id.rl_rename);
+        more(main, R.id.rl_rename);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.rename_file_et)).setText("b.txt");
         inDialog(R.id.bt_rename_ok);
-        waitUntil("conflict told", () -> app.getString(R.string.repeat_name_conflict).equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast(R.string.repeat_name_conflict);
         assertNotNull(row(main, "a.txt"));
         assertEquals("a", new String(server.content(server.find(alpha.id, "a.txt"))));
         assertEquals(3, server.children(alpha.id, 0).size());
@@ -387,8 +341,7 @@ public class TeamSpaceJobsTest extends AppTestBase {
         assertEquals(readme.id, server.links.get(0).nodeId);
 
         select(main, "readme.txt");
-        main.findViewById(R.id.main_bottom_multi_more).performClick();
-        inPopup(R.id.rl_view_the_version);
+        more(main, R.id.rl_view_the_version);
         VersionFileShowActivity versions = next(main, VersionFileShowActivity.class);
         RecyclerView list = versions.findViewById(R.id.version_file_recyclerView);
         waitUntil("versions listed", () -> list.getAdapter().getItemCount() == 2);
@@ -400,10 +353,9 @@ public class TeamSpaceJobsTest extends AppTestBase {
         MainActivity main = alphaRoot("readme.txt");
 
         select(main, "readme.txt");
-        main.findViewById(R.id.main_bottom_multi_more).performClick();
-        inPopup(R.id.rl_archived_to_team_space);
+        more(main, R.id.rl_archived_to_team_space);
         MoveFileTargetActivity picker = picker(main);
-        assertEquals(app.getString(R.string.personal_space), ((TextView) picker.findViewById(R.id.movefile_tv_centor)).getText().toString());
+        assertEquals(app.getString(R.string.personal_space), text(picker, R.id.movefile_tv_centor));
         picker.findViewById(R.id.movefile_tv_ok).performClick();
         waitUntil("copied", picker::isFinishing);
         assertEquals(app.getString(R.string.operation_success), ShadowToast.getTextOfLatestToast());
@@ -418,8 +370,7 @@ public class TeamSpaceJobsTest extends AppTestBase {
         MainActivity main = alphaRoot("readme.txt");
 
         select(main, "readme.txt");
-        main.findViewById(R.id.main_bottom_multi_more).performClick();
-        inPopup(R.id.rl_move);
+        more(main, R.id.rl_move);
         MoveFileTargetActivity picker = picker(main);
         RecyclerView folders = picker.findViewById(R.id.movefile_recyclerView);
         waitUntil("docs shown", () -> folders.getChildCount() > 0);
@@ -445,7 +396,7 @@ public class TeamSpaceJobsTest extends AppTestBase {
         RecyclerView results = search.findViewById(R.id.file_search_rv);
         waitUntil("team file found", () -> results.getAdapter().getItemCount() > 0);
         assertEquals(1, results.getAdapter().getItemCount());
-        assertTrue(hasText(results.getChildAt(0), "plan.txt"));
+        assertTrue(withText(results.getChildAt(0), "plan.txt") != null);
     }
 
     @Test
@@ -471,7 +422,7 @@ public class TeamSpaceJobsTest extends AppTestBase {
 
         row(members, "Carol Zhang").performLongClick();
         inDialog(R.id.tv_viewer);
-        waitUntil("carol a viewer", () -> hasText(row(members, "Carol Zhang"), app.getString(R.string.viewer)));
+        waitUntil("carol a viewer", () -> withText(row(members, "Carol Zhang"), app.getString(R.string.viewer)) != null);
         assertEquals("viewer", carol.role);
 
         row(members, "Bob Li").findViewById(R.id.iv_delete).performClick();
@@ -501,7 +452,7 @@ public class TeamSpaceJobsTest extends AppTestBase {
         row(members, "Carol Zhang").performLongClick();
         assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.tv_author).getVisibility());
         inDialog(R.id.tv_editor);
-        waitUntil("carol an editor", () -> hasText(row(members, "Carol Zhang"), app.getString(R.string.editor)));
+        waitUntil("carol an editor", () -> withText(row(members, "Carol Zhang"), app.getString(R.string.editor)) != null);
         assertEquals("editor", server.memberships.get(server.memberships.size() - 1).role);
     }
 
@@ -519,7 +470,7 @@ public class TeamSpaceJobsTest extends AppTestBase {
         inDialog(R.id.b_ok);
         returnResult(change, main);
         assertEquals(2457, shadowOf(change).getResultCode());
-        waitUntil("new owner shown", () -> hasText(row(main, "Alpha"), app.getString(R.string.team_space_owner) + "Bob Li"));
+        waitUntil("new owner shown", () -> withText(row(main, "Alpha"), app.getString(R.string.team_space_owner) + "Bob Li") != null);
         for (StubServer.Membership m : server.memberships) {
             assertEquals(m.memberId == server.user("bob").id ? "admin" : "member", m.teamRole);
         }

@@ -14,7 +14,6 @@ import com.welravio.csi_ecs.mvp.view.activity.TransportTaskActivity;
 import com.welravio.greendao.gen.dao.DaoFactory;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -45,7 +44,7 @@ public class TransferJobsTest extends AppTestBase {
                 && icons(ongoing, "ic_transfer_pause_nor"));
 
         control(ongoing, "a.txt", R.id.transfer_pause);          // pause
-        waitUntil("a paused", () -> "ic_transfer_start_nor".equals(icon(row(ongoing, "a.txt"))));
+        waitUntil("a paused", () -> "ic_transfer_start_nor".equals(icon(row(ongoing, R.id.transfer_file_name, "a.txt"))));
         control(ongoing, "b.txt", R.id.transfer_delete);
         waitUntil("b gone", () -> "a.txt c.txt".equals(names(ongoing)));
         menu(transfer, R.id.rl_stop_all);
@@ -102,26 +101,18 @@ public class TransferJobsTest extends AppTestBase {
             picked.add(new Image(name, f.getPath()));
         }
         main.findViewById(R.id.file_uploadFile_fb).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_picture).performClick();
+        inDialog(R.id.tv_picture);
         Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
         shadowOf(main).receiveResult(pick, 60009, new Intent().putExtra("data", picked));
     }
 
-    private void menu(TransportTaskActivity transfer, int item) {
+    private static void menu(TransportTaskActivity transfer, int item) {
         transfer.findViewById(R.id.transfer_menu).performClick();
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(item).performClick();
+        inPopup(item);
     }
 
     private static void control(RecyclerView list, String name, int button) {
-        row(list, name).findViewById(button).performClick();
-    }
-
-    private static View row(RecyclerView list, String name) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (name.equals(((TextView) row.findViewById(R.id.transfer_file_name)).getText().toString())) return row;
-        }
-        throw new AssertionError("no row " + name);
+        row(list, R.id.transfer_file_name, name).findViewById(button).performClick();
     }
 
     private static String names(RecyclerView list) {
