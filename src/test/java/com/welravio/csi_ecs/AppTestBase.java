@@ -285,7 +285,7 @@ public abstract class AppTestBase {
         deleteUnder(new File(Constants.BASE_PATH));
         DaoFactory.initDaoOperation();
         ReflectionHelpers.<Set<?>>getStaticField(TaskManger.class, "allTaskQue").clear();
-        ReflectionHelpers.<Set<?>>getStaticField(AlbumBackTaskManger.class, "allTaskQue").clear();   // nor the table wrappers bound to an earlier test's database
+        ReflectionHelpers.<Set<?>>getStaticField(AlbumBackTaskManger.class, "allTaskQue").clear();
         ReflectionHelpers.setStaticField(DaoFactory.class, "userInfoDao", null);
         // nor an earlier test's session, nor its team space presenter (bound to that test's screen)
         MyApplication.token = MyApplication.uamAddress = MyApplication.ufmAddress = "";
