@@ -134,6 +134,7 @@ public class TeamSpaceJobsTest extends AppTestBase {
         assertEquals(app.getString(R.string.team_space_owner) + "Alice Wang",
                 text(row, R.id.tv_team_space_owner));
         assertEquals(1, list(main).getAdapter().getItemCount());
+        assertTrue(!inTeamTab(main, R.id.rl_search).isShown() && !inTeamTab(main, R.id.rl_more_operation).isShown());
     }
 
     @Test
@@ -389,6 +390,7 @@ public class TeamSpaceJobsTest extends AppTestBase {
         server.putFile("alice", alpha.id, docs.id, "plan.txt", "plan".getBytes());
         server.putFile("alice", server.user("alice").id, 0, "plan-mine.txt", "mine".getBytes());
         MainActivity main = alphaRoot("docs");
+        assertTrue(inTeamTab(main, R.id.rl_search).isShown() && inTeamTab(main, R.id.rl_more_operation).isShown());
 
         inTeamTab(main, R.id.rl_search).performClick();
         SearchFileActivity search = next(main, SearchFileActivity.class);
