@@ -166,6 +166,8 @@ public class AccountTest extends AppTestBase {
         LoginActivity login = login();
         click(login, R.id.tvForgetPassword);
         RetrievePasswordActivity retrieve = next(login, RetrievePasswordActivity.class);
+        assertEquals(app.getString(R.string.input_phone), ((EditText) retrieve.findViewById(R.id.etPhone)).getHint().toString());
+        assertEquals(app.getString(R.string.input_vertify_code), ((EditText) retrieve.findViewById(R.id.etVerifyCode)).getHint().toString());
         String phone = server.user("bob").phone;
         type(retrieve, R.id.etPhone, phone);
         click(retrieve, R.id.tvGetCode);
