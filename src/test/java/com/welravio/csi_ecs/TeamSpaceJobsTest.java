@@ -10,6 +10,7 @@ import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.welravio.csi_ecs.bean.FileFolderInfo;
 import com.welravio.csi_ecs.bean.Image;
 import com.welravio.csi_ecs.bean.task.down.DownloadOperation;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import stubserver.StubServer;
 
@@ -200,6 +202,28 @@ public class TeamSpaceJobsTest extends AppTestBase {
         waitUntil("back at the root", () -> row(main, "readme.txt") != null);
         main.onBackPressed();
         waitUntil("back at the team list", () -> row(main, "Alpha") != null);
+    }
+
+    /** Job 50: a pull to refresh in an empty folder ends there; the next folder still gets its crumb. */
+    @Test
+    public void job50_refreshEmptyFolderThenOpenAnother() {
+        server.addFolder("alice", alpha.id, 0, "Empty");
+        StubServer.Node specs = server.addFolder("alice", alpha.id, 0, "Specs");
+        server.putFile("alice", alpha.id, specs.id, "brief.txt", "b".getBytes());
+        MainActivity main = alphaRoot("Specs");
+        RecyclerView crumbs = inTeamTab(main, R.id.crumbs_team_crumbsRv);
+        SmartRefreshLayout refresh = inTeamTab(main, R.id.file_refresh);
+        row(main, "Empty").performClick();
+        waitUntil("folder Empty", () -> names(crumbs, R.id.crumbs_tv).equals(Arrays.asList("Alpha", "Empty")));
+        refresh.autoRefresh();
+        waitUntil("refreshed", () -> !refresh.isRefreshing());
+        main.onBackPressed();
+        waitUntil("space root", () -> row(main, "Specs") != null);
+        row(main, "Specs").performClick();
+        waitUntil("folder Specs", () -> row(main, "brief.txt") != null);
+        assertEquals(Arrays.asList("Alpha", "Specs"), names(crumbs, R.id.crumbs_tv));
+        main.onBackPressed();
+        waitUntil("back at the space root", () -> row(main, "Empty") != null && row(main, "Specs") != null);
     }
 
     @Test

@@ -129,10 +129,11 @@ public class TeamSpacePresenter extends BasePresenter<ITeamSpaceFragmentView, IT
 			clickEnable = true;
 			viewAction.dismissRefresh();
 
-			// An empty answer to a refresh keeps the list already shown. An empty answer when
-			// first opening a folder still goes on and pushes an empty crumb.
+			// An empty answer to a refresh keeps the list already shown and ends the refresh. An
+			// empty answer when first opening a folder still goes on and pushes an empty crumb.
 			if (data.size() == 0) {
 				if (isRefresh) {
+					isRefresh = false;
 					return;
 				}
 			}
@@ -718,7 +719,6 @@ public class TeamSpacePresenter extends BasePresenter<ITeamSpaceFragmentView, IT
 			// isRefresh makes the callback replace the rows of the current folder instead of
 			// pushing it as a new crumb.
 			isRefresh = true;
-			teamSpaceFile.getFileFolderInfo().clear();
 
 			openFolder();
 			break;
