@@ -31,6 +31,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import okhttp3.OkHttpClient;
 
@@ -46,6 +47,10 @@ public class MyApplication extends Application {
      * token过期时间
      */
     private static long tokenTimeout = 0;
+    /**
+     * token是否正在刷新
+     */
+    private static final AtomicBoolean tokenRefreshing = new AtomicBoolean(false);
     public static int windowWidth,windowHeight;
     private SQLiteDatabase db;// 基础功能数据库
     private DaoMaster.DevOpenHelper helper;
@@ -156,7 +161,8 @@ public class MyApplication extends Application {
 
     public static String getToken() {
         // token过期时刷新token
-        if (tokenTimeout != 0 && System.currentTimeMillis() >= tokenTimeout) {
+        if (tokenTimeout != 0 && System.currentTimeMillis() >= tokenTimeout
+                && tokenRefreshing.compareAndSet(false, true)) {
             final AuthMode authmode=new AuthMode();
             authmode.registerEventBus();
             authmode.refreshToken(new ICallBack4<LoginResponse>() {
@@ -164,12 +170,14 @@ public class MyApplication extends Application {
                 public void onSuccess(LoginResponse loginResponse) {
                     authmode.saveLoginResult(loginResponse);
                     authmode.unregisterEventBus();
+                    tokenRefreshing.set(false);
                 }
 
                 @Override
                 public void onFailed(int code, String msg) {
                     LogUtil.e("MyApplication", "user info is null");
                     authmode.unregisterEventBus();
+                    tokenRefreshing.set(false);
                 }
             });
         }
