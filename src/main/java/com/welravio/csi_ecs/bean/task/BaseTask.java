@@ -130,10 +130,14 @@ public abstract class BaseTask<T extends BaseTask> implements Runnable, Comparab
                         taskPause(this);
                         // await() releases pauseLock while waiting, which lets resume() take the
                         // lock and signal.
-                        unPaused.await();
+                        while (status == TaskStatus.PAUSE) {
+                            unPaused.await();
+                        }
                         taskPauseStart(this);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        status = TaskStatus.STOP;
+                        Thread.currentThread().interrupt();
                     } finally {
                         pauseLock.unlock();
                     }
