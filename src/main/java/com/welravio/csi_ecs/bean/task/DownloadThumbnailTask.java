@@ -22,7 +22,8 @@ import okhttp3.Response;
 
 /**
  * Loads one file's thumbnail into an ImageView. It shows the error image first, downloads into
- * THUMBNAIL_PATH under a name built from the owner and file id, then shows that file.
+ * THUMBNAIL_PATH under a name built from the owner and file id, then shows that file. A failed
+ * download deletes its partial file.
  */
 public class DownloadThumbnailTask extends AsyncTask<FileFolderInfo, Integer, Boolean> {
     private final ImageView imgView;
@@ -87,18 +88,29 @@ public class DownloadThumbnailTask extends AsyncTask<FileFolderInfo, Integer, Bo
 
         BufferedInputStream serverInputStream = new BufferedInputStream(response.body().byteStream());
         File thumbFile = new File(parentPath, PublicTools.getThumbnailName(ownedId, fileId));
-        thumbFile.deleteOnExit();
-        thumbFile.createNewFile();
-        FileOutputStream fo = new FileOutputStream(thumbFile);
-        byte[] buf = new byte[8192];
-        int index = 0;
-        // The first pass writes 0 bytes. After that, each read's byte count is written until read
-        // returns -1 at the end of the stream.
-        while (index >= 0) {
-            fo.write(buf, 0, index);
-            index = serverInputStream.read(buf);
+        boolean done = false;
+        try {
+            thumbFile.deleteOnExit();
+            thumbFile.createNewFile();
+            FileOutputStream fo = new FileOutputStream(thumbFile);
+            try {
+                byte[] buf = new byte[8192];
+                int index = 0;
+                // The first pass writes 0 bytes. After that, each read's byte count is written until read
+                // returns -1 at the end of the stream.
+                while (index >= 0) {
+                    fo.write(buf, 0, index);
+                    index = serverInputStream.read(buf);
+                }
+            } finally {
+                fo.close();
+            }
+            done = true;
+        } finally {
+            if (!done) {
+                thumbFile.delete();
+            }
+            serverInputStream.close();
         }
-        serverInputStream.close();
-        fo.close();
     }
 }
