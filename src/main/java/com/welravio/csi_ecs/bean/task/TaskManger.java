@@ -20,6 +20,7 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -49,8 +50,14 @@ public class TaskManger {
         if (!allTaskQue.contains(task)) {
             // add returns false for an equal task already present, so the same task is never
             // submitted to the pool twice.
-            if (allTaskQue.add(task))
-                executors.execute(task);
+            if (allTaskQue.add(task)) {
+                try {
+                    executors.execute(task);
+                } catch (RejectedExecutionException e) {
+                    allTaskQue.remove(task);
+                    throw e;
+                }
+            }
         }
     }
 
@@ -147,11 +154,13 @@ public class TaskManger {
         // folder's fileId. The folder task itself stays in allTaskQue.
         if (task.getType() == 0) {
             // 停止该文件夹下的所有子任务
-            for (Task eachTask : allTaskQue) {
-                if (eachTask.isFolderTask && eachTask.getParentId().longValue() == task.getFileId().longValue()) {
-                    eachTask.stop();
-                    eachTask.setStringStatus(TaskStatus.STOP.name());
-                    eachTask.setDeleteDao(isDeleteDao);
+            synchronized (allTaskQue) {
+                for (Task eachTask : allTaskQue) {
+                    if (eachTask.isFolderTask && eachTask.getParentId().longValue() == task.getFileId().longValue()) {
+                        eachTask.stop();
+                        eachTask.setStringStatus(TaskStatus.STOP.name());
+                        eachTask.setDeleteDao(isDeleteDao);
+                    }
                 }
             }
             TaskOkHttpClientManger.getInstance().cancel(task.getNetTag());
