@@ -186,7 +186,7 @@ public class AlbumBackService extends IntentService {
     }
 
     /**
-     * Uploads the first queued image. An empty queue means everything is backed up, so each given
+     * Uploads the first queued image whose server folder is known. An empty queue means everything is backed up, so each given
      * folder's sync time moves to now and the next scan only picks up newer media.
      */
     private void uploadNextImage(List<ImageFolder> folderPath) {
@@ -219,11 +219,15 @@ public class AlbumBackService extends IntentService {
             return;
         }
 
-        // 取出第一张
+        // 取出第一张有备份目录的照片
         Image img = imgs.get(0);
 
         // 找到照片的备份目录 但不是所在目录
         FileFolderInfo uploadFolder = albumBackFolderMap.get(img.getParentFolder());
+        for (int i = 1; uploadFolder == null && i < imgs.size(); i++) {
+            img = imgs.get(i);
+            uploadFolder = albumBackFolderMap.get(img.getParentFolder());
+        }
 
         // 上传
         if (uploadFolder != null) {
@@ -497,8 +501,8 @@ public class AlbumBackService extends IntentService {
     }
 
     /**
-     * POSTs a new folder under parentFolderId, where 0 is the top level. Returns null and logs the
-     * body unless the status is 201.
+     * POSTs a new folder under parentFolderId, where 0 is the top level. Throws IOException with
+     * the body unless the status is 201.
      */
     private CreateFolderResponse createAlbumBackFolder(long ownerId, long parentFolderId, String folderName
     ) throws IOException, ClientException {
@@ -521,7 +525,7 @@ public class AlbumBackService extends IntentService {
 
         if (code == 201)
             clsObj = JsonUtils.toObject(responseString, CreateFolderResponse.class);
-        else LogUtil.e(TAG, responseString);
+        else throw new IOException(responseString);
 
         return clsObj;
     }
@@ -564,7 +568,7 @@ public class AlbumBackService extends IntentService {
 
     /**
      * Reads a single page of at most 1000 items from offset 0, so a match beyond that is not seen.
-     * Returns null when the status is not 200.
+     * Throws IOException when the status is not 200.
      */
     private ArrayList<FolderInfo> listFolder(long ownerId, long folderId) throws IOException, ClientException {
 
@@ -583,7 +587,7 @@ public class AlbumBackService extends IntentService {
         if (code == 200) {
             clsObj = JsonUtils.toObject(responseString, ListFolderResponse.class);
             folders = (ArrayList<FolderInfo>) clsObj.getFolders();
-        }
+        } else throw new IOException(responseString);
 
         return folders;
     }
