@@ -21,11 +21,11 @@ public class AlbumBackTaskManger {
 
     private final static String TAG = "AlbumBackTaskManger";
 
-    private static AlbumBackTaskManger instance;
+    private static volatile AlbumBackTaskManger instance;
     private static ThreadPoolExecutor executors;
     /**
      * One worker and a queue of one: at most one task runs and one waits. Any further submission
-     * is rejected and only logged.
+     * is rejected, logged and removed from the task set.
      */
     private final static int POOL_SIZE = 1;
 
@@ -46,6 +46,7 @@ public class AlbumBackTaskManger {
             @Override
             public void rejectedExecution(Runnable r, ThreadPoolExecutor executor) {
                 Log.e(TAG, "album " + r.toString() + " rejected from " + executor.toString());
+                allTaskQue.remove(r);
             }
         });
 
