@@ -39,6 +39,7 @@ public class DownloadFolderTask extends DownloadTask implements BaseTask.TaskCal
     private static final String TAG = "DownloadFolderTask";
     private List<FileFolderInfo> downLoadFiles = new ArrayList<>();
     private BaseTask.TaskCallBack<Task> callBack;
+    private boolean scanFailed;
 
     public DownloadFolderTask(long ownerId, long fileId, long parentId, byte type, String fileName, long fileLength) {
         this.ownerId = ownerId;
@@ -69,9 +70,9 @@ public class DownloadFolderTask extends DownloadTask implements BaseTask.TaskCal
     }
 
     /**
-     * Lists one folder with a single request (offset 0, limit 1000) and recurses into subfolders
-     * through handleListResult. A non-200 reply is reported to callBack as failed but not thrown,
-     * so scan() still goes on to createDownLoadTask.
+     * Lists one folder page by page (limit 1000 per request) and recurses into subfolders
+     * through handleListResult. A non-200 reply is reported to callBack as failed but not thrown;
+     * it marks the scan failed, so scan() does not go on to createDownLoadTask.
      */
     private void traversal(long ownerId, long folderId) throws IOException, ClientException {
 
@@ -82,23 +83,33 @@ public class DownloadFolderTask extends DownloadTask implements BaseTask.TaskCal
         req.setOffset((long) 0);
         req.setWithExtraType(false);
 
-        String context = JsonUtils.toString(req);
+        long offset = 0;
+        int count;
+        do {
+            req.setOffset(offset);
+            String context = JsonUtils.toString(req);
 
-        Response response = (Response) TaskNetServer.getNetOperation().post(url, null, context, netTag);
-        int code = response.code();
-        // The body is read before the status check so the error text is available for the log and
-        // the exception.
-        String responseString = response.body().string();
-        if (HttpURLConnection.HTTP_OK == code) {
-            ListFolderResponse clsObj = JsonUtils.toObject(responseString, ListFolderResponse.class);
-            handleListResult(clsObj);
-        } else {
-            LogUtil.e(TAG, "folder traversal failed:" + responseString);
-            if (callBack != null) {
-                callBack.failed(DownloadFolderTask.this, new ClientException(901,
-                        "folder traversal failed:" + responseString));
+            Response response = (Response) TaskNetServer.getNetOperation().post(url, null, context, netTag);
+            int code = response.code();
+            // The body is read before the status check so the error text is available for the log and
+            // the exception.
+            String responseString = response.body().string();
+            if (HttpURLConnection.HTTP_OK == code) {
+                ListFolderResponse clsObj = JsonUtils.toObject(responseString, ListFolderResponse.class);
+                handleListResult(clsObj);
+                count = clsObj.getFiles().size() + clsObj.getFolders().size();
+                offset += count;
+            } else {
+                scanFailed = true;
+                failed();
+                LogUtil.e(TAG, "folder traversal failed:" + responseString);
+                if (callBack != null) {
+                    callBack.failed(DownloadFolderTask.this, new ClientException(901,
+                            "folder traversal failed:" + responseString));
+                }
+                count = 0;
             }
-        }
+        } while (count == 1000);
     }
 
     private void handleListResult(ListFolderResponse clsObj) {
@@ -125,6 +136,8 @@ public class DownloadFolderTask extends DownloadTask implements BaseTask.TaskCal
             try {
                 traversal(folder.getOwnedBy(), folder.getId());
             } catch (IOException | ClientException e) {
+                scanFailed = true;
+                failed();
                 LogUtil.e(TAG, "folder traversal failed:" + e.toString());
                 if (callBack != null) {
                     callBack.failed(DownloadFolderTask.this, e);
@@ -181,7 +194,11 @@ public class DownloadFolderTask extends DownloadTask implements BaseTask.TaskCal
     private void scan() {
         try {
             //scan all children
+            scanFailed = false;
             traversal(this.ownerId, this.fileId);
+            if (scanFailed) {
+                return;
+            }
             //create under download folder task
             createDownLoadTask(ownerId, fileId);
         } catch (IOException | ClientException e) {
