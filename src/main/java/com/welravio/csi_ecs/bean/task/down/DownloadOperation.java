@@ -78,6 +78,19 @@ public class DownloadOperation extends BaseOperation {
         int code = response.code();
         if (code == HttpURLConnection.HTTP_OK || code == HttpURLConnection.HTTP_PARTIAL) {
             stream = new BufferedInputStream(response.body().byteStream());
+            // A 200 reply carries the whole file, so drop the bytes already on disk.
+            long toSkip = code == HttpURLConnection.HTTP_OK ? startIndex : 0;
+            while (toSkip > 0) {
+                long skipped = stream.skip(toSkip);
+                if (skipped <= 0) {
+                    if (stream.read() == -1) {
+                        stream.close();
+                        throw new IOException("unexpected end of stream");
+                    }
+                    skipped = 1;
+                }
+                toSkip -= skipped;
+            }
         } else {
             String responseString = response.body().string();
             if (TextUtils.isEmpty(responseString)) {
