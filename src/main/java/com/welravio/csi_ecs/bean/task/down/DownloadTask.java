@@ -103,6 +103,7 @@ public class DownloadTask extends Task {
                 }
 
             } catch (IOException e) {
+                safeCloseStream();
                 // An IOException that arrives after the task was stopped is reported as stop, not
                 // as failure.
                 if (status == TaskStatus.STOP) {
@@ -118,6 +119,7 @@ public class DownloadTask extends Task {
                     LogUtil.e(TAG, "get downloadUrl or get remote stream fail" + e.toString());
                 }
             } catch (ClientException e) {
+                safeCloseStream();
                 this.failed();
                 if (callBack != null) {
                     callBack.failed(DownloadTask.this, e);
@@ -133,6 +135,7 @@ public class DownloadTask extends Task {
         // reading.
         if (remoteStream == null || localStream == null) {
             LogUtil.e(TAG, "remoteStream or localStream is null");
+            safeCloseStream();
             this.failed();
             return;
         }
@@ -204,6 +207,7 @@ public class DownloadTask extends Task {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            remoteStream = null;
         }
         if (localStream != null) {
             try {
@@ -211,6 +215,7 @@ public class DownloadTask extends Task {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            localStream = null;
         }
     }
 
