@@ -55,15 +55,16 @@ public class RequestBodyPutByteProgress extends RequestBody {
 
         // leftSize is the end index in content, not a remaining count.
         int leftSize = offset + byteCount;
-        while (offset < leftSize) {
-            int singleRead = Math.min(leftSize - offset, maxBuff);
-            System.arraycopy(content, offset, dest, 0, singleRead);
+        int pos = offset;
+        while (pos < leftSize) {
+            int singleRead = Math.min(leftSize - pos, maxBuff);
+            System.arraycopy(content, pos, dest, 0, singleRead);
             sink.write(dest, 0, singleRead);
-            offset = offset + singleRead;
+            pos = pos + singleRead;
 
-            // running receives the index reached in content, which includes the starting offset,
+            // running receives the number of bytes written so far in this call,
             // and the total byteCount. listen must be non-null.
-            listen.running(offset, byteCount);
+            listen.running(pos - offset, byteCount);
         }
     }
 }
