@@ -234,7 +234,7 @@ public class TaskNetOperationOkhttp implements ITaskNetOperation {
         String mimeType = null;
         try {
             mimeType = URLConnection.getFileNameMap().getContentTypeFor(URLDecoder.decode(fileName, "UTF-8"));
-        } catch (UnsupportedEncodingException e) { e.printStackTrace(); }
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) { e.printStackTrace(); }
 
         if (TextUtils.isEmpty(mimeType)) {
             mimeType = "application/octet-stream";
