@@ -62,18 +62,21 @@ class UploadOperation extends BaseOperation {
     private static String getTotalFileMd5(File file) throws NoSuchAlgorithmException, IOException {
         MessageDigest md = MessageDigest.getInstance("MD5");
         FileInputStream fi = new FileInputStream(file);
-        byte[] b = new byte[1024 * 1024];
-        int len = 0;
+        try {
+            byte[] b = new byte[1024 * 1024];
+            int len = 0;
 
-        // read returns -1 only at end of stream, and that value ends the loop. A 0-byte read keeps
-        // it going.
-        while (len >= 0) {
-            len = fi.read(b);
-            if (len >= 0) {
-                md.update(b, 0, len);
+            // read returns -1 only at end of stream, and that value ends the loop. A 0-byte read keeps
+            // it going.
+            while (len >= 0) {
+                len = fi.read(b);
+                if (len >= 0) {
+                    md.update(b, 0, len);
+                }
             }
+        } finally {
+            fi.close();
         }
-        fi.close();
 
         byte[] fileMd5 = md.digest();
 
