@@ -75,7 +75,7 @@ public class UploadTask extends Task {
                         FileSliceInfo fileSliceInfo = getFileSliceInfo(preUploadUrl);
                         if (fileSliceInfo!=null) {
                             List<FilePart> parts = fileSliceInfo.getParts();
-                            int currentIndexServer = 0;
+                            long currentIndexServer = 0;
                             if (parts != null) {
                                 for (FilePart p : parts) {
                                     currentIndexServer += p.getSize();
@@ -84,12 +84,12 @@ public class UploadTask extends Task {
                                 LogUtil.e(TAG, "currentIndexServer:" + currentIndexServer);
 
                                 //ready to continue upload
-                                partId = currentIndexServer / (5 * 1024 * 1024);
+                                partId = (int) (currentIndexServer / (5 * 1024 * 1024));
                                 // Rounds the server's byte count down to a whole-part boundary,
                                 // and the partly stored part is sent again. Example: 12582912
                                 // bytes on the server gives partId 2 and a restart offset of
                                 // 10485760.
-                                currentIndexServer = (partId) * 5 * 1024 * 1024;
+                                currentIndexServer = (long) (partId) * 5 * 1024 * 1024;
                                 LogUtil.e(TAG, "partId:" + partId + " " + currentIndexServer);
 
                                 //读取文件
@@ -143,6 +143,13 @@ public class UploadTask extends Task {
                             callBack.running(this, fileLength, currentReadIndex);
                         }
                         Log.i(TAG, fileLength + " : " + currentReadIndex);
+                    } else if (fileSliceUploadResult != null) {
+                        failed();
+                        closeInPutStream();
+                        if (callBack != null) {
+                            callBack.failed(this, new ClientException("file slice upload failed partId:" + partId));
+                        }
+                        LogUtil.e(TAG, getFileName() + " file slice upload failed partId:" + partId + " code:" + fileSliceUploadResult.getCode());
                     }
                 }else{
                     finished();
@@ -278,7 +285,7 @@ public class UploadTask extends Task {
         try {
             // Seeks to the resume offset. currentIndex and currentReadIndex start there, so
             // reported progress includes bytes the server already has.
-            uploadLocalFileStream = new RandomAccessFile(new File(localFilePath), "rw");
+            uploadLocalFileStream = new RandomAccessFile(new File(localFilePath), "r");
             uploadLocalFileStream.seek(currentIndexServer);
             currentIndex=currentIndexServer;
             currentReadIndex=currentIndexServer;
@@ -340,7 +347,7 @@ public class UploadTask extends Task {
                         // Example: part 3 with 1000 bytes sent reports 2 * 5242880 + 1000 =
                         // 10486760.
                         callBack.running(UploadTask.this, fileLength,
-                                (Integer.valueOf(partId)-1) * 5242880 + pBar);
+                                (Integer.valueOf(partId)-1) * 5242880L + pBar);
                     }
                 }
             });
