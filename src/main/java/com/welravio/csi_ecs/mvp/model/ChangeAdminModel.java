@@ -21,6 +21,8 @@ public class ChangeAdminModel implements IChangeAdminModel {
 	private ICallBack<List<TeamSpaceMemberInfo>> memberInfoCallBack;
 	private ICallBack<TeamSpaceInfo> changeAdminCallBack;
 	private List<TeamSpaceMemberInfo> memberInfoList = new ArrayList<>();
+	private long teamSpaceID;
+	private int memberOffset;
 
 	@Override
 	public void registerEventBus() {
@@ -35,6 +37,9 @@ public class ChangeAdminModel implements IChangeAdminModel {
 	@Override
 	public void getMembersList(long teamSpaceID, Integer Offset, ICallBack<List<TeamSpaceMemberInfo>> callBack) {
 		this.memberInfoCallBack = callBack;
+		this.memberInfoList = new ArrayList<>();
+		this.teamSpaceID = teamSpaceID;
+		this.memberOffset = Offset == null ? 0 : Offset;
 		// Members are fetched in pages of up to 1000.
 		OperationServers.getTeamOperation().listTeamSpaceMember(teamSpaceID, Offset, 1000, null, null, null);
 	}
@@ -55,11 +60,12 @@ public class ChangeAdminModel implements IChangeAdminModel {
 				memberInfoList.add(new TeamSpaceMemberInfo(info));
 			}
 		}
-		// When a page holds fewer members than the total, the next page is requested for the first
-		// collected member's team space. Otherwise the collected list goes to the callback.
-		if (reponse.getMemberships().size() < reponse.getTotalCount()) {
-			OperationServers.getTeamOperation().listTeamSpaceMember(memberInfoList.get(0).getTeamSpaceID(),
-					memberInfoList.size(), 1000, null, null, null);
+		memberOffset += reponse.getMemberships().size();
+		// When fewer members than the total have been fetched so far, the next page is requested for
+		// the same team space. Otherwise the collected list goes to the callback.
+		if (memberOffset < reponse.getTotalCount()) {
+			OperationServers.getTeamOperation().listTeamSpaceMember(teamSpaceID,
+					memberOffset, 1000, null, null, null);
 		} else {
 			memberInfoCallBack.success(memberInfoList);
 		}
