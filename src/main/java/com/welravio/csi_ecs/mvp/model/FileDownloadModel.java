@@ -7,6 +7,7 @@ import com.welravio.csi_ecs.bean.task.down.DownloadTask;
 import com.welravio.csi_ecs.mvp.model.IModel.IFileDownloadModel;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
 
 public class FileDownloadModel implements IFileDownloadModel {
 
@@ -14,7 +15,11 @@ public class FileDownloadModel implements IFileDownloadModel {
 
     @Override
     public void registerEventBus() {
-        EventBus.getDefault().register(this);
+        try {
+            EventBus.getDefault().register(this);
+        } catch (EventBusException e) {
+            // This model declares no subscriber methods, so there is nothing to register.
+        }
     }
 
     @Override
