@@ -65,7 +65,7 @@ public class MoveFileActivityModel implements IMoveFileActivityModel {
     @Override
     public void listTeamSpace(long cloudUserId, long offset, int limit, Order order, ICallBack2<List<TeamSpaceInfo>, Long> teamListCallBack) {
         listTeamCallBack = teamListCallBack;
-        OperationServers.getTeamOperation().listUserTeamSpace(cloudUserId, offset, limit, null);
+        OperationServers.getTeamOperation().listUserTeamSpace(cloudUserId, offset, limit, order);
     }
 
     @Override
