@@ -6,6 +6,7 @@ import com.welravio.csi_ecs.mvp.model.IModel.ITransportTaskModel;
 import com.welravio.greendao.gen.dao.DaoFactory;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
 
 /**
  * Bulk actions on transfer tasks, all routed through the TaskManger singleton.
@@ -13,8 +14,12 @@ import org.greenrobot.eventbus.EventBus;
 public class TransportTaskModel implements ITransportTaskModel {
     @Override
     public void registerEventBus() {
-        if(!EventBus.getDefault().isRegistered(this))
-            EventBus.getDefault().register(this);
+        try {
+            if(!EventBus.getDefault().isRegistered(this))
+                EventBus.getDefault().register(this);
+        } catch (EventBusException e) {
+            // This model declares no @Subscribe methods, so there is nothing to register.
+        }
     }
 
     @Override
