@@ -17,6 +17,7 @@ import java.io.File;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
 
 public class TransportingMode implements ITransportingModel {
 
@@ -89,8 +90,13 @@ public class TransportingMode implements ITransportingModel {
 
     @Override
     public void registerEventBus() {
-        if(!EventBus.getDefault().isRegistered(this))
-            EventBus.getDefault().register(this);
+        if(!EventBus.getDefault().isRegistered(this)) {
+            try {
+                EventBus.getDefault().register(this);
+            } catch (EventBusException e) {
+                // This model declares no subscriber methods, so there is nothing to register.
+            }
+        }
     }
 
     @Override
