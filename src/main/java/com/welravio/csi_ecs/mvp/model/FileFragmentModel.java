@@ -183,15 +183,21 @@ public class FileFragmentModel implements IFileFragmentModel {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(DeleteFileResponse response) {
-        if (deleteFileCallBack != null) {
-            deleteFileCallBack.success(response);
+        ICallBack<DeleteFileResponse> callBack = deleteFileCallBack;
+        // Answered once: later deletions made elsewhere don't reach this callback.
+        deleteFileCallBack = null;
+        if (callBack != null) {
+            callBack.success(response);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(DeleteFolderResponse response) {
-        if (deleteFolderCallBack != null) {
-            deleteFolderCallBack.success(response);
+        ICallBack<DeleteFolderResponse> callBack = deleteFolderCallBack;
+        // Answered once: later deletions made elsewhere don't reach this callback.
+        deleteFolderCallBack = null;
+        if (callBack != null) {
+            callBack.success(response);
         }
     }
 

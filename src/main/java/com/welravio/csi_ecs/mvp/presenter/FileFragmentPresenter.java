@@ -106,28 +106,24 @@ public class FileFragmentPresenter extends BasePresenter<IFileFragmentView, IFil
         @Override
         public void onSuccess(List<FileFolderInfo> data, Long totalCount) {
             viewAction.dismissRefresh();
-            // An empty first page leaves the shown list, the selection, the offset and the local
-            // cache as they were. Only the refresh indicator is dismissed.
-            if (data.size() != 0) {
-                viewAction.loadData(data);
-                viewAction.dismissRefresh();
-                //将选择的数据集合也刷新,文件数目归零
-                viewAction.setSelectedCount(0);
-                // The rows were replaced, so earlier selections no longer belong to the shown
-                // list.
-                selectedFile.clear();
-                //文件分页的偏移,文件目录经过排序之后偏移量也会随之改变
-                offset = data.size();
-                // 先确保该对象所对应的表是空表
-                IDaoOperation<FileFolderInfo> fileFolderInfoDao = DaoFactory.getFileFolderInfoDao();
-                // This wipes the whole table, not just this folder, so the cache then holds only
-                // the folder last listed from its first page.
-                fileFolderInfoDao.deleteAll();
-                // 向本地数据库插入数据
-                fileFolderInfoDao.insertOrReplaceList(data);
-
-
-            }
+            // The first page replaces the shown list, the selection, the offset and the local
+            // cache, also when it is empty.
+            viewAction.loadData(data);
+            viewAction.dismissRefresh();
+            //将选择的数据集合也刷新,文件数目归零
+            viewAction.setSelectedCount(0);
+            // The rows were replaced, so earlier selections no longer belong to the shown
+            // list.
+            selectedFile.clear();
+            //文件分页的偏移,文件目录经过排序之后偏移量也会随之改变
+            offset = data.size();
+            // 先确保该对象所对应的表是空表
+            IDaoOperation<FileFolderInfo> fileFolderInfoDao = DaoFactory.getFileFolderInfoDao();
+            // This wipes the whole table, not just this folder, so the cache then holds only
+            // the folder last listed from its first page.
+            fileFolderInfoDao.deleteAll();
+            // 向本地数据库插入数据
+            fileFolderInfoDao.insertOrReplaceList(data);
         }
 
 
@@ -364,6 +360,9 @@ public class FileFragmentPresenter extends BasePresenter<IFileFragmentView, IFil
                 public void success(DeleteFileResponse obj) {
                     //删除文件
                     viewAction.deleteFileSuccess(fileFolderInfo);
+                    // The row also leaves the cache, and later pages start one row earlier.
+                    DaoFactory.getFileFolderInfoDao().delete(fileFolderInfo);
+                    offset--;
                 }
             });
         } else if (fileFolderInfo.getType() == 0) {
@@ -372,6 +371,8 @@ public class FileFragmentPresenter extends BasePresenter<IFileFragmentView, IFil
                 public void success(DeleteFolderResponse obj) {
                     //删除文件夹
                     viewAction.deleteFolderSuccess(fileFolderInfo);
+                    DaoFactory.getFileFolderInfoDao().delete(fileFolderInfo);
+                    offset--;
                 }
             });
 
