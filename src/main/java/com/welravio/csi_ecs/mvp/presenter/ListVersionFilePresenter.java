@@ -45,6 +45,9 @@ public class ListVersionFilePresenter extends BasePresenter<IShowVersionFileView
 
         @Override
         public void onNetFailure() {
+            viewAction.loadData(totalData);
+            PAGE = 1;
+            totalData.clear();
         }
     };
 
