@@ -44,7 +44,7 @@ public class LocalFilePresenter extends BasePresenter<ILocalFileView, ILocalFile
         if (file.isDirectory()) {
             List<LocalFile> datas = new ArrayList<>();
             File[] files = file.listFiles(this);
-            for (File f : files) {
+            for (File f : files != null ? files : new File[0]) {
                 LocalFile lf = new LocalFile(f.getAbsolutePath());
                 lf.setSelected(uploadFiles.contains(f));
                 datas.add(lf);
@@ -63,7 +63,7 @@ public class LocalFilePresenter extends BasePresenter<ILocalFileView, ILocalFile
             File f = fileStack.peek();
             List<LocalFile> datas = new ArrayList<>();
             File[] files = f.listFiles(this);
-            for (File file : files) {
+            for (File file : files != null ? files : new File[0]) {
                 LocalFile lf = new LocalFile(file.getAbsolutePath());
                 lf.setSelected(uploadFiles.contains(file));
                 datas.add(lf);
