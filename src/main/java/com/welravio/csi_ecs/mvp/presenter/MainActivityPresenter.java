@@ -121,7 +121,7 @@ public class MainActivityPresenter extends BasePresenter<IMainActivityView, IMai
 
         VersionInfo version = new VersionInfo();
         for (String s : pairs) {
-            String[] keyValue = s.split("=");
+            String[] keyValue = s.split("=", 2);
             if ("VersionNo".equalsIgnoreCase(keyValue[0])) {
                 version.setVersionNum(Integer.parseInt(keyValue[1]));
             }
