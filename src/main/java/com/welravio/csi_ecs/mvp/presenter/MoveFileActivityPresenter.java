@@ -105,6 +105,9 @@ public class MoveFileActivityPresenter extends BasePresenter<IMoveFileActivityVi
 		@Override
 		public void onNetFailure()
 		{
+			PAGE = 1;
+			totalData.clear();
+			viewAction.dismissRefresh();
 		}
 	};
 
@@ -138,6 +141,9 @@ public class MoveFileActivityPresenter extends BasePresenter<IMoveFileActivityVi
 		@Override
 		public void onNetFailure()
 		{
+			PAGE = 1;
+			teamSpaceInfos.clear();
+			viewAction.dismissRefresh();
 		}
 
 	};
