@@ -135,8 +135,8 @@ public class SearchFileActivityPresenter extends BasePresenter<ISearchFileActivi
             }else {
 
                 // The new page is cached, then the whole cached match set is read back. The view
-                // receives the full list, and offset becomes its size rather than the old offset
-                // plus the page size.
+                // receives the full list, and offset advances by the page size, counting only
+                // items fetched from the server.
                 DaoFactory.getFileFolderInfoDao().insertOrReplaceList(data);
                 List<FileFolderInfo> datas = DaoFactory.getFileFolderInfoDao().query("and",
                         new WhereCondition[]{FileFolderInfoDao.Properties.Name.like("%"+keyWords+"%"),
@@ -146,7 +146,7 @@ public class SearchFileActivityPresenter extends BasePresenter<ISearchFileActivi
                 viewAction.loadData(datas);
                 viewAction.setSearchFileBackVisible(View.VISIBLE);
                 viewAction.setFloatButtonVisible(View.GONE);
-                offset = datas.size();
+                offset += data.size();
             }
         }
 
@@ -230,7 +230,7 @@ public class SearchFileActivityPresenter extends BasePresenter<ISearchFileActivi
                 viewAction.loadData(datas);
                 viewAction.setSearchFileBackVisible(View.GONE);
                 viewAction.setFloatButtonVisible(View.VISIBLE);
-                offset = datas.size();
+                offset += data.size();
             }
         }
 
