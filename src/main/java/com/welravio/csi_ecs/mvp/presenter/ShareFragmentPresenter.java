@@ -423,6 +423,7 @@ public class ShareFragmentPresenter extends BasePresenter<IShareFragmentView, IS
                 List<ShareFile> localData = shareFileDao.query(null, null, null, null, null);
                 viewAction.loadReceiveShareData(localData);
                 selectedShareFile.clear();
+                viewAction.setSelectedCount();
                 offset = localData.size();
             }
         }
