@@ -209,18 +209,19 @@ public class TeamSpacePresenter extends BasePresenter<ITeamSpaceFragmentView, IT
 				IDaoOperation<FileFolderInfo> fileFolderDao = DaoFactory.getFileFolderInfoDao();
 				fileFolderDao.insertOrReplaceList(data);
 
-				// Rather than appending the new page, the whole folder is re-read from the local
-				// cache and re-sorted. fileOffset therefore becomes the count of all cached rows
-				// for this folder, which can be more than the rows fetched in this session.
-				List<FileFolderInfo> datas = modeAction.loadFileDataFromGreenDao(teamSpaceID,
-						teamSpaceFile.getCurrentFolderId());
+				// The new page is appended to the rows already shown, replacing any shown row with
+				// the same id, and the whole list is re-sorted. fileOffset advances by the rows
+				// fetched from the server in this page.
+				List<FileFolderInfo> datas = new ArrayList<>(teamSpaceFile.getFileFolderInfo());
+				datas.removeAll(data);
+				datas.addAll(data);
 				Collections.sort(datas, SortFactory.getFileFolderInfoComparator(null, null));
 
 				teamSpaceFile.getFileFolderInfo().clear();
 				teamSpaceFile.getFileFolderInfo().addAll(datas);
 				viewAction.fillFileDataSource(teamSpaceFile);
 
-				fileOffset = datas.size();
+				fileOffset += data.size();
 
 				selectedFile.clear();
 				viewAction.setSelectedCount(0);
@@ -514,6 +515,7 @@ public class TeamSpacePresenter extends BasePresenter<ITeamSpaceFragmentView, IT
 					} else {
 						PermissiosUtil.requestPermission(viewAction.getActivity(),
 								Manifest.permission.WRITE_EXTERNAL_STORAGE, 1001);
+						clickEnable = true;
 					}
 				} else {
 					openFile(item);
