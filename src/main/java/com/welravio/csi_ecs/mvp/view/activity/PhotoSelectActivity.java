@@ -17,6 +17,7 @@ import android.support.v7.widget.ListPopupWindow;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
@@ -63,6 +64,8 @@ public class PhotoSelectActivity extends PermissionActivity implements LoaderMan
     private List<ImageFolder> imageFolders = new ArrayList<>() ;
 
     private List<Image> images = new ArrayList<>() ;
+
+    private SparseArray<List<Image>> loadedImgs = new SparseArray<>() ;
 
     private ArrayList<Image> selectedImgs = new ArrayList<>() ;
 
@@ -117,7 +120,7 @@ public class PhotoSelectActivity extends PermissionActivity implements LoaderMan
     private void initData(){
         LoaderManager loaderManger = getSupportLoaderManager() ;
         // Both loaders report to the same onLoadFinished. Id 1 loads videos and id 0 loads images,
-        // and each result is appended to the shared images and imageFolders lists. Each finished
+        // and each result replaces that loader's earlier rows in the shared images and imageFolders lists. Each finished
         // load then reloads the grid with everything gathered so far.
         loaderManger.initLoader(1,null,this) ;
         loaderManger.initLoader(0, null, this);
@@ -184,6 +187,27 @@ public class PhotoSelectActivity extends PermissionActivity implements LoaderMan
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
 
+        // Rows this loader delivered before are dropped first, so a fresh cursor replaces them.
+        List<Image> previousImgs = loadedImgs.get(loader.getId()) ;
+        if (previousImgs != null){
+            images.removeAll(previousImgs) ;
+            for (int i = imageFolders.size() - 1 ; i >= 0 ; i--){
+                ImageFolder oldFolder = imageFolders.get(i) ;
+                List<Image> folderImgs = oldFolder.getImages() ;
+                if (folderImgs != images){
+                    folderImgs.removeAll(previousImgs) ;
+                }
+                if (folderImgs.isEmpty()){
+                    imageFolders.remove(i) ;
+                }
+                else {
+                    oldFolder.setCover(folderImgs == images ? images.get(0) : folderImgs.get(folderImgs.size() - 1));
+                }
+            }
+        }
+        List<Image> currentImgs = new ArrayList<>() ;
+        loadedImgs.put(loader.getId(), currentImgs) ;
+
         if (data.getCount() > 0){
             while (data.moveToNext()){
                 // The Images.Media column names come from MediaColumns, so they also read the
@@ -197,6 +221,7 @@ public class PhotoSelectActivity extends PermissionActivity implements LoaderMan
                 long size = data.getLong(data.getColumnIndex(MediaStore.Images.Media.SIZE)) ;
                 Image image = new Image(id,filePath,fileName, size,date,mimeType) ;
                 images.add(image) ;
+                currentImgs.add(image) ;
                 //取的文件夹名称
                 String imageFolderPath = filePath.substring(0,filePath.lastIndexOf("/")) ;
                 String imageFolderName = imageFolderPath.substring(imageFolderPath.lastIndexOf("/") + 1,imageFolderPath.length()) ;
@@ -242,7 +267,7 @@ public class PhotoSelectActivity extends PermissionActivity implements LoaderMan
         }
 
         // This runs even when the cursor is empty. A missing IS_TAKE_PHOTO extra defaults to true
-        // here but to false in onItemClick, so the camera cell disappears after "all" is picked
+        // here and in onItemClick, so the camera cell stays after "all" is picked
         // again from the popup.
         photoSelectAdapter.loadData(images,getIntent().getBooleanExtra(IS_TAKE_PHOTO,true));
 
@@ -298,7 +323,7 @@ public class PhotoSelectActivity extends PermissionActivity implements LoaderMan
         photoSelectAdapter.clearData();
         ImageFolder folder = imageFolders.get(position) ;
         if (TextUtils.isEmpty(folder.getPath())){
-            photoSelectAdapter.loadData(folder.getImages(),getIntent().getBooleanExtra(IS_TAKE_PHOTO,false));
+            photoSelectAdapter.loadData(folder.getImages(),getIntent().getBooleanExtra(IS_TAKE_PHOTO,true));
         }
         else {
             photoSelectAdapter.loadData(folder.getImages(),false);
