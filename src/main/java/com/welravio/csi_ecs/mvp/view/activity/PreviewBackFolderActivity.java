@@ -135,8 +135,26 @@ public class PreviewBackFolderActivity extends AppCompatActivity implements Load
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
-        // Rows come newest first. Each later row replaces the cover, so a folder's cover ends as
-        // the last row handled for it.
+        // Drop what this loader added before, so a new cursor replaces its rows.
+        boolean video = loader.getId() == LOAD_VIDEO;
+        for (int i = imageFolders.size() - 1; i >= 0; i--) {
+            ImageFolder oldFolder = imageFolders.get(i);
+            List<Image> oldImgs = oldFolder.getImages();
+            for (int j = oldImgs.size() - 1; j >= 0; j--) {
+                String type = oldImgs.get(j).getMimeType();
+                if ((type != null && type.startsWith("video")) == video) {
+                    oldImgs.remove(j);
+                }
+            }
+            if (oldImgs.isEmpty()) {
+                imageFolders.remove(i);
+            } else {
+                oldFolder.setCover(oldImgs.get(oldImgs.size() - 1));
+            }
+        }
+        // Rows come newest first. setCover keeps the item with the latest date, so a folder's
+        // cover is its newest item.
+        data.moveToPosition(-1);
         while (data.moveToNext()) {
             String id = data.getString(data.getColumnIndex(MediaStore.Images.Media._ID));
             String filePath = data.getString(data.getColumnIndex(MediaStore.Images.Media.DATA));
