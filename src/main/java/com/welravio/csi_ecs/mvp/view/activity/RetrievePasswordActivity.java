@@ -238,6 +238,7 @@ public class RetrievePasswordActivity extends AppCompatActivity implements IRetr
 
     @Override
     protected void onDestroy() {
+        timer.cancel();
         super.onDestroy();
         presenter.onDestroy();
     }
