@@ -100,6 +100,7 @@ public class SearchContactsActivity extends BaseActivity implements View.OnClick
         // Each result set replaces the previous list rather than appending to it.
         constantAdapter.cleanData();
         constantAdapter.addData(data);
+        refreshLayout.setEnableLoadmore(true);
     }
 
     @Override
