@@ -579,7 +579,7 @@ public class SearchFileActivity extends BaseActivity implements SearchView.OnQue
             }
         });
         // The text is the delete_file string, a space, and then the item's name.
-        warningDialog.setWarningText(String.format(getResources().getString(R.string.delete_file) + " " + data.getName()));
+        warningDialog.setWarningText(String.format(getResources().getString(R.string.delete_file) + " %s", data.getName()));
         warningDialog.show();
     }
 
