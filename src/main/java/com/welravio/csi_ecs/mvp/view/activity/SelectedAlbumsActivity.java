@@ -38,6 +38,7 @@ public class SelectedAlbumsActivity extends AppCompatActivity implements LoaderM
      * single folder entry.
      */
     private List<ImageFolder> imageFolders = new ArrayList<>();
+    private Cursor[] cursors = new Cursor[2];//每个Loader最新交付的Cursor，按Loader id存放
     private ArrayList<ImageFolder> selectedImgFolder = new ArrayList<>();//勾选的照片文件夹数据
 
     @Override
@@ -92,36 +93,43 @@ public class SelectedAlbumsActivity extends AppCompatActivity implements LoaderM
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         // Rows come newest first (DATE_ADDED DESC).
-        while (data.moveToNext()) {
-            String id = data.getString(data.getColumnIndex(MediaStore.Images.Media._ID));//图片ID
-            String filePath = data.getString(data.getColumnIndex(MediaStore.Images.Media.DATA));//图片文件路径
-            String fileName = data.getString(data.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME));//图片文件名
-            String mimeType = data.getString(data.getColumnIndex(MediaStore.Images.Media.MIME_TYPE));//图片格式
-            long date = data.getLong(data.getColumnIndex(MediaStore.Images.Media.DATE_ADDED));//添加时间
-            long size = data.getLong(data.getColumnIndex(MediaStore.Images.Media.SIZE));//文件大小
-            Image image = new Image(id, filePath, fileName, size, date, mimeType);
+        cursors[loader.getId()] = data;
+        imageFolders.clear();
+        for (Cursor c : cursors) {
+            if (c == null) continue;
+            data = c;
+            data.moveToPosition(-1);
+            while (data.moveToNext()) {
+                String id = data.getString(data.getColumnIndex(MediaStore.Images.Media._ID));//图片ID
+                String filePath = data.getString(data.getColumnIndex(MediaStore.Images.Media.DATA));//图片文件路径
+                String fileName = data.getString(data.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME));//图片文件名
+                String mimeType = data.getString(data.getColumnIndex(MediaStore.Images.Media.MIME_TYPE));//图片格式
+                long date = data.getLong(data.getColumnIndex(MediaStore.Images.Media.DATE_ADDED));//添加时间
+                long size = data.getLong(data.getColumnIndex(MediaStore.Images.Media.SIZE));//文件大小
+                Image image = new Image(id, filePath, fileName, size, date, mimeType);
 
-            //将该照片放到对应的文件夹里
-            String imageFolderPath = filePath.substring(0, filePath.lastIndexOf("/"));
-            String imageFolderName = imageFolderPath.substring(imageFolderPath.lastIndexOf("/") + 1, imageFolderPath.length());
-            ImageFolder imageFolder = new ImageFolder(imageFolderName, imageFolderPath);
-            // Matching relies on ImageFolder.equals, so an existing entry is found only when
-            // equals treats the two as the same folder.
-            int index = imageFolders.indexOf(imageFolder);
-            if (index < 0) {
-                //新建文件夹，并配置该文件夹的数据
-                ArrayList<Image> imgs = new ArrayList<>();
-                imgs.add(image);
-                imageFolder.setImages(imgs);
-                imageFolder.setCover(image);
-                imageFolders.add(imageFolder);
-            } else {
-                //已经存在该文件夹了,直接添加
-                ImageFolder folder = imageFolders.get(index);
-                // The cover is overwritten on every row, so with newest-first order it ends up as
-                // the oldest item read into the folder.
-                folder.setCover(image);
-                folder.getImages().add(image);
+                //将该照片放到对应的文件夹里
+                String imageFolderPath = filePath.substring(0, filePath.lastIndexOf("/"));
+                String imageFolderName = imageFolderPath.substring(imageFolderPath.lastIndexOf("/") + 1, imageFolderPath.length());
+                ImageFolder imageFolder = new ImageFolder(imageFolderName, imageFolderPath);
+                // Matching relies on ImageFolder.equals, so an existing entry is found only when
+                // equals treats the two as the same folder.
+                int index = imageFolders.indexOf(imageFolder);
+                if (index < 0) {
+                    //新建文件夹，并配置该文件夹的数据
+                    ArrayList<Image> imgs = new ArrayList<>();
+                    imgs.add(image);
+                    imageFolder.setImages(imgs);
+                    imageFolder.setCover(image);
+                    imageFolders.add(imageFolder);
+                } else {
+                    //已经存在该文件夹了,直接添加
+                    ImageFolder folder = imageFolders.get(index);
+                    // setCover keeps the item with the latest date, so the cover ends as the folder's
+                    // newest image or video.
+                    folder.setCover(image);
+                    folder.getImages().add(image);
+                }
             }
         }
         adapter.loadData(imageFolders);//装载数据
@@ -134,6 +142,7 @@ public class SelectedAlbumsActivity extends AppCompatActivity implements LoaderM
 
     @Override
     public void onLoaderReset(Loader<Cursor> loader) {
+        cursors[loader.getId()] = null;
     }
 
     @Override
