@@ -51,6 +51,8 @@ public class LocalFileAdapter extends BaseRecycleViewAdapter<LocalFile,LocalFile
         // Checked state is set for every row, including directories whose box is hidden.
         holder.fileSelected.setChecked(item.isSelected());
 
+        // A recycled holder's pending thumbnail load must not land on this row's icon.
+        Glide.clear(holder.fileIcon);
         // Directories hide size and checkbox with INVISIBLE, so they keep their space and rows
         // stay aligned. Both branches set visibility because a recycled holder keeps the last
         // row's state.
