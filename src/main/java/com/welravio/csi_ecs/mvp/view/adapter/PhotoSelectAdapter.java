@@ -57,7 +57,9 @@ public class PhotoSelectAdapter extends RecyclerView.Adapter<PhotoSelectAdapter.
                     .placeholder(R.mipmap.default_error)
                     .crossFade().into(holder.iv);
             if (isShowTakeCheckBox){
+                holder.cb.setOnCheckedChangeListener(null);
                 holder.cb.setChecked(item.isSelected());
+                holder.cb.setOnCheckedChangeListener(holder);
             }else {
                 holder.cb.setVisibility(View.GONE);
             }
