@@ -93,6 +93,10 @@ public class ShareFileAdapter extends BaseRecycleViewAdapter<ShareFile, ShareFil
             holder.shareFileTime.setVisibility(View.GONE);
         }
         holder.shareFileTime.setText(PublicTools.formatData(null, data.getModifiedAt()));
+        if (holder.thumbnailTask != null) {
+            holder.thumbnailTask.cancel(false);
+            holder.thumbnailTask = null;
+        }
         if (data.getType() == 0) {
             holder.shareFileIcon.setImageResource(R.mipmap.ic_list_folder);
         } else {
@@ -137,6 +141,7 @@ public class ShareFileAdapter extends BaseRecycleViewAdapter<ShareFile, ShareFil
                         DownloadThumbnailTask task = new DownloadThumbnailTask(holder.shareFileIcon);
                         FileFolderInfo fileFolderInfo = new FileFolderInfo().fromSharefile(data);
                         task.execute(fileFolderInfo);
+                        holder.thumbnailTask = task;
                     }
                     break;
                 case "APK_TYPE":
@@ -246,6 +251,7 @@ public class ShareFileAdapter extends BaseRecycleViewAdapter<ShareFile, ShareFil
         private final TextView shareFileSharer;
         private final ImageView shareFileDownload;
         private final CheckBox fileSelected;
+        private DownloadThumbnailTask thumbnailTask;
 
         public ShareFileRecycleViewHolder(View itemView) {
             super(itemView);
