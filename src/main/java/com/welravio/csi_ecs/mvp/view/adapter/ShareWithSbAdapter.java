@@ -28,9 +28,9 @@ public class ShareWithSbAdapter extends BaseRecycleViewAdapter<ShareInfo,ShareWi
 
     @Override
     public ShareWithSbViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflating with a null parent drops the root's layout_width and layout_height from the
-        // XML.
-        View view = LayoutInflater.from(context).inflate(R.layout.share_with_sb_adapter,null);
+        // Inflating against the parent, without attaching, keeps the root's layout_width and
+        // layout_height from the XML.
+        View view = LayoutInflater.from(context).inflate(R.layout.share_with_sb_adapter,parent,false);
         ShareWithSbViewHolder shareWithSbViewHolder = new ShareWithSbViewHolder(view);
         return shareWithSbViewHolder;
     }
