@@ -116,6 +116,7 @@ public class TeamSpaceFileAdapter extends BaseRecycleViewAdapter<FileFolderInfo,
 
         protected void update(FileFolderInfo data) {
             this.data = data;
+            Glide.clear(fileIcon);
             fileName.setText(data.getName());
             fileSize.setText(Formatter.formatFileSize(context, data.getSize()));
             // getModifiedAt is passed as epoch milliseconds, which DateUtils.formatDateTime
