@@ -39,7 +39,7 @@ public class TeamSpaceMemberAdapter extends BaseRecycleViewAdapter<TeamSpaceMemb
 
     @Override
     public RecycleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_members, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_members, parent, false);
         return new RecycleViewHolder(view);
     }
 
