@@ -350,8 +350,8 @@ public class FileFragment extends BaseFragment implements View.OnClickListener, 
             }
         });
         // The warning text is the delete string, a space, then the item's name.
-        warningDialog.setWarningText(String.format(getResources().getString(R.string.delete_file)
-                + " " +fileFolderInfo.getName()));
+        warningDialog.setWarningText(String.format(getResources().getString(R.string.delete_file))
+                + " " +fileFolderInfo.getName());
         warningDialog.show();
     }
 
