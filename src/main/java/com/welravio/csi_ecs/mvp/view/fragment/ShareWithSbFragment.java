@@ -194,7 +194,10 @@ public class ShareWithSbFragment extends BaseFragment implements IShareWithSbVie
 
     @Override
     public void onRefresh() {
-        presenter.listShareInfo(shareFile);
+        if (shareFile.getOwnedBy().longValue() == MyApplication.getCloudUserId())
+            presenter.listShareInfo(shareFile);
+        else
+            shareWithSbRefresh.setRefreshing(false);
     }
 
     @Override
