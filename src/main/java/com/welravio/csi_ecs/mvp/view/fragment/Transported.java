@@ -116,7 +116,7 @@ public class Transported extends BaseFragment implements ITransportedView, Trans
         super.setUserVisibleHint(isVisibleToUser);
         // In a pager this fires when the page becomes visible. Together with onResume, the list
         // can load twice.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && presenter != null) {
             //相当于Fragment的onResume
             presenter.loadData();
         }
