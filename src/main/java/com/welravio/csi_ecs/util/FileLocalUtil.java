@@ -16,8 +16,8 @@ public class FileLocalUtil {
     private final static String TAG = "FileLocalUtil";
     /**
      * Moves srcFile into targetFolder under fileName, or under srcFile's own name when fileName is
-     * empty. Returns false if the source is missing, the target path is a regular file, or mkdirs
-     * fails.
+     * empty. Returns false if the source is missing, the target path is a regular file, mkdirs
+     * fails, or the copy that follows a failed rename fails.
      */
     @SuppressWarnings("ResultOfMethodCallIgnored")
     public static boolean moveFile(@NonNull File srcFile, @NonNull File targetFolder, @Nullable String fileName) {
@@ -45,6 +45,7 @@ public class FileLocalUtil {
                 //移动之后，删除原文件
                 srcFile.delete();
             } catch (IOException e) {
+                isSuccess = false;
                 LogUtil.e(TAG , e.toString());
             } finally {
                 // Each channel is closed on its own, so a failing close does not skip the other.
