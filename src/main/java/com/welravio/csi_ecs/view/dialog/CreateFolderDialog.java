@@ -100,7 +100,7 @@ public class CreateFolderDialog extends CloudDriveDialog {
 	public void show() {
 		super.show();
 		// 延迟弹出软键盘
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		// The keyboard request waits 100 ms after show so the dialog window and its EditText are
 		// attached first.
 		timer.schedule(new TimerTask() {
@@ -110,6 +110,7 @@ public class CreateFolderDialog extends CloudDriveDialog {
 						.getContext().getSystemService(
 								Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(createFolderEt, 0);
+				timer.cancel();
 			}
 		}, 100);
 	}
