@@ -66,11 +66,12 @@ public abstract class Backgrounder {
                 }
             } catch (SocketTimeoutException | ClientException | UnknownHostException e) {
                 // Timeouts, unknown hosts and ClientException are posted to EventBus subscribers.
-                // Any other IOException is only logged.
+                // Any other IOException is logged and posted as a ClientException (code 901).
                 LogUtil.e(TAG, e.toString());
                 EventBus.getDefault().post(e);
             } catch (IOException e) {
                 LogUtil.e(TAG, e.toString());
+                EventBus.getDefault().post(new ClientException(e.getMessage(), e));
             }
         }
     }
