@@ -11,7 +11,7 @@ public class ClientException extends Exception {
 	 */
 	private int errorCode = 901;
 	/**
-	 * Set only by the (int, String) constructor. Otherwise toString prints null here even when the
+	 * Set by the constructors that take a message. Otherwise toString prints null here even when the
 	 * superclass holds a message.
 	 */
 	private String detailMessage;
@@ -22,6 +22,7 @@ public class ClientException extends Exception {
 	 */
 	public ClientException(String detailMessage) {
 		super(detailMessage);
+		this.detailMessage = detailMessage;
 	}
 
 	/**
@@ -31,6 +32,7 @@ public class ClientException extends Exception {
 	 */
 	public ClientException(String detailMessage, Throwable throwable) {
 		super(detailMessage, throwable);
+		this.detailMessage = detailMessage;
 	}
 
 	public ClientException(int errorCode,String detailMessage) {
