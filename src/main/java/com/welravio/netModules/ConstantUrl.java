@@ -91,7 +91,7 @@ public class ConstantUrl {
     //列出所有共享
     public static final String LIST_SHARE_SHIP_URL = "/api/v2/shareships/{ownerId}/{nodeId}";
     //列出我发出的共享
-    public static final String LIST_MY_SEND_SHARE_URL = "/api/v2/shares/distributed ";
+    public static final String LIST_MY_SEND_SHARE_URL = "/api/v2/shares/distributed";
     //列出我接受的共享
     public static final String LIST_MY_RECEIVED_SHARE_URL = "/api/v2/shares/received";
 
@@ -146,6 +146,6 @@ public class ConstantUrl {
 
     //----------------------------------搜索------------------------------------
     //按名称搜索文件/文件夹
-    public static final String SEARCH_FILE_FOLDER_URL = "/api/v2/nodes/{ownerId}/search ";
+    public static final String SEARCH_FILE_FOLDER_URL = "/api/v2/nodes/{ownerId}/search";
 
 }
