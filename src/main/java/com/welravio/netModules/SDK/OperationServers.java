@@ -16,11 +16,11 @@ import com.welravio.netModules.SDK.V1Operation.UserOperation;
  * implementation on first use, and each setter can replace it.
  */
 public class OperationServers {
-    private static ILinkOperation linkOperation;
-    private static IFileFolderOperation fileOperation;
-    private static IUserOperation userOperation;
-    private static IShareOperation shareOperation;
-    private static ITeamOperation teamOperation;
+    private static volatile ILinkOperation linkOperation;
+    private static volatile IFileFolderOperation fileOperation;
+    private static volatile IUserOperation userOperation;
+    private static volatile IShareOperation shareOperation;
+    private static volatile ITeamOperation teamOperation;
 
     /**
      * The field is checked again inside the class lock so two threads racing on the first call do
