@@ -159,15 +159,21 @@ public class BaseOperation {
             headIcon.deleteOnExit();
             headIcon.createNewFile();
             FileOutputStream fo = new FileOutputStream(headIcon);
-            byte[] buffer = new byte[8192];
-            int len = 0;
-            //循环读取文件流并写入到本地
-            while (len >= 0) {
-                fo.write(buffer, 0, len);
-                len = bis.read(buffer);
+            try {
+                byte[] buffer = new byte[8192];
+                int len = 0;
+                //循环读取文件流并写入到本地
+                while (len >= 0) {
+                    fo.write(buffer, 0, len);
+                    len = bis.read(buffer);
+                }
+            } finally {
+                try {
+                    bis.close();
+                } finally {
+                    fo.close();
+                }
             }
-            bis.close();
-            fo.close();
             try {
                 EventBus.getDefault().post(clazz.newInstance());
             } catch (InstantiationException e) {
