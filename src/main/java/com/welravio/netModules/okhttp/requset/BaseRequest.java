@@ -104,7 +104,7 @@ public abstract class BaseRequest<T extends BaseRequest> {
         }
 
         if (TextUtils.isEmpty(contentType)) {
-            headBuilder.add("Content-Type", "application/json, charset=utf-8");
+            headBuilder.add("Content-Type", "application/json; charset=utf-8");
         }
     }
 
