@@ -55,7 +55,7 @@ public class PostFileRequestBuilder extends BaseRequest<PostFileRequestBuilder> 
         String mimeType = null;
         try {
             mimeType = URLConnection.getFileNameMap().getContentTypeFor(URLDecoder.decode(fileName, "UTF-8"));
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         if (TextUtils.isEmpty(mimeType)) {
