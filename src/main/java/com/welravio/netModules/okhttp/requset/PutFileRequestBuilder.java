@@ -60,7 +60,7 @@ public class PutFileRequestBuilder extends BaseRequest<PutFileRequestBuilder> {
         String mimeType = null;
         try {
             mimeType = URLConnection.getFileNameMap().getContentTypeFor(URLDecoder.decode(fileName, "UTF-8"));
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         if (TextUtils.isEmpty(mimeType)) {
