@@ -30,6 +30,11 @@ import com.welravio.csi_ecs.util.PublicTools;
 import com.welravio.csi_ecs.view.dialog.ServerAddressDialog;
 import com.welravio.csi_ecs.view.dialog.WaitingDialog;
 import com.welravio.netModules.BaseActivity;
+import com.welravio.netModules.ClientException;
+import com.welravio.netModules.SDK.response.ExceptionResponse;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
@@ -321,6 +326,21 @@ public class LoginActivity extends BaseActivity implements ILoginActivityView, V
 		if (waitingDialog != null && waitingDialog.isShowing()) {
 			waitingDialog.dismiss();
 		}
+	}
+
+	@Override
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onMessage(ExceptionResponse event) {
+		// A failed sign-in closes the waiting dialog whatever error the base handling shows.
+		super.onMessage(event);
+		disMissWaitingDialog();
+	}
+
+	@Override
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onMessage(ClientException event) {
+		super.onMessage(event);
+		disMissWaitingDialog();
 	}
 
 	@Override
