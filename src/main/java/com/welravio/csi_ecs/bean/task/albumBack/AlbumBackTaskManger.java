@@ -80,13 +80,15 @@ public class AlbumBackTaskManger {
      * set is cleared.
      */
     public void stopAllTask() {
-        for (Task t : allTaskQue) {
-            t.stop();
-            t.setStringStatus(TaskStatus.STOP.name());
-            // 停掉当前的网络请求
-            TaskOkHttpClientManger.getInstance().cancel(t.getNetTag());
+        synchronized (allTaskQue) {
+            for (Task t : allTaskQue) {
+                t.stop();
+                t.setStringStatus(TaskStatus.STOP.name());
+                // 停掉当前的网络请求
+                TaskOkHttpClientManger.getInstance().cancel(t.getNetTag());
+            }
+            allTaskQue.clear();
         }
-        allTaskQue.clear();
     }
 
     public void removeTask(Task task) {
