@@ -37,7 +37,7 @@ public class ConstantAdapter extends BaseRecycleViewAdapter<UserGroupInfo, Const
 
     @Override
     public ConstantViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ConstantViewHolder(LayoutInflater.from(context).inflate(R.layout.constant_adapter, null));
+        return new ConstantViewHolder(LayoutInflater.from(context).inflate(R.layout.constant_adapter, parent, false));
     }
 
     @Override

@@ -25,7 +25,7 @@ public class TeamSpaceAdapter extends BaseRecycleViewAdapter<TeamSpaceInfo,TeamS
     @Override
     public RecycleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // With a null parent, the row root's layout params from the XML are ignored.
-        return new RecycleViewHolder(LayoutInflater.from(context).inflate(R.layout.item_teamlist,null));
+        return new RecycleViewHolder(LayoutInflater.from(context).inflate(R.layout.item_teamlist, parent, false));
     }
 
     @Override

@@ -31,7 +31,7 @@ public class TeamSpaceContactsAdapter extends BaseRecycleViewAdapter<UserGroupIn
 
     @Override
     public RecycleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new RecycleViewHolder(LayoutInflater.from(context).inflate(R.layout.item_search_contacts, null));
+        return new RecycleViewHolder(LayoutInflater.from(context).inflate(R.layout.item_search_contacts, parent, false));
     }
 
     @Override

@@ -41,7 +41,7 @@ public class TransportIngTaskAdapter extends BaseRecycleViewAdapter<Task,Transpo
     @Override
     public TransportIngTaskAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The row layout is shared with TransportedTaskAdapter, which finds the same view ids.
-        View view = LayoutInflater.from(context).inflate(R.layout.transport_task_adapter,null);
+        View view = LayoutInflater.from(context).inflate(R.layout.transport_task_adapter, parent, false);
         TransportIngTaskAdapter.ViewHolder viewHolder = new TransportIngTaskAdapter.ViewHolder(view);
         return viewHolder;
     }

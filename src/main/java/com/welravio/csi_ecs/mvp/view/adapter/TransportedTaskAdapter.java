@@ -38,7 +38,7 @@ public class TransportedTaskAdapter extends BaseRecycleViewAdapter<TaskSuccess,T
     public TransportedTaskAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The row layout is the same one used by TransportIngTaskAdapter, so the holder finds the
         // same ids.
-        View view = LayoutInflater.from(context).inflate(R.layout.transport_task_adapter,null);
+        View view = LayoutInflater.from(context).inflate(R.layout.transport_task_adapter, parent, false);
         TransportedTaskAdapter.ViewHolder viewHolder = new TransportedTaskAdapter.ViewHolder(view);
         return viewHolder;
     }

@@ -31,7 +31,7 @@ public class VersionFileAdapter extends BaseRecycleViewAdapter<FileVersionInfo,V
 
     @Override
     public VersionFileVH onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.version_file_adapter,null);
+        View view = LayoutInflater.from(context).inflate(R.layout.version_file_adapter, parent, false);
         VersionFileAdapter.VersionFileVH versionFileVH = new VersionFileVH(view);
         return versionFileVH;
     }
