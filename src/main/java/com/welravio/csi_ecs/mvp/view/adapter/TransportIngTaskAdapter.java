@@ -53,6 +53,7 @@ public class TransportIngTaskAdapter extends BaseRecycleViewAdapter<Task,Transpo
         // Otherwise a row would keep values from the task it showed before.
         Task taskObj = getData(position);
         String fileName = taskObj.getFileName();
+        Glide.clear(holder.fileIcon);
         // Type 0 is a folder. Every other value is treated as a file and gets an icon by file
         // name.
         if(taskObj.getType()==0){//文件夹

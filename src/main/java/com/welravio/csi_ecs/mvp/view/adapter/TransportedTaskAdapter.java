@@ -48,6 +48,7 @@ public class TransportedTaskAdapter extends BaseRecycleViewAdapter<TaskSuccess,T
 
         TaskSuccess taskObj = getData(position);
         String fileName = taskObj.getFileName();
+        Glide.clear(holder.fileIcon);
         // Type 0 is a folder. Any other value picks an icon from the file name.
         if(taskObj.getType()==0){//文件夹
             holder.fileIcon.setImageResource(R.mipmap.ic_list_folder);
