@@ -56,6 +56,10 @@ public class FileAdapter extends BaseRecycleViewAdapter<FileFolderInfo, FileAdap
         // Resets the icon first because the holder is recycled. Each later load into the same view
         // replaces this request.
         loadImage(holder.fileIcon, R.mipmap.ic_list_defualt);
+        if (holder.thumbnailTask != null) {
+            holder.thumbnailTask.cancel(false);
+            holder.thumbnailTask = null;
+        }
         // Type 0 is a folder; any other type is handled as a file.
         if (data.getType() == 0) {// folder
             // INVISIBLE rather than GONE keeps the space, so folder rows line up with file rows.
@@ -85,7 +89,8 @@ public class FileAdapter extends BaseRecycleViewAdapter<FileFolderInfo, FileAdap
                     if (thumbnailFile.exists()) {
                         loadImage(holder.fileIcon, Uri.fromFile(thumbnailFile));
                     } else {
-                        new DownloadThumbnailTask(holder.fileIcon).execute(data);
+                        holder.thumbnailTask = new DownloadThumbnailTask(holder.fileIcon);
+                        holder.thumbnailTask.execute(data);
                     }
                     break;
                 case "WORD_TYPE":
@@ -219,6 +224,7 @@ public class FileAdapter extends BaseRecycleViewAdapter<FileFolderInfo, FileAdap
         private final ImageView fileIcon;
         private final CheckBox fileSelected;
         private final ImageView fileDownload;
+        private DownloadThumbnailTask thumbnailTask;
 
         public FileRecycleViewHolder(View itemView) {
             super(itemView);

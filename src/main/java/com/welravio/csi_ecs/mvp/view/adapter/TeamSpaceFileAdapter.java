@@ -66,6 +66,7 @@ public class TeamSpaceFileAdapter extends BaseRecycleViewAdapter<FileFolderInfo,
         private ImageView fileIcon;
         private CheckBox checkBox;
         private final ImageView fileDownlaod;
+        private DownloadThumbnailTask thumbnailTask;
 
         protected FileFolderInfo data;
 
@@ -117,6 +118,10 @@ public class TeamSpaceFileAdapter extends BaseRecycleViewAdapter<FileFolderInfo,
         protected void update(FileFolderInfo data) {
             this.data = data;
             Glide.clear(fileIcon);
+            if (thumbnailTask != null) {
+                thumbnailTask.cancel(false);
+                thumbnailTask = null;
+            }
             fileName.setText(data.getName());
             fileSize.setText(Formatter.formatFileSize(context, data.getSize()));
             // getModifiedAt is passed as epoch milliseconds, which DateUtils.formatDateTime
@@ -147,8 +152,8 @@ public class TeamSpaceFileAdapter extends BaseRecycleViewAdapter<FileFolderInfo,
                         } else {
                             // A new task is started on each bind that finds no local thumbnail,
                             // and it loads into this row's icon view.
-                            DownloadThumbnailTask downloadThumbnailTask = new DownloadThumbnailTask(fileIcon);
-                            downloadThumbnailTask.execute(data);
+                            thumbnailTask = new DownloadThumbnailTask(fileIcon);
+                            thumbnailTask.execute(data);
                         }
                         break;
                     case "EXCEL_TYPE":
