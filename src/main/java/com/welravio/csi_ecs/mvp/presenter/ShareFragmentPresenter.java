@@ -338,8 +338,8 @@ public class ShareFragmentPresenter extends BasePresenter<IShareFragmentView, IS
 
     /**
      * Merges the new page into the cache, then shows the whole cached folder sorted by Type then
-     * Name. fileOffset counts every cached row of this folder, not only rows fetched in this
-     * session. An empty page leaves the list and fileOffset unchanged.
+     * Name. fileOffset advances by the rows fetched from the server in this page. An empty page
+     * leaves the list and fileOffset unchanged.
      */
     private ICallBack2<List<FileFolderInfo>, Long> openFolderLoadMoreCallBack = new ICallBack2<List<FileFolderInfo>, Long>() {
         @Override
@@ -358,7 +358,7 @@ public class ShareFragmentPresenter extends BasePresenter<IShareFragmentView, IS
                                 (shareFileOwnerId)},
                         null, null, "ASC", FileFolderInfoDao.Properties.Type, FileFolderInfoDao.Properties.Name);
                 viewAction.loadData(datas);
-                fileOffset = datas.size();
+                fileOffset += data.size();
             }
 
         }
