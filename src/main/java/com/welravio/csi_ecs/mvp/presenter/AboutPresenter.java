@@ -111,9 +111,9 @@ public class AboutPresenter extends BasePresenter<IAboutActivityView, IAboatMode
         VersionInfo version = new VersionInfo();
         for (String pairStr : lineStr) {
             // Each line is read as key=value, and keys are matched ignoring case. Unknown keys are
-            // skipped, a repeated key overwrites the earlier value, and only the text between the
-            // first and second "=" is kept.
-            String[] pair = pairStr.split("=");
+            // skipped, a repeated key overwrites the earlier value, and all the text after the
+            // first "=" is kept, an empty value as "".
+            String[] pair = pairStr.split("=", 2);
             if(pair[0].equalsIgnoreCase("VersionNo")) {
                 version.setVersionNum(Integer.parseInt(pair[1]));
             }
