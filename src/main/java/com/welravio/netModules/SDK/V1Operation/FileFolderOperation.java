@@ -385,7 +385,7 @@ public class FileFolderOperation extends BaseOperation implements IFileFolderOpe
         new Backgrounder() {
             @Override
             protected void doTask() throws ClientException, IOException {
-                String url = builderUrl(MyApplication.getUfmAddress() + "/api/v2/nodes/{ownerId}/search ",
+                String url = builderUrl(MyApplication.getUfmAddress() + "/api/v2/nodes/{ownerId}/search",
                         String.valueOf(ownerId));
                 // Null arguments get defaults here: offset 0, limit 100, withPath false,
                 // withExtraType true. Null orders and thumbnails are passed on as null.

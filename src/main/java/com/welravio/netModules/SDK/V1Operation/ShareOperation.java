@@ -96,7 +96,7 @@ public class ShareOperation extends BaseOperation implements IShareOperation {
         (new Backgrounder() {
             @Override
             protected void doTask() throws ClientException, IOException {
-                String url = MyApplication.getUfmAddress() + "/api/v2/shares/distributed ";
+                String url = MyApplication.getUfmAddress() + "/api/v2/shares/distributed";
                 url = builderUrl(url);
                 ListMySendSharedRequest req = new ListMySendSharedRequest();
                 req.setKeyword(keyword);
