@@ -1,7 +1,7 @@
 package com.welravio.netModules.network;
 
 public class NetServer {
-    private static INetOperation netOperation;
+    private static volatile INetOperation netOperation;
 
     public static void setNetOperation(INetOperation netOperation) {
         NetServer.netOperation = null;

@@ -15,7 +15,7 @@ import okhttp3.OkHttpClient;
 // 单例模式
 public class OkHttpClientManger {
 
-    private static OkHttpClientManger instance;
+    private static volatile OkHttpClientManger instance;
 
     public static final int DEFAULT_CONNECT_TIMEOUT = 10 * 1000;// 默认连接超时时间为10秒
 

@@ -32,7 +32,7 @@ public class TaskManger {
 
     private final static int POOL_SIZE = 3;
 
-    private static TaskManger instance;
+    private static volatile TaskManger instance;
 
 
     /**

@@ -7,7 +7,7 @@ package com.welravio.csi_ecs.bean.task.taskNetWork;
 
 public class TaskNetServer {
 
-    private static TaskNetOperationOkhttp taskNetOperation = null;
+    private static volatile TaskNetOperationOkhttp taskNetOperation = null;
 
     /**
      * Returns one shared instance, created on the first call.

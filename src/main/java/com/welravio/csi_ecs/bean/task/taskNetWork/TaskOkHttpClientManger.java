@@ -19,7 +19,7 @@ public class TaskOkHttpClientManger {
     private static final int DEFAULT_WRITE_TIMEOUT = 100 * 1000;
 
     private static volatile OkHttpClient client;
-    private static TaskOkHttpClientManger instance;
+    private static volatile TaskOkHttpClientManger instance;
 
     /**
      * The constructor writes the static field, so every caller of getClient sees the same client.
