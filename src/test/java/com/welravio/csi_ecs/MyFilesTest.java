@@ -12,6 +12,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.welravio.csi_ecs.constant.Constants;
 import com.welravio.csi_ecs.mvp.view.activity.MainActivity;
 import com.welravio.csi_ecs.mvp.view.activity.SearchFileActivity;
+import com.welravio.csi_ecs.mvp.view.adapter.FileAdapter;
 import com.welravio.csi_ecs.mvp.view.fragment.FileFragment;
 import com.welravio.csi_ecs.util.PublicTools;
 import com.welravio.csi_ecs.util.SharedPreferencesUtil;
@@ -31,6 +32,7 @@ import javax.imageio.ImageIO;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,7 +53,7 @@ public class MyFilesTest extends AppTestBase {
         StubServer.Node docs = server.addFolder("alice", alice, 0, "docs");
         StubServer.Node sub = server.addFolder("alice", alice, docs.id, "sub");
         server.putFile("alice", alice, docs.id, "inner.txt", "i".getBytes());
-        server.putFile("alice", alice, sub.id, "deep.txt", "d".getBytes());
+        StubServer.Node deep = server.putFile("alice", alice, sub.id, "deep.txt", "d".getBytes());
         StubServer.Node photo = server.putFile("alice", alice, 0, "a-photo.png", png(200, 100));
         for (int i = 10; i < 34; i++) server.putFile("alice", alice, 0, "f" + i + ".txt", new byte[i]);
         MainActivity main = signIn("alice", "alice123");
@@ -73,11 +75,22 @@ public class MyFilesTest extends AppTestBase {
         refresh.autoRefresh();
         waitUntil("pulled", () -> names(list).contains("b-new.txt") && !refresh.isRefreshing());
         assertEquals(25, list.getAdapter().getItemCount());
+        // A row deleted from the first page stays gone in the next one, and no row of the server is skipped.
+        row(list, R.id.file_item_name, "b-new.txt").findViewById(R.id.item_menu_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.b_ok).performClick();
+        waitUntil("deleted", () -> list.getAdapter().getItemCount() == 24);
+        refresh.autoLoadmore();
+        waitUntil("rest of the folder", () -> list.getAdapter().getItemCount() == 26);
+        assertFalse(((FileAdapter) list.getAdapter()).getDatas().stream().anyMatch(f -> f.getName().equals("b-new.txt")));
 
         row(list, R.id.file_item_name, "docs").performClick();
         waitUntil("docs", () -> names(list).equals(Arrays.asList("sub", "inner.txt")));
         row(list, R.id.file_item_name, "sub").performClick();
         waitUntil("sub", () -> names(list).equals(Arrays.asList("deep.txt")));
+        // A folder emptied on the server shows no rows after a pull.
+        server.nodes.remove(deep.id);
+        refresh.autoRefresh();
+        waitUntil("emptied sub", () -> list.getAdapter().getItemCount() == 0 && !refresh.isRefreshing());
         assertEquals(Arrays.asList("docs", "sub"), names(crumbs, R.id.crumbs_tv));
         crumbs.getChildAt(0).performClick();
         waitUntil("docs by crumb", () -> names(list).equals(Arrays.asList("sub", "inner.txt")));
@@ -220,6 +233,13 @@ public class MyFilesTest extends AppTestBase {
         waitUntil("row gone", () -> names(list).equals(Arrays.asList("keep.txt")));
         assertNull(server.find(alice, "old"));
         assertEquals(1, server.children(alice, 0).size());
+
+        // A name with a percent sign is shown as it is in the warning.
+        server.putFile("alice", alice, 0, "50% off.txt", "p".getBytes());
+        ((SmartRefreshLayout) main.findViewById(R.id.file_refresh)).autoRefresh();
+        waitRows(list, 2);
+        row(list, R.id.file_item_name, "50% off.txt").findViewById(R.id.item_menu_delete).performClick();
+        assertTrue(text(ShadowDialog.getLatestDialog(), R.id.tv_content).endsWith(" 50% off.txt"));
     }
 
     /** Waits until the list shows so many rows (the first answer of the server). */
