@@ -389,6 +389,7 @@ public class MyFilesBatchTest extends AppTestBase {
         Files.write(new File(docs, "a32.txt").toPath(), bytes("first local file"));
         Files.write(new File(docs, "b32.pdf").toPath(), bytes("%PDF second local file"));
         Files.write(new File(docs, "skip32.txt").toPath(), bytes("not chosen"));
+        Files.write(new File(docs, "c32 50%.txt").toPath(), bytes("percent in the name"));
         long alice = server.user("alice").id;
         MainActivity main = signIn("alice", "alice123");
 
@@ -397,6 +398,7 @@ public class MyFilesBatchTest extends AppTestBase {
         awaitRow(local, R.id.localFile_recyclerView, "Docs32").performClick();
         awaitRow(local, R.id.localFile_recyclerView, "a32.txt").findViewById(R.id.file_item_checkbox).performClick();
         row(local, R.id.localFile_recyclerView, "b32.pdf").findViewById(R.id.file_item_checkbox).performClick();
+        row(local, R.id.localFile_recyclerView, "c32 50%.txt").findViewById(R.id.file_item_checkbox).performClick();
         local.findViewById(R.id.localFile_upload).performClick();
         returnResult(local, main);
 
@@ -404,7 +406,8 @@ public class MyFilesBatchTest extends AppTestBase {
         // the user pulls to refresh until both show.
         SmartRefreshLayout pull = main.findViewById(R.id.file_refresh);
         waitUntil("uploaded rows", () -> {
-            boolean shown = row(main, R.id.file_recyclerView, "a32.txt") != null && row(main, R.id.file_recyclerView, "b32.pdf") != null;
+            boolean shown = row(main, R.id.file_recyclerView, "a32.txt") != null && row(main, R.id.file_recyclerView, "b32.pdf") != null
+                    && row(main, R.id.file_recyclerView, "c32 50%.txt") != null;
             if (!shown) {
                 pull.autoRefresh();
             }
@@ -412,6 +415,7 @@ public class MyFilesBatchTest extends AppTestBase {
         });
         assertEquals("first local file", new String(server.content(server.find(alice, "a32.txt")), StandardCharsets.UTF_8));
         assertEquals("%PDF second local file", new String(server.content(server.find(alice, "b32.pdf")), StandardCharsets.UTF_8));
+        assertEquals("percent in the name", new String(server.content(server.find(alice, "c32 50%.txt")), StandardCharsets.UTF_8));
         assertNull(server.find(alice, "skip32.txt"));
     }
 
