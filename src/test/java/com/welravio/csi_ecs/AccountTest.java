@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.Arrays;
 
 import stubserver.StubServer;
@@ -109,7 +110,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void job4_signIn() {
+    public void job4_signIn() throws Exception {
         LoginActivity login = login();
         // system.properties: IS_DOMAIN_SHOW=false
         assertEquals(View.GONE, login.findViewById(R.id.domain_ll).getVisibility());
@@ -122,6 +123,15 @@ public class AccountTest extends AppTestBase {
         enter(login, "erin", "erin1234", false, false);
         waitForToast(R.string.user_locked);
         assertTrue(server.sessions.isEmpty());
+        // Where no server answers, the waiting dialog closes.
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        SharedPreferencesUtil.saveServerAddress("http://127.0.0.1:" + closedPort);
+        enter(login, "alice", "alice123", false, false);
+        waitUntil("waiting dialog closed", () -> !ShadowDialog.getLatestDialog().isShowing());
+        SharedPreferencesUtil.saveServerAddress(server.getBaseUrl());
 
         signIn(login, "alice", "alice123", false, true);
         assertEquals("alice", session(MyApplication.token).user.loginName);
