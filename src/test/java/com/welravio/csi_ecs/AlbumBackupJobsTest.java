@@ -144,6 +144,13 @@ public class AlbumBackupJobsTest extends AppTestBase {
         alarmGoesOff();
         assertEquals("Remaining: 1", text(progress, R.id.progress_album_back_control_string_index));
         waitUntil("c backed up", () -> server.find(alice, "My Backup Album/Camera/c.jpg") != null);
+
+        // A file in the way of one album's folder leaves that album out; the other albums are still backed up.
+        server.putFile("alice", alice, server.find(alice, "My Backup Album").id, "Screenshots", "not a folder".getBytes());
+        photo("Pets", "p.jpg", now + 7200);
+        progress = chooseFolders(progress, "Screenshots(1)", "Pets(1)");
+        alarmGoesOff();
+        waitUntil("other album backed up", () -> server.find(alice, "My Backup Album/Pets/p.jpg") != null);
     }
 
     @Test
