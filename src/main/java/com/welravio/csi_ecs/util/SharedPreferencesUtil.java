@@ -18,7 +18,7 @@ public class SharedPreferencesUtil {
     /**
      * The stored value is the LOGIN_TYPE enum name.
      */
-    private static final String LOGIN_TYPE_2 = "loginType";
+    private static final String LOGIN_TYPE = "loginType";
 
     private static final String SERVER_ADDRESS = "serverAddress";
 
@@ -52,12 +52,12 @@ public class SharedPreferencesUtil {
     public static void setLoginType(PreparePresenter.LOGIN_TYPE loginType) {
         SharedPreferences sharedPreferences = getSharedPreferences();
         Editor edit = sharedPreferences.edit();
-        edit.putString(LOGIN_TYPE_2, loginType.name());
+        edit.putString(LOGIN_TYPE, loginType.name());
         edit.apply();
     }
 
     public static PreparePresenter.LOGIN_TYPE getLoginType() {
-        String loginType_name = getSharedPreferences().getString(LOGIN_TYPE_2, "");
+        String loginType_name = getSharedPreferences().getString(LOGIN_TYPE, "");
         // A missing or empty value gives FIRST_LOGIN. A stored name that is no longer a LOGIN_TYPE
         // constant makes valueOf throw IllegalArgumentException, so renaming enum constants breaks
         // stored values.
