@@ -188,7 +188,7 @@ public class MyApplication extends Application {
         MyApplication.token = token;
     }
 
-    public static long getUserId_2() {
+    public static long getLoginUserId() {
         return userId;
     }
 

@@ -134,7 +134,7 @@ public class MainScreenTest extends AppTestBase {
         byte[] avatar = png(7, 5);
         server.user("alice").avatar = avatar;
         MainActivity main = signIn("alice", "alice123");
-        File head = new File(Constants.BASE_USER_HEAD_PATH, MyApplication.getUserId_2() + ".png");
+        File head = new File(Constants.BASE_USER_HEAD_PATH, MyApplication.getLoginUserId() + ".png");
         waitUntil("profile and avatar", () -> head.length() == avatar.length && currentUser().getEmail() != null);
         return main;
     }

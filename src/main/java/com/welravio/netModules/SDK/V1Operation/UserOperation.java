@@ -134,7 +134,7 @@ public class UserOperation extends BaseOperation implements IUserOperation {
                     file.mkdirs();
                 }
 
-                String filePath = Constants.BASE_USER_HEAD_PATH + "/" + (id == null ? (MyApplication.getUserId_2() + ".png") : (id + ".png"));
+                String filePath = Constants.BASE_USER_HEAD_PATH + "/" + (id == null ? (MyApplication.getLoginUserId() + ".png") : (id + ".png"));
                 handlerResponseStream(response, GetUserHeadResponse.class, filePath);
             }
         }.execute();

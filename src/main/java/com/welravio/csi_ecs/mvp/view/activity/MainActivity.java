@@ -530,7 +530,7 @@ public class MainActivity extends BaseActivity implements
      */
     @Override
     public void setUserHeadIcon() {
-        File headFile = new File(Constants.BASE_USER_HEAD_PATH, MyApplication.getUserId_2() + ".png");
+        File headFile = new File(Constants.BASE_USER_HEAD_PATH, MyApplication.getLoginUserId() + ".png");
         if (headFile.exists())
             userHeadIcon.setImageURI(Uri.fromFile(headFile));
         else

@@ -53,7 +53,7 @@ public class UserInfoActivity extends AppCompatActivity {
     private void setHeadIcon() {
         // The avatar is read from <userId>.png under BASE_USER_HEAD_PATH, keyed by MyApplication's
         // user id rather than the extra. If the file is absent, the bundled portrait is shown.
-        File headFile = new File(Constants.BASE_USER_HEAD_PATH, MyApplication.getUserId_2() + ".png");
+        File headFile = new File(Constants.BASE_USER_HEAD_PATH, MyApplication.getLoginUserId() + ".png");
         if (headFile.exists()) {
             userHead.setImageURI(Uri.fromFile(headFile));
         } else {
