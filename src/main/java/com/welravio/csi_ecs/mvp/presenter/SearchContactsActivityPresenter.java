@@ -19,6 +19,7 @@ import com.welravio.netModules.SDK.response.SetShareShipResponse;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
+import com.welravio.csi_ecs.constant.Constants;
 
 public class SearchContactsActivityPresenter extends BasePresenter<ISearchContactsActivityView, IShareMultiOperationFragmentModel.ISearchContactsActivityModel> implements ISearchContactsActivityPresenter {
 
@@ -115,7 +116,7 @@ public class SearchContactsActivityPresenter extends BasePresenter<ISearchContac
                     // zero, one per selected user.
                     if (userCount == 0) {
                         viewAction.showToast(R.string.share_success);
-                        viewAction.setResult(60003);
+                        viewAction.setResult(Constants.SHARE_WITHSB_RESULT_CODE);
                         viewAction.finish();
                     }
                 }

@@ -523,9 +523,9 @@ public class ShareFragmentPresenter extends BasePresenter<IShareFragmentView, IS
     public void activityResult(int requestCode, int resultCode, Intent data) {
         // Only this request/result pair leaves multi-select and reloads every row loaded so far.
         switch (requestCode) {
-            case 60004:
+            case Constants.SHARE_MOVE_REQUEST_CODE:
                 switch (resultCode) {
-                    case 60007:
+                    case Constants.COPY_SUCCESS_RESULT_CODE:
                         setMultiSelectState(false);
                         refreshLoaded();
                         break;

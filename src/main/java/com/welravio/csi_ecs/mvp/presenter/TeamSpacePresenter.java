@@ -764,8 +764,8 @@ public class TeamSpacePresenter extends BasePresenter<ITeamSpaceFragmentView, IT
 			}
 
 			break;
-		case 60005:
-			if (resultCode == 60006) {
+		case Constants.FILE_MOVE_REQUEST_CODE:
+			if (resultCode == Constants.MOVE_SUCCESS_RESULT_CODE) {
 				refreshTeamSpaceData();
 			}
 			break;

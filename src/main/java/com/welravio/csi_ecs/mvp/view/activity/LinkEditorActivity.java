@@ -437,6 +437,6 @@ public class LinkEditorActivity extends BaseActivity implements View.OnClickList
     public void setResult(Intent intent) {
         // Result code 60001 carries the intent back to the caller. This overload belongs to the
         // view interface, not to Activity.
-        setResult(60001,intent);
+        setResult(Constants.LINK_EDITOR_RESULT_CODE,intent);
     }
 }

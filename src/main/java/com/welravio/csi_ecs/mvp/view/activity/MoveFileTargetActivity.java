@@ -24,6 +24,7 @@ import com.welravio.netModules.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.welravio.csi_ecs.constant.Constants;
 
 /**
  * Lets the user pick a target folder for a move or copy. It expects the extras "data" (the items),
@@ -284,8 +285,8 @@ public class MoveFileTargetActivity extends BaseActivity implements IMoveFileAct
         Intent intent = new Intent();
         intent.putExtra("operationSuccessData", operationSuccessData);
         // A copy answers with 60007; every other type answers with 60006.
-        if (operationType.equals("copy")) setResult(60007, intent);
-        else setResult(60006, intent);
+        if (operationType.equals("copy")) setResult(Constants.COPY_SUCCESS_RESULT_CODE, intent);
+        else setResult(Constants.MOVE_SUCCESS_RESULT_CODE, intent);
         super.finish();
     }
 

@@ -163,7 +163,7 @@ public class PhotoSelectActivity extends PermissionActivity implements LoaderMan
     }
 
     private void sureOperationSelected(ArrayList<Image> selectedImgs){
-        setResult(60009,new Intent().putExtra("data",selectedImgs)) ;
+        setResult(Constants.PHOTO_SELECTED_RESULT_CODE,new Intent().putExtra("data",selectedImgs)) ;
         finish() ;
     }
 
@@ -424,7 +424,7 @@ public class PhotoSelectActivity extends PermissionActivity implements LoaderMan
                     intent.putExtra("data",imgFilePath) ;
                     // The caller tells the two outcomes apart by result code: 60010 carries one
                     // photo path, and 60009 carries the selected list.
-                    setResult(60010,intent);
+                    setResult(Constants.PHOTO_TAKE_RESULT_CODE,intent);
                     finish();
                 }
                 break;

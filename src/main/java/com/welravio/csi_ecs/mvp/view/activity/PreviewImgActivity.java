@@ -10,6 +10,7 @@ import com.bumptech.glide.Glide;
 import com.welravio.csi_ecs.R;
 
 import uk.co.senab.photoview.PhotoView;
+import com.welravio.csi_ecs.constant.Constants;
 
 /**
  * 预览图片或视频
@@ -77,7 +78,7 @@ public class PreviewImgActivity extends AppCompatActivity {
 
     public void upload(View view) {
         // The caller gets result code 60011 and the previewed path under "data".
-        setResult(60011, new Intent().putExtra("data", imgPath));
+        setResult(Constants.UPLOAD_TAKE_PHOTO_RESULT_CODE, new Intent().putExtra("data", imgPath));
         finish();
     }
 }

@@ -41,6 +41,7 @@ import java.io.File;
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.List;
+import com.welravio.csi_ecs.constant.Constants;
 
 /**
  * 搜索结果页面
@@ -536,7 +537,7 @@ public class SearchFileActivity extends BaseActivity implements SearchView.OnQue
         i.putExtra("isTakePhoto", true);
         // Request code 60008 is matched in onActivityResult. The result is either 60009, a list of
         // picked images, or 60010, a single image path that goes to the preview screen first.
-        startActivityForResult(i, 60008);
+        startActivityForResult(i, Constants.PHOTO_SELECTED_REQUEST_CODE);
     }
 
     @Override
@@ -619,27 +620,27 @@ public class SearchFileActivity extends BaseActivity implements SearchView.OnQue
         // These result codes are expected to come with an Intent, since data is read without a
         // null check. Unlisted request or result codes are ignored.
         switch (requestCode) {
-            case 60008:
+            case Constants.PHOTO_SELECTED_REQUEST_CODE:
                 switch (resultCode) {
-                    case 60009:
+                    case Constants.PHOTO_SELECTED_RESULT_CODE:
                         // Unchecked cast: the picker must put an ArrayList of Image under "data".
                         ArrayList<Image> uploadImgs = (ArrayList<Image>) data.getSerializableExtra("data");
                         present.uploadImages(uploadImgs);
                         break;
-                    case 60010:
+                    case Constants.PHOTO_TAKE_RESULT_CODE:
                         String imgPath = data.getStringExtra("data");
                         Intent intent = new Intent(this, PreviewImgActivity.class);
                         intent.putExtra("data", imgPath);
                         intent.putExtra("showUpload", true);
                         // The preview is opened with showUpload set. Its 60011 result, handled
                         // below, uploads that single path.
-                        startActivityForResult(intent, 60012);
+                        startActivityForResult(intent, Constants.UPLOAD_TAKE_PHOTO_REQUEST_CODE);
                         break;
                 }
                 break;
-            case 60012:
+            case Constants.UPLOAD_TAKE_PHOTO_REQUEST_CODE:
                 switch (resultCode) {
-                    case 60011:
+                    case Constants.UPLOAD_TAKE_PHOTO_RESULT_CODE:
                         String imgPath = data.getStringExtra("data");
                         present.uploadImageFile(imgPath);
                         break;

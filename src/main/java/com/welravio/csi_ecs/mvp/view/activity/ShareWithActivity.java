@@ -18,6 +18,7 @@ import com.welravio.csi_ecs.mvp.view.fragment.ShareWithSbFragment;
 import com.welravio.csi_ecs.mvp.view.fragment.viewinterface.BaseFragment;
 import com.welravio.netModules.BaseActivity;
 import com.welravio.netModules.SDK.response.LinkInfo;
+import com.welravio.csi_ecs.constant.Constants;
 
 public class ShareWithActivity extends BaseActivity implements TabLayout.OnTabSelectedListener, View.OnClickListener, IShareWithActivityView {
 
@@ -209,14 +210,14 @@ public class ShareWithActivity extends BaseActivity implements TabLayout.OnTabSe
         i.putExtra("file", shareFile);
         // The request codes used here and at 669 are delivered back through onActivityResult to
         // currentFragment.
-        startActivityForResult(i, 60000);
+        startActivityForResult(i, Constants.LINK_EDITOR_REQUEST_CODE);
     }
 
     @Override
     public void toSearchContactsActivity() {
         Intent i = new Intent(this, SearchContactsActivity.class);
         i.putExtra("data", shareFile);
-        startActivityForResult(i, 60002);
+        startActivityForResult(i, Constants.SHARE_WITHSB_REQUEST_CODE);
     }
 
     @Override

@@ -59,6 +59,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.welravio.csi_ecs.constant.Constants;
 
 /**
  * File list screen and the view side of FileFragmentPresenter. It handles the breadcrumb trail,
@@ -739,7 +740,7 @@ public class FileFragment extends BaseFragment implements View.OnClickListener, 
         Intent intent = new Intent(getContext(), PhotoSelectActivity.class);
         intent.putExtra("isTakePhoto", true);
         // 60008 is the request code that onActivityResult matches for this screen's result.
-        startActivityForResult(intent, 60008);
+        startActivityForResult(intent, Constants.PHOTO_SELECTED_REQUEST_CODE);
     }
 
     @Override
@@ -917,9 +918,9 @@ public class FileFragment extends BaseFragment implements View.OnClickListener, 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 60008:
+            case Constants.PHOTO_SELECTED_REQUEST_CODE:
                 switch (resultCode) {
-                    case 60010: {
+                    case Constants.PHOTO_TAKE_RESULT_CODE: {
                         // Result 60010 carries a single image path. It is sent to the preview
                         // screen with showUpload set, and that screen answers under request code
                         // 60012.
@@ -927,10 +928,10 @@ public class FileFragment extends BaseFragment implements View.OnClickListener, 
                         Intent intent = new Intent(getActivity(), PreviewImgActivity.class);
                         intent.putExtra("data", imgPath);
                         intent.putExtra("showUpload", true);
-                        startActivityForResult(intent, 60012);
+                        startActivityForResult(intent, Constants.UPLOAD_TAKE_PHOTO_REQUEST_CODE);
                         break;
                     }
-                    case 60009: {
+                    case Constants.PHOTO_SELECTED_RESULT_CODE: {
                         // Result 60009 carries the chosen images as a serialized ArrayList<Image>,
                         // which are uploaded directly without preview.
                         @SuppressWarnings("unchecked")
@@ -942,11 +943,11 @@ public class FileFragment extends BaseFragment implements View.OnClickListener, 
                         break;
                 }
                 break;
-            case 60012:
+            case Constants.UPLOAD_TAKE_PHOTO_REQUEST_CODE:
                 switch (resultCode) {
                     // Result 60011 from the preview screen means the previewed image should be
                     // uploaded.
-                    case 60011: {
+                    case Constants.UPLOAD_TAKE_PHOTO_RESULT_CODE: {
                         String imgPath = data.getStringExtra("data");
                         presenter.uploadImageFile(imgPath);
                         break;

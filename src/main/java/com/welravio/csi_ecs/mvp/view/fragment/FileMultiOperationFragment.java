@@ -29,6 +29,7 @@ import com.welravio.csi_ecs.view.popupwindow.PopupWindowFactory;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.welravio.csi_ecs.constant.Constants;
 
 /**
  * Bottom bar shown while several files are selected. Each button reads the host's current
@@ -254,7 +255,7 @@ public class FileMultiOperationFragment extends BaseFragment implements View.OnC
         intent.putExtra("operationType", operationType);
         // Request code 60005 is matched in onActivityResult. Result code 60006 there means the
         // move or archive succeeded.
-        startActivityForResult(intent, 60005);
+        startActivityForResult(intent, Constants.FILE_MOVE_REQUEST_CODE);
     }
 
     @Override
@@ -299,11 +300,11 @@ public class FileMultiOperationFragment extends BaseFragment implements View.OnC
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 60005:
+            case Constants.FILE_MOVE_REQUEST_CODE:
                 // Any other result code for this request is ignored.
                 switch (resultCode) {
                     //移动或归档成功
-                    case 60006:
+                    case Constants.MOVE_SUCCESS_RESULT_CODE:
                         // The target activity returns the items that were moved or archived
                         // successfully under "operationSuccessData".
                         ArrayList<FileFolderInfo> operationSuccessData = (ArrayList<FileFolderInfo>)

@@ -41,6 +41,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import com.welravio.csi_ecs.constant.Constants;
 
 /**
  * Shows received shares in one RecyclerView that swaps between two adapters:
@@ -655,7 +656,7 @@ public class ShareReceiveFragment extends BaseFragment implements
         moveIntent.putExtra("operationType", "copy");
         // The result comes back through onActivityResult with request code 60004 and goes to the
         // presenter.
-        startActivityForResult(moveIntent, 60004);
+        startActivityForResult(moveIntent, Constants.SHARE_MOVE_REQUEST_CODE);
     }
 
     @Override

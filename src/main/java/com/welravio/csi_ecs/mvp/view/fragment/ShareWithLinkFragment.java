@@ -221,7 +221,7 @@ public class ShareWithLinkFragment extends BaseFragment implements IShareWithLin
         i.putExtra("backIsDeleteLink", backIsDeleteLink);
         // Request code 60000 is matched in onActivityResult. The editor is expected to return
         // 60001 with the changed LinkInfo under "data".
-        startActivityForResult(i, 60000);
+        startActivityForResult(i, Constants.LINK_EDITOR_REQUEST_CODE);
     }
 
     @Override
@@ -248,7 +248,7 @@ public class ShareWithLinkFragment extends BaseFragment implements IShareWithLin
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Any other result, including a cancel, leaves the list unchanged. data is read only for
         // 60001, so a null intent on cancel is not touched.
-        if (requestCode == 60000 && resultCode == 60001) {
+        if (requestCode == Constants.LINK_EDITOR_REQUEST_CODE && resultCode == Constants.LINK_EDITOR_RESULT_CODE) {
             LinkInfo newLinkInfo = (LinkInfo) data.getSerializableExtra("data");
             shareWithLinkAdapter.insertOrUpdate(newLinkInfo);
         }

@@ -203,7 +203,7 @@ public class ShareWithSbFragment extends BaseFragment implements IShareWithSbVie
     @Override
     public void onActivityResult(int requestCode, int responseCode, Intent data) {
         // Only this request and result code pair triggers a reload.
-        if (requestCode == 60002 && responseCode == 60003)
+        if (requestCode == Constants.SHARE_WITHSB_REQUEST_CODE && responseCode == Constants.SHARE_WITHSB_RESULT_CODE)
             onRefresh();
     }
 

@@ -70,6 +70,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.welravio.csi_ecs.constant.Constants;
 
 /**
  * Team space screen. One RecyclerView shows either the team space list or the files of a folder by
@@ -422,7 +423,7 @@ public class TeamSpaceFragment extends BaseFragment implements ITeamSpaceFragmen
     public void toPhotoSelectActivity() {
         Intent i=new Intent(getContext(),PhotoSelectActivity.class);
         i.putExtra("isTakePhoto",true);
-        startActivityForResult(i, 60008);
+        startActivityForResult(i, Constants.PHOTO_SELECTED_REQUEST_CODE);
     }
     @Override
     public void toShowFileActivity(File file) {
@@ -438,7 +439,7 @@ public class TeamSpaceFragment extends BaseFragment implements ITeamSpaceFragmen
         intent.putExtra("operationType",operationType);
         intent.putExtra("ownerId",ownerId);
         intent.putExtra("FileOrTeam",fileOrTeam);
-        startActivityForResult(intent, 60005);
+        startActivityForResult(intent, Constants.FILE_MOVE_REQUEST_CODE);
         // Starts the target picker and then passes a back press to the presenter straight away,
         // without waiting for a result. The result, under request code 60005, reaches the
         // presenter through onActivityResult.
@@ -981,24 +982,24 @@ public class TeamSpaceFragment extends BaseFragment implements ITeamSpaceFragmen
         // in PreviewImgActivity with upload enabled under code 60012. That activity's result 60011
         // uploads the path.
         switch (requestCode) {
-            case 60008:
+            case Constants.PHOTO_SELECTED_REQUEST_CODE:
                 switch (resultCode) {
-                    case 60009:
+                    case Constants.PHOTO_SELECTED_RESULT_CODE:
                         ArrayList<Image> uploadImgs = (ArrayList<Image>)data.getSerializableExtra("data");
                         presenter.uploadImages(uploadImgs);
                         break;
-                    case 60010:
+                    case Constants.PHOTO_TAKE_RESULT_CODE:
                         String imgPath = data.getStringExtra("data");
                         Intent intent = new Intent(getActivity(),PreviewImgActivity.class);
                         intent.putExtra("data",imgPath);
                         intent.putExtra("showUpload",true);
-                        startActivityForResult(intent,60012);
+                        startActivityForResult(intent,Constants.UPLOAD_TAKE_PHOTO_REQUEST_CODE);
                         break;
                 }
                 break;
-            case 60012:
+            case Constants.UPLOAD_TAKE_PHOTO_REQUEST_CODE:
                 switch (resultCode){
-                    case 60011:
+                    case Constants.UPLOAD_TAKE_PHOTO_RESULT_CODE:
                         String imgPath = data.getStringExtra("data");
                         presenter.uploadImageFile(imgPath);
                         break;
