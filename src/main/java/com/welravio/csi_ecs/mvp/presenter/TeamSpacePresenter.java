@@ -47,6 +47,7 @@ import java.util.List;
 import java.util.Stack;
 
 import org.greenrobot.greendao.query.WhereCondition;
+import com.welravio.csi_ecs.constant.IntentConstant;
 
 /**
  * 团队空间Presenter
@@ -745,21 +746,21 @@ public class TeamSpacePresenter extends BasePresenter<ITeamSpaceFragmentView, IT
 		// Each of these request codes refreshes the current level only when its matching result
 		// code comes back.
 		switch (requestCode) {
-		case 16:
-			if (resultCode == 2457) {
+		case IntentConstant.INTENT_CREATE_TEAM_SPACE:
+			if (resultCode == IntentConstant.RESULT_SUCCESS) {
 				refreshTeamSpaceData();
 			}
 
 			break;
 
-		case 17:
-			if (resultCode == 2457) {
+		case IntentConstant.INTENT_MANAGE_TEAM_SPACE_MEMBERS:
+			if (resultCode == IntentConstant.RESULT_SUCCESS) {
 				refreshTeamSpaceData();
 			}
 
 			break;
-		case 18:
-			if (resultCode == 2457) {
+		case IntentConstant.INTENT_CHANGE_ADMIN:
+			if (resultCode == IntentConstant.RESULT_SUCCESS) {
 				refreshTeamSpaceData();
 			}
 

@@ -20,6 +20,7 @@ import com.welravio.csi_ecs.view.dialog.WarningDialog;
 import com.welravio.netModules.BaseActivity;
 
 import java.util.List;
+import com.welravio.csi_ecs.constant.IntentConstant;
 
 /**
  * Lists the members of one team space. Tapping a member and confirming the warning performs the
@@ -74,7 +75,7 @@ public class ChangeAdminActivity extends BaseActivity implements IChangeAdminVie
         data.putExtra("data", teamSpaceInfo);
         // The caller recognises success by result code 2457 and reads the updated TeamSpaceInfo
         // from "data".
-        setResult(2457, data);
+        setResult(IntentConstant.RESULT_SUCCESS, data);
         finish();
     }
 

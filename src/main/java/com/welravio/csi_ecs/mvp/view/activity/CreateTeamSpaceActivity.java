@@ -12,6 +12,7 @@ import com.welravio.csi_ecs.R;
 import com.welravio.csi_ecs.mvp.presenter.CreateTeamSpacePresenter;
 import com.welravio.csi_ecs.mvp.view.activity.viewInterface.ICreateTeamSpaceView;
 import com.welravio.netModules.BaseActivity;
+import com.welravio.csi_ecs.constant.IntentConstant;
 
 /**
  * Takes a name for a new team space. Result code 2457 with no data tells the caller a space was
@@ -46,7 +47,7 @@ public class CreateTeamSpaceActivity extends BaseActivity implements ICreateTeam
 
     @Override
     public void returnLastActivity() {
-        setResult(2457);
+        setResult(IntentConstant.RESULT_SUCCESS);
         finish();
     }
 

@@ -26,6 +26,7 @@ import com.welravio.csi_ecs.view.dialog.WarningDialog;
 import com.welravio.netModules.BaseActivity;
 
 import java.util.List;
+import com.welravio.csi_ecs.constant.IntentConstant;
 
 /**
  * 管理团队空间数据(添加/删除成员，修改成员的权限)
@@ -101,7 +102,7 @@ public class ManageTeamSpaceMembersActivity extends BaseActivity implements
             //返回更新后的团队空间信息
             Intent intent = new Intent();
             intent.putExtra("data", teamSpaceInfo);
-            setResult(2457, intent);
+            setResult(IntentConstant.RESULT_SUCCESS, intent);
         }
 
         finish();

@@ -71,6 +71,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import com.welravio.csi_ecs.constant.Constants;
+import com.welravio.csi_ecs.constant.IntentConstant;
 
 /**
  * Team space screen. One RecyclerView shows either the team space list or the files of a folder by
@@ -253,19 +254,19 @@ public class TeamSpaceFragment extends BaseFragment implements ITeamSpaceFragmen
         Intent intent = new Intent(getActivity(), CreateTeamSpaceActivity.class);
         // Request codes 16, 17 and 18 are not handled in this class; onActivityResult passes them
         // to the presenter.
-        startActivityForResult(intent,16);
+        startActivityForResult(intent,IntentConstant.INTENT_CREATE_TEAM_SPACE);
     }
     @Override
     public void toManageTeamSpaceMembersActivity( TeamSpaceInfo info) {
         Intent intent = new Intent(getContext(), ManageTeamSpaceMembersActivity.class);
         intent.putExtra("data",info);
-        startActivityForResult(intent,17);
+        startActivityForResult(intent,IntentConstant.INTENT_MANAGE_TEAM_SPACE_MEMBERS);
     }
     @Override
     public void toChangeAdminActivity( TeamSpaceInfo info) {
         Intent intent = new Intent(getContext(), ChangeAdminActivity.class);
         intent.putExtra("data",info);
-        startActivityForResult(intent,18);
+        startActivityForResult(intent,IntentConstant.INTENT_CHANGE_ADMIN);
     }
     @Override
     public void toTeamSpaceDetailsActivity( TeamSpaceInfo info) {
