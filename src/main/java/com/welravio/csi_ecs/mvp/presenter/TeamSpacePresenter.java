@@ -515,7 +515,7 @@ public class TeamSpacePresenter extends BasePresenter<ITeamSpaceFragmentView, IT
 						openFile(item);
 					} else {
 						PermissiosUtil.requestPermission(viewAction.getActivity(),
-								Manifest.permission.WRITE_EXTERNAL_STORAGE, 1001);
+								Manifest.permission.WRITE_EXTERNAL_STORAGE, PermissiosUtil.WRITE_EXTERNAL_STORAGE_PERMISSION_REQUEST_CODE);
 						clickEnable = true;
 					}
 				} else {

@@ -335,7 +335,7 @@ public class SearchFileActivity extends BaseActivity implements SearchView.OnQue
                                         == PackageManager.PERMISSION_GRANTED) {
                                     present.toLocalFileActivity();
                                 } else {
-                                    PermissiosUtil.requestPermission(SearchFileActivity.this, "android.permission.READ_EXTERNAL_STORAGE", 1000);
+                                    PermissiosUtil.requestPermission(SearchFileActivity.this, "android.permission.READ_EXTERNAL_STORAGE", PermissiosUtil.READ_EXTERNAL_STORAGE_PERMISSION_REQUEST_CODE);
                                 }
                             } else {
                                 present.toLocalFileActivity();
@@ -388,7 +388,7 @@ public class SearchFileActivity extends BaseActivity implements SearchView.OnQue
                         == PackageManager.PERMISSION_GRANTED) {
                     present.openFile(item);
                 } else {
-                    PermissiosUtil.requestPermission(SearchFileActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE", 1001);
+                    PermissiosUtil.requestPermission(SearchFileActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE", PermissiosUtil.WRITE_EXTERNAL_STORAGE_PERMISSION_REQUEST_CODE);
                 }
             } else {
                 present.openFile(item);
@@ -491,7 +491,7 @@ public class SearchFileActivity extends BaseActivity implements SearchView.OnQue
                                         == PackageManager.PERMISSION_GRANTED) {
                                     present.toLocalFileActivity();
                                 } else {
-                                    PermissiosUtil.requestPermission(SearchFileActivity.this, "android.permission.READ_EXTERNAL_STORAGE", 1000);
+                                    PermissiosUtil.requestPermission(SearchFileActivity.this, "android.permission.READ_EXTERNAL_STORAGE", PermissiosUtil.READ_EXTERNAL_STORAGE_PERMISSION_REQUEST_CODE);
                                 }
                             } else {
                                 present.toLocalFileActivity();

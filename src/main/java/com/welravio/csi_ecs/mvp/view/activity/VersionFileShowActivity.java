@@ -198,7 +198,7 @@ public class VersionFileShowActivity extends AppCompatActivity implements View.O
             } else {
                 // This tap stops here. A download only runs on a later tap made once the
                 // permission is held.
-                PermissiosUtil.requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 1001);
+                PermissiosUtil.requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, PermissiosUtil.WRITE_EXTERNAL_STORAGE_PERMISSION_REQUEST_CODE);
             }
         } else {
             FileVersionInfo versionFile = versionFileAdapter.getData(position);

@@ -566,7 +566,7 @@ public class FileFragment extends BaseFragment implements View.OnClickListener, 
                 else {
                     // 申请
                     PermissiosUtil.requestPermission(getActivity(),
-                            Manifest.permission.WRITE_EXTERNAL_STORAGE, 1001);
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE, PermissiosUtil.WRITE_EXTERNAL_STORAGE_PERMISSION_REQUEST_CODE);
                 }
             } else {
                 presenter.openFile(item);
@@ -638,7 +638,7 @@ public class FileFragment extends BaseFragment implements View.OnClickListener, 
                                 } else {
                                     // 申请
                                     PermissiosUtil.requestPermission(getActivity(),
-                                            Manifest.permission.READ_EXTERNAL_STORAGE, 1000);
+                                            Manifest.permission.READ_EXTERNAL_STORAGE, PermissiosUtil.READ_EXTERNAL_STORAGE_PERMISSION_REQUEST_CODE);
                                 }
                             } else {
                                 presenter.toLocalFileActivity();

@@ -452,7 +452,7 @@ public class ShareReceiveFragment extends BaseFragment implements
                     presenter.openShareFile(item);
                 } else {
                     PermissiosUtil.requestPermission(getActivity(),
-                            "android.permission.WRITE_EXTERNAL_STORAGE", 1001);
+                            "android.permission.WRITE_EXTERNAL_STORAGE", PermissiosUtil.WRITE_EXTERNAL_STORAGE_PERMISSION_REQUEST_CODE);
                 }
             } else {
                 presenter.openShareFile(item);
@@ -476,7 +476,7 @@ public class ShareReceiveFragment extends BaseFragment implements
                     presenter.openShareFile(shareFile.fromFileFolderinfo(item));
                 } else {
                     PermissiosUtil.requestPermission(getActivity(),
-                            "android.permission.WRITE_EXTERNAL_STORAGE", 1001);
+                            "android.permission.WRITE_EXTERNAL_STORAGE", PermissiosUtil.WRITE_EXTERNAL_STORAGE_PERMISSION_REQUEST_CODE);
                 }
             } else {
                 presenter.openShareFile(shareFile.fromFileFolderinfo(item));

@@ -833,7 +833,7 @@ public class TeamSpaceFragment extends BaseFragment implements ITeamSpaceFragmen
                     if (PermissiosUtil.checkPermissios(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED){
                         presenter.toLocalFileActivity();
                     }else {
-                        PermissiosUtil.requestPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE, 1000);
+                        PermissiosUtil.requestPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE, PermissiosUtil.READ_EXTERNAL_STORAGE_PERMISSION_REQUEST_CODE);
                     }
                 }else {
                     presenter.toLocalFileActivity();
