@@ -15,6 +15,7 @@ import com.welravio.csi_ecs.mvp.presenter.IPresenter.IAboatPresenter;
 import com.welravio.csi_ecs.mvp.view.activity.viewInterface.IAboutActivityView;
 import com.welravio.csi_ecs.util.PublicTools;
 import com.welravio.netModules.SDK.response.ClientInfoResponse;
+import com.welravio.csi_ecs.constant.Constants;
 
 public class AboutPresenter extends BasePresenter<IAboutActivityView, IAboatModel> implements IAboatPresenter {
     private static final String TAG = "AboutPresenter";
@@ -60,7 +61,7 @@ public class AboutPresenter extends BasePresenter<IAboutActivityView, IAboatMode
         modeAction.downloadApk(version, new DownloadApkCallBack() {
             @Override
             public void onStart() {
-                ((IAboutActivityView) viewAction).showNotify(99999, title, 0);
+                ((IAboutActivityView) viewAction).showNotify(Constants.UPGRADE_APK_NOTIFY_ID, title, 0);
             }
 
             @Override
@@ -69,12 +70,12 @@ public class AboutPresenter extends BasePresenter<IAboutActivityView, IAboatMode
                 // The double division keeps fractions that integer division would drop. For
                 // example, 512 of 2048 bytes gives 0.25 * 100 = 25.
                 int currentIndex = (int) (((double)currentSize/(double)totalSize) * 100);
-                ((IAboutActivityView) viewAction).showNotify(99999, title, currentIndex);
+                ((IAboutActivityView) viewAction).showNotify(Constants.UPGRADE_APK_NOTIFY_ID, title, currentIndex);
             }
 
             @Override
             public void onSuccess(String localPath) {
-                ((IAboutActivityView) viewAction).cancelNotify(99999);
+                ((IAboutActivityView) viewAction).cancelNotify(Constants.UPGRADE_APK_NOTIFY_ID);
                 ((IAboutActivityView) viewAction).downloadApkSuccess(localPath);
             }
         });

@@ -17,6 +17,7 @@ import com.welravio.csi_ecs.util.PublicTools;
 import com.welravio.netModules.SDK.response.ClientInfoResponse;
 import com.welravio.netModules.SDK.response.GetUserHeadResponse;
 import com.welravio.netModules.SDK.response.UserInfoResponse;
+import com.welravio.csi_ecs.constant.Constants;
 
 public class MainActivityPresenter extends BasePresenter<IMainActivityView, IMainActivityMode> implements IMainActivityPresenter {
 
@@ -99,18 +100,18 @@ public class MainActivityPresenter extends BasePresenter<IMainActivityView, IMai
         modeAction.downloadApk(version, new DownloadApkCallBack() {
             @Override
             public void onStart() {
-                viewAction.showNotify(99999,title,0);
+                viewAction.showNotify(Constants.UPGRADE_APK_NOTIFY_ID,title,0);
             }
 
             @Override
             public void onRunning(long currentSize, long totalSize) {
                 int currentIndex = (int) (((double) currentSize / (double) totalSize) * 100);
-                viewAction.showNotify(99999,title,currentIndex);
+                viewAction.showNotify(Constants.UPGRADE_APK_NOTIFY_ID,title,currentIndex);
             }
 
             @Override
             public void onSuccess(String apkPath) {
-                viewAction.cancelNotify(99999);
+                viewAction.cancelNotify(Constants.UPGRADE_APK_NOTIFY_ID);
                 viewAction.downloadApkSuccess(apkPath);
             }
         });
