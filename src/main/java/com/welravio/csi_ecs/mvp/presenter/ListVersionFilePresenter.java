@@ -59,7 +59,7 @@ public class ListVersionFilePresenter extends BasePresenter<IShowVersionFileView
     @Override
     public void loadVersionFile(FileFolderInfo file) {
         versionFile = file;
-        modeAction.loadVersionFile(file, 0, 1000, listVersionCallBack);
+        modeAction.loadVersionFile(file, 0, PAGE_COUNT, listVersionCallBack);
     }
 
     @Override

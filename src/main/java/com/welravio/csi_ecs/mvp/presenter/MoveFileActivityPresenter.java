@@ -198,9 +198,9 @@ public class MoveFileActivityPresenter extends BasePresenter<IMoveFileActivityVi
 	@Override
 	public void listTeamSpace()
 	{
-		// 1000 matches PAGE_COUNT, so the paging check in teamListCallBack lines up with this
-		// request size.
-		modeAction.listTeamSpace(CURRENT_OWNER_ID, 0L, 1000, null, teamListCallBack);
+		// The first page asks for PAGE_COUNT, so the paging check in teamListCallBack lines up
+		// with this request size.
+		modeAction.listTeamSpace(CURRENT_OWNER_ID, 0L, PAGE_COUNT, null, teamListCallBack);
 	}
 
 	/**
@@ -212,7 +212,7 @@ public class MoveFileActivityPresenter extends BasePresenter<IMoveFileActivityVi
 		List<Thumbnail> thumbnail = new ArrayList<Thumbnail>();
 		thumbnail.add(new Thumbnail(96, 96));
 
-		modeAction.listFolder(CURRENT_OWNER_ID, CURRENT_FOLDER_ID, 0, 1000, null,
+		modeAction.listFolder(CURRENT_OWNER_ID, CURRENT_FOLDER_ID, 0, PAGE_COUNT, null,
 				thumbnail, false, listFolderCallBack);
 	}
 
@@ -232,7 +232,7 @@ public class MoveFileActivityPresenter extends BasePresenter<IMoveFileActivityVi
 		List<Thumbnail> thumbnail = new ArrayList<Thumbnail>();
 		thumbnail.add(new Thumbnail(96, 96));
 
-		modeAction.listFolder(CURRENT_OWNER_ID, CURRENT_FOLDER_ID, 0, 1000, null,
+		modeAction.listFolder(CURRENT_OWNER_ID, CURRENT_FOLDER_ID, 0, PAGE_COUNT, null,
 				thumbnail, false, listFolderCallBack);
 	}
 

@@ -144,7 +144,7 @@ public class PreparePresenter extends BasePresenter<IPrepareView, PrepareModel> 
         LogManger.getInstance(MyApplication.getInstance())
                 .setCrashLogPath(Constants.CRASH_LOG_PATH)
                 .setLogPath(Constants.LOG_PATH)
-                .setLogLevel(4)
+                .setLogLevel(LogManger.INFO)
                 .cleanTimeOutLogFile();
     }
 

@@ -80,7 +80,7 @@ public class LocalFileActivity extends BaseActivity implements ILocalFileView,
 		leftTv = (TextView) findViewById(R.id.localFile_leftTV);
 		recyclerView = (RecyclerView) findViewById(R.id.localFile_recyclerView);
 		recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-		recyclerView.addItemDecoration(new LinerRecyclerItemDecoration(this, 1));
+		recyclerView.addItemDecoration(new LinerRecyclerItemDecoration(this, LinearLayoutManager.VERTICAL));
 		back = findViewById(R.id.local_file_back);
 		back.setOnClickListener(this);
 		findViewById(R.id.localFile_close).setOnClickListener(this);

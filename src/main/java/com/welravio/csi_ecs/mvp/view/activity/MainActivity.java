@@ -103,12 +103,12 @@ public class MainActivity extends BaseActivity implements
 
     /**
      * The scan task is started only when automatic album backup is enabled and not paused. The
-     * interval is 1 * 60 * 1000 = 60 000 ms.
+     * interval is Constants.ALBUM_BACK_PERIOD, 60 000 ms.
      */
     private void albumBackTaskCheck() {
         //判断相册备份开关状态,每1分钟检测一次
         if (SharedPreferencesUtil.getAlbumBackAuto() && !SharedPreferencesUtil.getAlbumIsPause()) {
-            ScanTask.start(this, AlbumBackService.class, 1 * 60 * 1000);
+            ScanTask.start(this, AlbumBackService.class, Constants.ALBUM_BACK_PERIOD);
         }
     }
 

@@ -252,7 +252,7 @@ public class ManageTeamSpaceMembersActivity extends BaseActivity implements
         rv_members.setLayoutManager(
                 new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         rv_members.addItemDecoration(
-                new LinerRecyclerItemDecoration(this, 1));
+                new LinerRecyclerItemDecoration(this, LinearLayoutManager.VERTICAL));
         // The presenter maps the long-pressed position to a member for the role dialog.
         memberAdapter.setItemLongClickListen(new BaseRecycleViewAdapter.OnItemLongClickListen() {
             @Override
@@ -269,7 +269,7 @@ public class ManageTeamSpaceMembersActivity extends BaseActivity implements
         rv_contacts.setLayoutManager(
                 new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         rv_contacts.addItemDecoration(
-                new LinerRecyclerItemDecoration(this, 1));
+                new LinerRecyclerItemDecoration(this, LinearLayoutManager.VERTICAL));
 
         sv_contacts = (SearchView) findViewById(R.id.sv_contacts);
         // Keeps the search view expanded instead of collapsed to an icon.

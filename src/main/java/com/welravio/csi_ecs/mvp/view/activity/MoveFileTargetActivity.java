@@ -83,7 +83,7 @@ public class MoveFileTargetActivity extends BaseActivity implements IMoveFileAct
         refresh.setOnRefreshListener(this);
         recyclerView = (RecyclerView) findViewById(R.id.movefile_recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        recyclerView.addItemDecoration(new LinerRecyclerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new LinerRecyclerItemDecoration(this, LinearLayoutManager.VERTICAL));
         moveFileTargetSure = (TextView) findViewById(R.id.movefile_tv_ok);
         moveFileTargetSure.setVisibility(View.GONE);
         moveFileTargetSure.setOnClickListener(this);

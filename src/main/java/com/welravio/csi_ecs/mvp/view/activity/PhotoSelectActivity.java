@@ -122,8 +122,8 @@ public class PhotoSelectActivity extends PermissionActivity implements LoaderMan
         // Both loaders report to the same onLoadFinished. Id 1 loads videos and id 0 loads images,
         // and each result replaces that loader's earlier rows in the shared images and imageFolders lists. Each finished
         // load then reloads the grid with everything gathered so far.
-        loaderManger.initLoader(1,null,this) ;
-        loaderManger.initLoader(0, null, this);
+        loaderManger.initLoader(LOAD_ALL_VIDEO,null,this) ;
+        loaderManger.initLoader(LOAD_ALL_IMG, null, this);
     }
 
 

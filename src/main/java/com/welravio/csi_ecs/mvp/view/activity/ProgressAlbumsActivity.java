@@ -25,6 +25,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.welravio.csi_ecs.constant.Constants;
 
 /**
  * 后台备份
@@ -138,7 +139,7 @@ public class ProgressAlbumsActivity extends AppCompatActivity {
 
         // The scan starts only when auto backup is on and backup is not paused.
         if (SharedPreferencesUtil.getAlbumBackAuto() && !SharedPreferencesUtil.getAlbumIsPause()) {
-            ScanTask.start(this, AlbumBackService.class, 60000L);
+            ScanTask.start(this, AlbumBackService.class, Constants.ALBUM_BACK_PERIOD);
         }
 
         boolean isPause = SharedPreferencesUtil.getAlbumIsPause();
@@ -198,7 +199,7 @@ public class ProgressAlbumsActivity extends AppCompatActivity {
             pause.setText(R.string.start);
             totalDescription.setText(R.string.pause);
         } else {
-            ScanTask.start(this, AlbumBackService.class, 60000L);
+            ScanTask.start(this, AlbumBackService.class, Constants.ALBUM_BACK_PERIOD);
             pause.setText(R.string.pause);
             totalDescription.setText(R.string.backup_running);
         }

@@ -258,7 +258,7 @@ public class SearchFileActivity extends BaseActivity implements SearchView.OnQue
         fileSearchRecyclerView = (RecyclerView) findViewById(R.id.file_search_rv);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         fileSearchRecyclerView.setLayoutManager(linearLayoutManager);
-        fileSearchRecyclerView.addItemDecoration(new LinerRecyclerItemDecoration(this, 1));
+        fileSearchRecyclerView.addItemDecoration(new LinerRecyclerItemDecoration(this, LinearLayoutManager.VERTICAL));
         // The list starts empty; results arrive through loadData.
         adapter = new FileAdapter(this, new ArrayList<FileFolderInfo>());
         fileSearchRecyclerView.setAdapter(adapter);

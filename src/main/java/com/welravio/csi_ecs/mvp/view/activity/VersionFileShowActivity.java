@@ -134,7 +134,7 @@ public class VersionFileShowActivity extends AppCompatActivity implements View.O
         findViewById(R.id.version_file_back).setOnClickListener(this);
         versionFileRecyclerView = (RecyclerView) findViewById(R.id.version_file_recyclerView);
         versionFileRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        versionFileRecyclerView.addItemDecoration(new LinerRecyclerItemDecoration(this, 1));
+        versionFileRecyclerView.addItemDecoration(new LinerRecyclerItemDecoration(this, LinearLayoutManager.VERTICAL));
         // The list starts empty, and loadData fills it.
         versionFileAdapter = new VersionFileAdapter(this, new ArrayList<FileVersionInfo>());
         versionFileAdapter.setVersionFileImgListen(this);

@@ -401,7 +401,7 @@ public class FileFragment extends BaseFragment implements View.OnClickListener, 
 
         fileRecyclerView = (RecyclerView) view.findViewById(R.id.file_recyclerView);  //文件列表
         fileRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        fileRecyclerView.addItemDecoration(new LinerRecyclerItemDecoration(getContext(), 1));
+        fileRecyclerView.addItemDecoration(new LinerRecyclerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
 
         // 上方导航栏
         icMenuTop = view.findViewById(R.id.ic_menu_top);
