@@ -18,10 +18,10 @@ public interface IFileFolderOperation {
      *
      * @param ownerId   用户Id
      * @param name      文件夹名称
-     * @param folderId  父文件夹Id
-     * @param overwrite 是否覆盖同名文件夹
+     * @param parentId  父文件夹Id
+     * @param autoMerge 是否自动合并同名文件夹
      */
-    void createFolder(@NonNull long ownerId, @NonNull String name, @NonNull long folderId, @NonNull boolean overwrite);
+    void createFolder(@NonNull long ownerId, @NonNull String name, @NonNull long parentId, @NonNull boolean autoMerge);
 
     /**
      * 根据文件夹Id获取文件夹信息
@@ -40,55 +40,55 @@ public interface IFileFolderOperation {
      * @param limit            共要列出的个数
      * @param orders           指定排序的顺序
      * @param thumbnails       指定需要缩略图服务的文件类型和分辨率
-     * @param includeThumbnail 是否包含缩略图
+     * @param withExtraType    是否返回扩展类型
      */
     void lisFolder(@NonNull long ownerId, @NonNull long folderId, @NonNull long offset, @NonNull int limit,
-                   @Nullable List<Order> orders, @Nullable List<Thumbnail> thumbnails, @NonNull boolean includeThumbnail);
+                   @Nullable List<Order> orders, @Nullable List<Thumbnail> thumbnails, @NonNull boolean withExtraType);
 
     /**
      * 根据节点名称搜索文件或文件夹
      *
-     * @param ownerId      文件所有者Id
-     * @param folderId     根目录Id
-     * @param type         搜索类型
-     * @param name         需要搜索的名称
-     * @param exactMatch   是否精确匹配
-     * @param orders       按照升序或者降序排列
-     * @param thumbnails   指定需要缩略图服务的文件类型和分辨率
-     * @param includeThumb 是否包含缩略图
+     * @param ownerId       文件所有者Id
+     * @param offset        前面放过的个数
+     * @param limit         共要列出的个数
+     * @param name          需要搜索的名称
+     * @param withPath      是否返回路径
+     * @param orders        按照升序或者降序排列
+     * @param thumbnails    指定需要缩略图服务的文件类型和分辨率
+     * @param withExtraType 是否返回扩展类型
      */
-    void searchFileFolderByName(@NonNull long ownerId, @Nullable Long folderId, @Nullable Integer type, @NonNull String name,
-                                @Nullable Boolean exactMatch, @Nullable List<Order> orders,
-                                @Nullable List<Thumbnail> thumbnails, @Nullable Boolean includeThumb);
+    void searchFileFolderByName(@NonNull long ownerId, @Nullable Long offset, @Nullable Integer limit, @NonNull String name,
+                                @Nullable Boolean withPath, @Nullable List<Order> orders,
+                                @Nullable List<Thumbnail> thumbnails, @Nullable Boolean withExtraType);
 
     /**
      * 复制文件夹
      *
      * @param srcOwnerId      被复制的文件夹拥有者的用户Id
      * @param srcFolderId     被复制的源文件夹Id
-     * @param targetOwnerId   复制到的目标文件夹的拥有者的用户Id
-     * @param targetfolderId  复制到的目标文件夹的所在的上一级文件夹Id
-     * @param overwrite       是否覆盖
-     * @param targetFolderNme 被复制以后的结果文件夹的名称
-     * @param targetFolderRmk 被复制以后的结果文件夹的备注
+     * @param destParent      复制到的目标文件夹的所在的上一级文件夹Id
+     * @param destOwnerId     复制到的目标文件夹的拥有者的用户Id
+     * @param autoRename      是否自动重命名
+     * @param linkCode        链接Code
+     * @param planAccessCode  链接提取码
      */
 
-    void copyFolder(@NonNull long srcOwnerId, @NonNull long srcFolderId, @NonNull long targetOwnerId,
-                    @NonNull long targetfolderId, @NonNull boolean overwrite,
-                    @Nullable String targetFolderNme, @Nullable String targetFolderRmk);
+    void copyFolder(@NonNull long srcOwnerId, @NonNull long srcFolderId, @NonNull long destParent,
+                    @NonNull long destOwnerId, @NonNull boolean autoRename,
+                    @Nullable String linkCode, @Nullable String planAccessCode);
 
     /**
      * 移动文件夹
      *
      * @param srcOwnerId      被移动的源文件夹的拥有者的用户Id
      * @param srcFolderId     被移动的源文件夹Id
-     * @param targetOwnerId   移动到目标文件的拥有者的用户Id
-     * @param targetfolderId  移动到目标文件夹的所在的上一级文件夹Id
-     * @param overwrite       是否覆盖
+     * @param destParent      移动到目标文件夹的所在的上一级文件夹Id
+     * @param destOwnerId     移动到目标文件的拥有者的用户Id
+     * @param autoRename      是否自动重命名
      */
 
-    void moveFolder(@NonNull long srcOwnerId, @NonNull long srcFolderId, @NonNull long targetOwnerId,
-                    @NonNull long targetfolderId, @NonNull boolean overwrite);
+    void moveFolder(@NonNull long srcOwnerId, @NonNull long srcFolderId, @NonNull long destParent,
+                    @NonNull long destOwnerId, @NonNull boolean autoRename);
 
     /**
      * 删除文件夹
@@ -103,29 +103,29 @@ public interface IFileFolderOperation {
      *
      * @param srcOwnerId     被复制的文件所有者Id
      * @param srcFoileId     被复制的文件Id
-     * @param targetOwnerId  复制到的目标文件夹所有者Id
-     * @param targetfolderId 复制到的目标文件夹的所在的上一级文件夹Id
-     * @param overwrite      是否覆盖
-     * @param targetFileNme  被复制以后的结果文件的名称
-     * @param targetFileRmk  被复制以后的结果文件的备注
+     * @param destParent     复制到的目标文件夹的所在的上一级文件夹Id
+     * @param destOwnerId    复制到的目标文件夹所有者Id
+     * @param autoRename     是否自动重命名
+     * @param linkCode       链接Code
+     * @param planAccessCode 链接提取码
      */
 
-    void copyFile(@NonNull long srcOwnerId, @NonNull long srcFoileId, @NonNull long targetOwnerId,
-                  @NonNull long targetfolderId, @NonNull boolean overwrite,
-                  @Nullable String targetFileNme, @Nullable String targetFileRmk);
+    void copyFile(@NonNull long srcOwnerId, @NonNull long srcFoileId, @NonNull long destParent,
+                  @NonNull long destOwnerId, @NonNull boolean autoRename,
+                  @Nullable String linkCode, @Nullable String planAccessCode);
 
     /**
      * 移动文件
      *
      * @param srcOwnerId     被移动的源文件夹的拥有者的用户Id
      * @param srcFileId      被移动的源文件Id
-     * @param targetOwnerId  移动到目标文件的拥有者的用户Id
-     * @param targetfolderId 移动到目标文件的所在的文件夹Id
-     * @param overwrite      是否覆盖
+     * @param destParent     移动到目标文件的所在的文件夹Id
+     * @param destOwnerId    移动到目标文件的拥有者的用户Id
+     * @param autoRename     是否自动重命名
      */
 
-    void moveFile(@NonNull long srcOwnerId, @NonNull long srcFileId, @NonNull long targetOwnerId,
-                  @NonNull long targetfolderId, @NonNull boolean overwrite);
+    void moveFile(@NonNull long srcOwnerId, @NonNull long srcFileId, @NonNull long destParent,
+                  @NonNull long destOwnerId, @NonNull boolean autoRename);
 
     /**
      * 列出文件版本信息
@@ -177,9 +177,9 @@ public interface IFileFolderOperation {
      * @param ownerId 文件所有者ID
      * @param nodeId  节点ID
      * @param name    目标节点名称
-     * @param effetc  节点状态
+     * @param newStatus 节点状态
      */
-    void modifyNodeNameAndStatus(@NonNull long ownerId, @NonNull long nodeId, @NonNull String name, @Nullable Boolean effetc);
+    void modifyNodeNameAndStatus(@NonNull long ownerId, @NonNull long nodeId, @NonNull String name, @Nullable Boolean newStatus);
 
     /**
      * 获取节点权限

@@ -17,19 +17,19 @@ public interface ILinkOperation {
     /**
      * 创建链接
      *
-     * @param ownerId     所属节点用户ID
-     * @param nodeId      节点Id
-     * @param name        链接名称
-     * @param password    链接密码
-     * @param expireTime  链接过期时间
-     * @param maxDownLoad 最大下载次数
-     * @param type        链接类型
-     * @param remark      备注
-     * @param permission  权限
+     * @param ownerId         所属节点用户ID
+     * @param nodeId          节点Id
+     * @param access          访问方式
+     * @param plainAccessCode 链接提取码
+     * @param effectiveAt     链接生效时间
+     * @param expireAt        链接过期时间
+     * @param role            链接权限角色
+     * @param accessCodeMode  提取码模式
+     * @param identity        身份列表
      */
-    void createLink(@NonNull long ownerId, @NonNull long nodeId, @Nullable String name, @Nullable String password,
-                    @Nullable Long expireTime, @Nullable Long maxDownLoad, @Nullable String type,
-                    @Nullable String remark, @Nullable List<Identities> permission);
+    void createLink(@NonNull long ownerId, @NonNull long nodeId, @Nullable String access, @Nullable String plainAccessCode,
+                    @Nullable Long effectiveAt, @Nullable Long expireAt, @Nullable String role,
+                    @Nullable String accessCodeMode, @Nullable List<Identities> identity);
 
 
     /**
@@ -38,27 +38,27 @@ public interface ILinkOperation {
      * @param ownerId  所属节点用户ID
      * @param nodeId   节点Id
      * @param linkCode 链接Code
-     * @param remark   备注
+     * @param type     链接类型
      */
-    void deleteLink(@NonNull long ownerId, @NonNull long nodeId, @Nullable String linkCode, @Nullable String remark);
+    void deleteLink(@NonNull long ownerId, @NonNull long nodeId, @Nullable String linkCode, @Nullable String type);
 
     /**
      * 修改链接
      *
-     * @param ownerId     所属节点用户ID
-     * @param nodeId      节点Id
-     * @param linkCode    链接Code
-     * @param name        链接名称
-     * @param expireTime  链接过期时间
-     * @param maxDownLoad 最大下载次数
-     * @param type        链接类型
-     * @param remark      备注
-     * @param permission  权限
+     * @param ownerId         所属节点用户ID
+     * @param nodeId          节点Id
+     * @param linkCode        链接Code
+     * @param plainAccessCode 链接提取码
+     * @param effectiveAt     链接生效时间
+     * @param expireAt        链接过期时间
+     * @param role            链接权限角色
+     * @param accessCodeMode  提取码模式
+     * @param identity        身份列表
      *
      */
 
-    void modificationLInk(@NonNull long ownerId, @NonNull long nodeId, @NonNull String linkCode, @Nullable String name, @Nullable Long expireTime,
-                          @Nullable Long maxDownLoad, @Nullable String type, @Nullable String remark, @Nullable List<Identities> permission);
+    void modificationLInk(@NonNull long ownerId, @NonNull long nodeId, @NonNull String linkCode, @Nullable String plainAccessCode, @Nullable Long effectiveAt,
+                          @Nullable Long expireAt, @Nullable String role, @Nullable String accessCodeMode, @Nullable List<Identities> identity);
 
     /**
      * 列出链接

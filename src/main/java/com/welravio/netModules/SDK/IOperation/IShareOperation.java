@@ -31,9 +31,9 @@ public interface IShareOperation {
      * @param ownerId 用户Id
      * @param nodeId  共享文件Id
      * @param userId  共享人Id
-     * @param remark  备注
+     * @param type    共享人类型
      */
-    void deleteShareShip(long ownerId, long nodeId, @Nullable Long userId, @Nullable String remark);
+    void deleteShareShip(long ownerId, long nodeId, @Nullable Long userId, @Nullable String type);
 
     //管理共享
 
@@ -43,31 +43,31 @@ public interface IShareOperation {
      * @param srcOwnerId 被共享的文件的拥有者Id
      * @param nodeId     被共享的文件Id
      * @param userId     共享人Id
-     * @param permission 权限
-     * @param expireTime 过期时间
-     * @param remark     备注
+     * @param type       共享人类型
+     * @param roleName   角色名称
+     * @param additionalLog 附加日志
      */
-    void setShareShip(@NonNull long srcOwnerId, @NonNull long nodeId, @NonNull long userId, @Nullable String permission, @Nullable String expireTime, @Nullable String remark);
+    void setShareShip(@NonNull long srcOwnerId, @NonNull long nodeId, @NonNull long userId, @Nullable String type, @Nullable String roleName, @Nullable String additionalLog);
 
     /**
      * 列出我的共享，也就是我分发出去的共享
      *
      * @param offset 前面放过的个数
      * @param limit  总共列出的个数
-     * @param status 节点状态
+     * @param keyword 关键字
      * @param order  排序
-     * @param filter 过滤器
+     * @param thumbnail 缩略图
      */
-    void listMySendShared(long offset, int limit, @Nullable String status, @Nullable List<Order> order, @Nullable List<Thumbnail> filter);
+    void listMySendShared(long offset, int limit, @Nullable String keyword, @Nullable List<Order> order, @Nullable List<Thumbnail> thumbnail);
 
     /**
      * 列出我的共享，接受的共享文件夹
      *
      * @param offset 前面放过的个数
      * @param limit  总共列出的个数
-     * @param status 节点状态
+     * @param keyword 关键字
      * @param order  排序
-     * @param filter 过滤器
+     * @param thumbnail 缩略图
      */
-    void listMyReceivedShared(long offset, int limit, @Nullable String status, @Nullable List<Order> order, @Nullable List<Thumbnail> filter);
+    void listMyReceivedShared(long offset, int limit, @Nullable String keyword, @Nullable List<Order> order, @Nullable List<Thumbnail> thumbnail);
 }

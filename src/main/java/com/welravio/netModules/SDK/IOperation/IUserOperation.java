@@ -11,9 +11,9 @@ import com.welravio.netModules.SDK.request.SendMailRequest;
 import java.util.List;
 
 /**
- * User, login, version and mail operations; every method returns void. listUser and listGroup swap
- * parameter types: offset is a String in one and a Long in the other, and keyword is a Long in one
- * and a String in the other.
+ * User, login, version and mail operations; every method returns void. listUser and listGroup order
+ * their parameters differently: listUser takes type and keyword before offset and limit, while
+ * listGroup takes offset and limit before keyword and range.
  */
 public interface IUserOperation {
 
@@ -24,7 +24,7 @@ public interface IUserOperation {
     void getUamServerAddress();
 
     //登录
-    void login(String userName, String passWord, @Nullable String type);
+    void login(String userName, String passWord, @Nullable String domain);
 
     /**
      * 获取协议信息
@@ -34,7 +34,7 @@ public interface IUserOperation {
     /**
      * 协议签名
      */
-    void signDeclaration(String digest);
+    void signDeclaration(String declarationId);
 
     /**
      * 获取头像
@@ -51,20 +51,22 @@ public interface IUserOperation {
     /**
      * 列出用户
      *
-     * @param offset      被列出对象的位置
-     * @param startRecord 被列出对象的位置代表的数字
-     * @param keyword     关键字
+     * @param type    用户类型
+     * @param keyword 关键字
+     * @param offset  起始偏移
+     * @param limit   每页包含的条目数量
      */
-    void listUser(@Nullable String offset, String startRecord, @Nullable Long keyword, @Nullable Integer status);
+    void listUser(@Nullable String type, String keyword, @Nullable Long offset, @Nullable Integer limit);
 
     /**
      * 列出所有组
      *
-     * @param offset      被列出对象的位置
-     * @param startRecord 被列出对象的位置代表的数字
-     * @param keyword     关键字
+     * @param offset  起始偏移
+     * @param limit   每页包含的条目数量
+     * @param keyword 关键字
+     * @param range   角色组可见范围
      */
-    void listGroup(@Nullable Long offset, @Nullable Integer startRecord, @Nullable String keyword, @Nullable String status);
+    void listGroup(@Nullable Long offset, @Nullable Integer limit, @Nullable String keyword, @Nullable String range);
 
     //版本管理
     void getClientInfo(@NonNull String clientType);
@@ -75,10 +77,10 @@ public interface IUserOperation {
     void downloadApk(VersionInfo info, DownloadApkCallBack callBack);
 
     // 发送邮件
-    void sendMail(@NonNull String subject,
+    void sendMail(@NonNull String type,
                   @NonNull List<SendMailRequest.MailTo> mailTo,
                   @Nullable List<SendMailRequest.CopyTo> copyTo,
-                  @NonNull List<RequestAttribute> attributes);
+                  @NonNull List<RequestAttribute> params);
 
     /**
      * 获取验证码
@@ -98,11 +100,11 @@ public interface IUserOperation {
     /**
      * 重置密码
      *
-     * @param tyleOrEmail 电话号码或者邮箱
-     * @param passWord    新密码
+     * @param phone       手机号
      * @param code        验证码
+     * @param newPassword 新密码
      */
-    void resetPassword(String tyleOrEmail, String passWord, String code);
+    void resetPassword(String phone, String code, String newPassword);
 
 
 }
