@@ -41,7 +41,7 @@ public interface IAuthMode extends IModel {
     /**
      * 登录
      */
-    void login(String userName, String password, String serverAddress, ICallBack4<LoginResponse> iCallBack);
+    void login(String userName, String password, String domain, ICallBack4<LoginResponse> iCallBack);
 
     /**
      * 保存登录结果

@@ -7,11 +7,11 @@ import com.welravio.csi_ecs.callBack.ICallBack;
 import java.util.List;
 
 /**
- * role is a boxed Integer, so null may be passed, while spaceId is always required.
+ * offset is a boxed Integer, so null may be passed, while spaceId is always required.
  */
 public interface IChangeAdminModel extends IModel {
     //获取群成员列表
-    void getMembersList(long spaceId, Integer role, ICallBack<List<TeamSpaceMemberInfo>> iCallBack);
+    void getMembersList(long spaceId, Integer offset, ICallBack<List<TeamSpaceMemberInfo>> iCallBack);
     //修改管理员
     void updateMemberInfo(long spaceId, long memberId, ICallBack<TeamSpaceInfo> iCallBack);
 }

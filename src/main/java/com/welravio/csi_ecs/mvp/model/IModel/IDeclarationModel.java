@@ -9,5 +9,5 @@ public interface IDeclarationModel extends IModel {
     //加载声明
     void getDeclaration(ICallBack<DeclarationResponse> callBack);
     //提交签名
-    void signDeclaration(String signature, ICallBack<SignDeclarationResponse> callBack);
+    void signDeclaration(String declarationId, ICallBack<SignDeclarationResponse> callBack);
 }

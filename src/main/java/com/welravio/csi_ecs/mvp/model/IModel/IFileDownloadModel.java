@@ -9,7 +9,7 @@ import com.welravio.csi_ecs.bean.task.Task;
  */
 public interface IFileDownloadModel extends IModel {
     //下载文件
-    void downloadFile(FileFolderInfo fileFolderInfo, BaseTask.TaskCallBack<Task> callBack,long spaceId);
+    void downloadFile(FileFolderInfo fileFolderInfo, BaseTask.TaskCallBack<Task> callBack,long startIndex);
     //停止下载接口
     void stopDownload();
 }

@@ -12,7 +12,7 @@ import com.welravio.netModules.SDK.response.DeleteFolderResponse;
 import java.util.List;
 
 /**
- * Every server call carries a spaceId. loadLocalData reads the local database and returns
+ * Every server call carries an ownerId. loadLocalData reads the local database and returns
  * directly, while server calls answer through callbacks. deleteFolder takes boxed Long ids, unlike
  * deleteFile's primitives, so null can reach it. listFolder reports one page of items together
  * with a Long through ICallBack2.
@@ -28,19 +28,20 @@ public interface IFileFragmentModel extends IModel {
     /**
      * 创建文件夹
      *  @param folderName
-     * @param folderId
-     *
+     * @param ownerId
+     * @param parentId
      * @param callBack    回调
      */
-    void createFolder(String folderName, long folderId, long spaceId, ICallBack<CreateFolderResponse> callBack);
+    void createFolder(String folderName, long ownerId, long parentId, ICallBack<CreateFolderResponse> callBack);
 
     /**
      * 删除文件
      *
+     * @param ownerId
      * @param fileId
      * @param callBack
      */
-    void deleteFile(long fileId, long spaceId, ICallBack<DeleteFileResponse> callBack);
+    void deleteFile(long ownerId, long fileId, ICallBack<DeleteFileResponse> callBack);
 
     /**
      * 文件重命名
@@ -54,11 +55,11 @@ public interface IFileFragmentModel extends IModel {
     /**
      * 删除文件夹
      *
-     * @param id
-     * @param spaceId 当前团队空间/私人空间ID
+     * @param ownerId 当前团队空间/私人空间ID
+     * @param folderId
      * @param callBack
      */
-    void deleteFolder(Long id, Long spaceId, ICallBack<DeleteFolderResponse> callBack);
+    void deleteFolder(Long ownerId, Long folderId, ICallBack<DeleteFolderResponse> callBack);
 
 
     /**
@@ -72,21 +73,22 @@ public interface IFileFragmentModel extends IModel {
     /**
      * 从本地数据库里加载文件夹列表
      *
-     * @param parentId
+     * @param ownerId
+     * @param folderId
      * @return
      */
-    List<FileFolderInfo> loadLocalData(long parentId, long spaceId);
+    List<FileFolderInfo> loadLocalData(long ownerId, long folderId);
 
     /**
      * 从服务器列出当前文件夹下的所有文件
      *
-     * @param parentId
-     * @param spaceId
-     * @param pageIndex
-     * @param pageSize
+     * @param ownerId
+     * @param folderId
+     * @param offset
+     * @param limit
      * @param orders
      * @param thumbnails
      * @param needPath
      */
-    void listFolder(long parentId, long spaceId, int pageIndex, int pageSize, List<Order> orders, List<Thumbnail> thumbnails, boolean needPath, ICallBack2<List<FileFolderInfo>, Long> callBack);
+    void listFolder(long ownerId, long folderId, int offset, int limit, List<Order> orders, List<Thumbnail> thumbnails, boolean needPath, ICallBack2<List<FileFolderInfo>, Long> callBack);
 }

@@ -10,5 +10,5 @@ public interface ILocalFileModel extends IModel{
     //获取根路径列表
     List<String> getRootPath();
     //上传文件
-    void uploadFile(String filePath, long parentID, long spaceId, BaseTask.TaskCallBack<Task> iCallBack);
+    void uploadFile(String filePath, long ownerId, long parentId, BaseTask.TaskCallBack<Task> iCallBack);
 }

@@ -13,9 +13,9 @@ public interface IManageTeamSpaceMembersModel extends IModel {
     //请求添加成员
     void addMembers(long spaceId, List<UserGroupInfo> users, ICallBack<List<TeamSpaceMemberInfo>> iCallBack);
     //获取团队空间的群成员列表
-    void getMembersList(long spaceId, Integer role, ICallBack<List<TeamSpaceMemberInfo>> iCallBack);
+    void getMembersList(long spaceId, Integer offset, ICallBack<List<TeamSpaceMemberInfo>> iCallBack);
     //变更群成员角色
-    void changeRole(long spaceId, long roleId, String targetRoleId, String targetRoleName, ICallBack<TeamSpaceMemberInfo> iCallBack);
+    void changeRole(long spaceId, long memberShipId, String teamRole, String role, ICallBack<TeamSpaceMemberInfo> iCallBack);
 
     /**
      * Unlike changeRole, which takes ids, this takes the whole member object, and its callback

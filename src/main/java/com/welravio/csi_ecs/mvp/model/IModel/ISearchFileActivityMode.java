@@ -14,14 +14,14 @@ import java.util.List;
 //SearchFileActivity 引用的IModel
 public interface ISearchFileActivityMode extends IModel {
     //创建文件夹
-    void createFolder(String folderName, long parentId, long spaceId, ICallBack<CreateFolderResponse> callBack);
+    void createFolder(String folderName, long ownerId, long parentId, ICallBack<CreateFolderResponse> callBack);
     //检索文件
-    void searchFile(long userId, String keyword, Long spaceId, Integer spaceType,
+    void searchFile(long ownerId, String keyword, Long offset, Integer limit,
                     List<Order> orders, List<Thumbnail> thumbnails, ICallBack2<List<FileFolderInfo>, Long> iCallBack);
     //从服务器列出当前文件夹下的所有文件
-    void listFolder(long parentId, long spaceId, int pageIndex, int pageSize, List<Order> orders, List<Thumbnail> thumbnails, boolean needPath, ICallBack2<List<FileFolderInfo>, Long> iCallBack);
+    void listFolder(long ownerId, long folderId, int offset, int limit, List<Order> orders, List<Thumbnail> thumbnails, boolean needPath, ICallBack2<List<FileFolderInfo>, Long> iCallBack);
     //删除文件
-    void deleteFile(Long fileId, Long spaceId, ICallBack<DeleteFileResponse> callBack);
+    void deleteFile(Long ownerId, Long fileId, ICallBack<DeleteFileResponse> callBack);
     //删除文件夹
-    void deleteFolder(Long id, Long spaceId, ICallBack<DeleteFolderResponse> callBack);
+    void deleteFolder(Long ownerId, Long folderId, ICallBack<DeleteFolderResponse> callBack);
 }

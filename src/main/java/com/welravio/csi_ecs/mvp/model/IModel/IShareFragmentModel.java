@@ -29,13 +29,13 @@ public interface IShareFragmentModel  extends IModel {
      */
     void saveCurrentSort(String sortKey, String sortDirection);
 
-    void listSendShare(int pageIndex, int pageSize, @Nullable String keyword, @Nullable List<Order> orders
+    void listSendShare(int offset, int limit, @Nullable String keyword, @Nullable List<Order> orders
             , @Nullable List<Thumbnail> thumbnails, ICallBack2<List<ShareFile>, Long> callBack);
 
     /**
      * Same parameters as listSendShare, including the nullable filters.
      */
-    void listReceiveShare(int pageIndex, int pageSize, @Nullable String keyword, @Nullable List<Order> orders
+    void listReceiveShare(int offset, int limit, @Nullable String keyword, @Nullable List<Order> orders
             , @Nullable List<Thumbnail> thumbnails, ICallBack2<List<ShareFile>, Long> callBack);
 
     /**
@@ -45,18 +45,18 @@ public interface IShareFragmentModel  extends IModel {
      */
     void updateDao(ShareFile model);
 
-    void listShareFolder(long parentId, long spaceId, int pageIndex, int pageSize, List<Order> orders, List<Thumbnail> thumbnails, boolean needPath, ICallBack2<List<FileFolderInfo>, Long> callBack);
+    void listShareFolder(long ownerId, long folderId, int offset, int limit, List<Order> orders, List<Thumbnail> thumbnails, boolean needPath, ICallBack2<List<FileFolderInfo>, Long> callBack);
 
     /**
      * 删除选择的项
      *
-     * @param modelId
-     * @param spaceId
-     * @param parentId
-     * @param spaceName
+     * @param ownerId
+     * @param nodeId
+     * @param sharedUserId
+     * @param sharedUserType
      * @param callBack
      */
-    void deleteSelectedItem(long modelId, long spaceId, Long parentId, String spaceName, ICallBack<DeleteShareShip> callBack);
+    void deleteSelectedItem(long ownerId, long nodeId, Long sharedUserId, String sharedUserType, ICallBack<DeleteShareShip> callBack);
 
     /**
      * 复制和移动选择的项

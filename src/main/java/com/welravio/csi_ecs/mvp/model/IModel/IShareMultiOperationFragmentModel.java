@@ -16,7 +16,7 @@ import java.util.List;
  **/
 public interface IShareMultiOperationFragmentModel extends IModel {
     /**
-     * searchContacts takes boxed spaceId and spaceType, so both can be null. sendShareMail has no
+     * searchContacts takes boxed offset and limit, so both can be null. sendShareMail has no
      * callback, so callers get no result from it.
      */
     interface ISearchContactsActivityModel extends IModel {
@@ -24,9 +24,11 @@ public interface IShareMultiOperationFragmentModel extends IModel {
          * 根据关键字搜索用户
          *
          * @param searchName
+         * @param offset
+         * @param limit
          * @param iCallBack
          */
-        void searchContacts(String searchName, Long spaceId, Integer spaceType, ICallBack<List<UserGroupInfo>> iCallBack);
+        void searchContacts(String searchName, Long offset, Integer limit, ICallBack<List<UserGroupInfo>> iCallBack);
 
         /**
          * 分享文件给选择的用户
@@ -40,12 +42,12 @@ public interface IShareMultiOperationFragmentModel extends IModel {
         /**
          * 邮件发送接口
          *
-         * @param content
+         * @param type
          * @param mailTo
          * @param copyTo
-         * @param attributes
+         * @param params
          */
-        void sendShareMail(String content, List<SendMailRequest.MailTo> mailTo, List<SendMailRequest.CopyTo> copyTo, List<RequestAttribute> attributes);
+        void sendShareMail(String type, List<SendMailRequest.MailTo> mailTo, List<SendMailRequest.CopyTo> copyTo, List<RequestAttribute> params);
     }
 
     /**
@@ -56,14 +58,14 @@ public interface IShareMultiOperationFragmentModel extends IModel {
         /**
          * 创建分享链接
          *
-         * @param fileId
-         * @param spaceId
-         * @param accessType
+         * @param ownerId
+         * @param nodeId
+         * @param accessCode
          * @param creatLinkTime
          * @param invalideTime
-         * @param password
+         * @param role
          * @param iCallBack
          */
-        void createLink(long fileId, long spaceId, String accessType, Long creatLinkTime, Long invalideTime, String password, ICallBack<CreateLinkInfoResponse> iCallBack);
+        void createLink(long ownerId, long nodeId, String accessCode, Long creatLinkTime, Long invalideTime, String role, ICallBack<CreateLinkInfoResponse> iCallBack);
     }
 }

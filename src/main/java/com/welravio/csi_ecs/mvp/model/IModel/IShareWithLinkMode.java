@@ -9,39 +9,39 @@ import com.welravio.netModules.SDK.response.LinkInfo;
 import java.util.List;
 
 /**
- * Links are addressed by fileId plus spaceId, and deleteLink also needs the String shareId.
+ * Links are addressed by ownerId plus nodeId, and deleteLink also needs the String linkCode.
  * addLink takes the same arguments as IShareWithActivityModel.createLink.
  */
 public interface IShareWithLinkMode extends IModel {
     /**
      * 查询指定文件已经存在的链接
      *
-     * @param fileId
-     * @param spaceId
+     * @param ownerId
+     * @param nodeId
      * @param iCallBack
      */
-    void listLinkInfo(long fileId, long spaceId, ICallBack2<List<LinkInfo>, Long> iCallBack);
+    void listLinkInfo(long ownerId, long nodeId, ICallBack2<List<LinkInfo>, Long> iCallBack);
 
     /**
      * 创建链接
      *
-     * @param fileId
-     * @param spaceId
-     * @param accessType
+     * @param ownerId
+     * @param nodeId
+     * @param accessCode
      * @param creatLinkTime
      * @param invalideTime
-     * @param password
+     * @param role
      * @param iCallBack
      */
-    void addLink(long fileId, long spaceId, String accessType, Long creatLinkTime, Long invalideTime, String password, ICallBack<CreateLinkInfoResponse> iCallBack);
+    void addLink(long ownerId, long nodeId, String accessCode, Long creatLinkTime, Long invalideTime, String role, ICallBack<CreateLinkInfoResponse> iCallBack);
 
     /**
      * 删除链接
      *
-     * @param fileId
-     * @param spaceId
-     * @param shareId
+     * @param ownerId
+     * @param nodeId
+     * @param linkCode
      * @param iCallBack
      */
-    void deleteLink(long fileId, long spaceId, String shareId, ICallBack<DeleteLinkResponse> iCallBack);
+    void deleteLink(long ownerId, long nodeId, String linkCode, ICallBack<DeleteLinkResponse> iCallBack);
 }

@@ -11,10 +11,10 @@ public interface IShowVersionFileModel  extends IModel{
     /**
      * Version entries arrive with a Long through ICallBack2.
      */
-    void loadVersionFile(FileFolderInfo data, long parentId, long spaceId, ICallBack2<List<FileVersionInfo>, Long> callBack);
+    void loadVersionFile(FileFolderInfo data, long offset, long limit, ICallBack2<List<FileVersionInfo>, Long> callBack);
 
     /**
      * Raw TaskCallBack, so the task type it reports is unchecked.
      */
-    void downloadFile(FileVersionInfo versionInfo, long spaceId, BaseTask.TaskCallBack callBack);
+    void downloadFile(FileVersionInfo versionInfo, long startIndex, BaseTask.TaskCallBack callBack);
 }

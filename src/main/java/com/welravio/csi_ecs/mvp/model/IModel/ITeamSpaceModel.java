@@ -13,11 +13,10 @@ import java.util.List;
 /**
  * Covers both server loads and local database copies. Server loads answer through ICallBack3,
  * while the FromGreenDao methods return lists directly. LoadTeamSpaceDataFromServer pages by a
- * long pageIndex and an int pageSize, but loadFileDataFromServer uses an int offset and length, so
- * the two paging schemes are not interchangeable. syncFileData and syncTeamData write server
- * results into the database for a folder or a user; insertOrReplaceTeamSpaceData takes no user id,
- * and deleteTeamSpaceData takes no argument at all. downloadFiles, downloadFolder and updateDao
- * return nothing and take no callback.
+ * long offset and an int limit, while loadFileDataFromServer uses an int offset and length.
+ * syncFileData and syncTeamData write server results into the database for a folder or a user;
+ * insertOrReplaceTeamSpaceData takes no user id, and deleteTeamSpaceData takes no argument at all.
+ * downloadFiles, downloadFolder and updateDao return nothing and take no callback.
  */
 public interface ITeamSpaceModel extends IModel {
 
@@ -32,12 +31,12 @@ public interface ITeamSpaceModel extends IModel {
      * 从服务器拉取团队空间信息
      *
      * @param userId
-     * @param pageIndex
-     * @param pageSize
+     * @param offset
+     * @param limit
      * @param order
      * @param callBack
      */
-    void LoadTeamSpaceDataFromServer(long userId, long pageIndex, int pageSize, Order order, ICallBack3<List<TeamSpaceInfo>, Long> callBack);
+    void LoadTeamSpaceDataFromServer(long userId, long offset, int limit, Order order, ICallBack3<List<TeamSpaceInfo>, Long> callBack);
 
     /**
      * 从服务器拉取指定团队空间的文件数据
@@ -142,10 +141,10 @@ public interface ITeamSpaceModel extends IModel {
     /**
      * 解散团队空间
      *
-     * @param ds
+     * @param teamSpace
      * @param callBack
      */
-    void dissolveTeamSpace(TeamSpaceInfo ds, ICallBack<TeamSpaceInfo> callBack);
+    void dissolveTeamSpace(TeamSpaceInfo teamSpace, ICallBack<TeamSpaceInfo> callBack);
 
     /**
      * 同步团队空间数据到数据库
@@ -159,11 +158,11 @@ public interface ITeamSpaceModel extends IModel {
      * 新建文件夹
      *
      * @param folderName
+     * @param ownerId
      * @param parentId
-     * @param spaceId
      * @param callBack
      */
-    void createFolder(String folderName, long parentId, long spaceId, ICallBack<CreateFolderResponse> callBack);
+    void createFolder(String folderName, long ownerId, long parentId, ICallBack<CreateFolderResponse> callBack);
 
     /**
      * 更新数据库

@@ -4,12 +4,12 @@ import com.welravio.csi_ecs.bean.VersionInfo;
 
 /**
  * Contract for update checks and server client info; sureUpgrade receives the chosen version and a
- * save path.
+ * notification title.
  */
 public interface IAboatPresenter {
     void checkUpdate();
 
-    void sureUpgrade(VersionInfo versionInfo, String savePath);
+    void sureUpgrade(VersionInfo versionInfo, String notifyTitle);
 
     void getServerClientInfo();
 }

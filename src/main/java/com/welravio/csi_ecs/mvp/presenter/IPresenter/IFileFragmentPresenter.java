@@ -160,7 +160,7 @@ public interface IFileFragmentPresenter {
     void uploadSuccess(UploadSuccess uploadSuccess);
 
     /**
-     * Creates a folder by name only; the search presenter's version also takes a folder id.
+     * Creates a folder by name only; the search presenter's version also takes an owner id.
      */
     void createFolder(String folderName);
 

@@ -26,7 +26,7 @@ public interface ILinkEditorActivityPresenter {
 
     void deleteLink(LinkInfo viewModel);
 
-    void saveLink(LinkInfo viewModel, String linkName, Long startTime, Long endTime, String accessCode);
+    void saveLink(LinkInfo viewModel, String accessCode, Long startTime, Long endTime, String role);
 
     void refreshAccessCode();
 }

@@ -1,7 +1,7 @@
 package com.welravio.csi_ecs.mvp.presenter.IPresenter;
 
 /**
- * Contract for login; login carries the network choice and the auto-login flag, and the address
+ * Contract for login; login carries the auto-login and remember-password flags, and the address
  * getters return the current and the default address.
  */
 public interface ILoginPresenter {
@@ -20,9 +20,10 @@ public interface ILoginPresenter {
      * 登录
      * @param account
      * @param password
-     * @param isExteriorNetwork
+     * @param autoLogin
+     * @param rememberPassword
      */
-     void login(String account, String password, boolean isExteriorNetwork ,boolean autoLogin);
+     void login(String account, String password, boolean autoLogin ,boolean rememberPassword);
 
     /**
      * 获取默认账号 密码 内网

@@ -44,5 +44,5 @@ public interface IMainActivityPresenter {
      */
     void checkVersion();
 
-    void sureUpgrade(VersionInfo versionInfo, String savePath);
+    void sureUpgrade(VersionInfo versionInfo, String notifyTitle);
 }

@@ -43,9 +43,10 @@ public interface IMoveFileActivityPresenter {
     boolean openParentFolder();
 
     /**
-     * isCopy chooses copy over move for every item in transferData.
+     * operationType ("copy" or "move") chooses the operation for every item in transferData, and
+     * autoRename is passed on to each copy or move.
      */
-    void transferTargetFolder(List<FileFolderInfo> transferData, String targetFolder ,boolean isCopy);
+    void transferTargetFolder(List<FileFolderInfo> transferData, String operationType ,boolean autoRename);
 
     void setOwnerId(long ownerId) ;
 }

@@ -6,16 +6,16 @@ import com.welravio.csi_ecs.bean.Image;
 import java.util.ArrayList;
 
 /**
- * Contract for the search screen; search is scoped by folderId, and createFolder also needs the
- * parent folder id.
+ * Contract for the search screen; search is scoped by ownerId, and createFolder also needs the
+ * owner id.
  */
 public interface ISearchFileActivityPresenter {
     /**
      * 搜索
-     * @param folderId
-     * @param string
+     * @param ownerId
+     * @param keyword
      */
-    void search(long folderId, String string);
+    void search(long ownerId, String keyword);
 
     /**
      * 打开文件
@@ -75,7 +75,7 @@ public interface ISearchFileActivityPresenter {
     /**
      * 创建文件夹
      */
-    void createFolder(long folderId, String folderName);
+    void createFolder(long ownerId, String folderName);
 
     void itemMenuDeleteFileFolder(FileFolderInfo fileFolderInfo);
 

@@ -19,5 +19,5 @@ public interface IShareWithLinkPresent {
 
     void changeLink(View view, LinkInfo linkInfo, FileFolderInfo fileFolderInfo);
 
-    void confirmDeleteLinkOperation(LinkInfo list);
+    void confirmDeleteLinkOperation(LinkInfo linkInfo);
 }

@@ -12,5 +12,5 @@ public interface ITransportedPresent {
 
     void fragmentShow();
 
-    void deleteTransportEdTask(TaskSuccess diviceId);
+    void deleteTransportEdTask(TaskSuccess taskSuccess);
 }

@@ -8,9 +8,9 @@ import java.util.List;
 
 public interface IChangeAdminView extends IView {
     /**
-     * The list holds team space members, not team spaces, despite the parameter name.
+     * The list holds team space members, not team spaces.
      */
-    void fillData(List<TeamSpaceMemberInfo> teamSpaceInfoList);
+    void fillData(List<TeamSpaceMemberInfo> memberInfoList);
 
     void finishActivity();
 

@@ -10,9 +10,9 @@ public interface IMainActivityView extends IView {
     void showUpgradeDialog(VersionInfo versionInfo);
 
     /**
-     * Name, account, avatar path and transfer count arrive in one call.
+     * Name, account, email and transfer count arrive in one call.
      */
-    void setMenuUserInfoAndTransCount(String nickName, String account, String userHeadPath, int transCount);
+    void setMenuUserInfoAndTransCount(String nickName, String account, String email, int transCount);
 
     void setUserHeadIcon();
 

@@ -22,7 +22,7 @@ public interface IPrepareView extends IView {
 
     void requestPermission(String[] permission);
 
-    void showPermissionDialog(ArrayList<String> permission, int dialogMessage);
+    void showPermissionDialog(ArrayList<String> permission, int requestCode);
 
     void handleInit();
 }

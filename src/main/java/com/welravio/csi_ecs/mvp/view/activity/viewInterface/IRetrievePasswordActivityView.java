@@ -4,9 +4,9 @@ public interface IRetrievePasswordActivityView extends IView {
     void startCountDown();
 
     /**
-     * backgroundType is an int code set together with clickability.
+     * pwdLevel is an int password-strength code set together with the reset state.
      */
-    void changeUI(boolean isClickable,int  backgroundType);
+    void changeUI(boolean isReset,int  pwdLevel);
 
     void finishReset();
 }

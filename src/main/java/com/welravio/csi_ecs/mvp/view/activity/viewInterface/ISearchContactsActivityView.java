@@ -16,7 +16,7 @@ public interface ISearchContactsActivityView extends IView {
     /**
      * Same signature as Activity.setResult(int), so an Activity implements it directly.
      */
-    void setResult(int RESULT_OK);
+    void setResult(int resultCode);
 
     void finish();
 

@@ -47,7 +47,7 @@ public interface ISearchFileActivityView extends IView {
 
     void showDeleteDialog(FileFolderInfo itemFile);
 
-    void showUploadDialog(boolean includePhoto);
+    void showUploadDialog(boolean showWeChat);
 
     void toDownloadActivity(FileFolderInfo itemFile);
 

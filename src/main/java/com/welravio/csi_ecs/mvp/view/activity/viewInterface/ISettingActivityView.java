@@ -21,7 +21,7 @@ public interface ISettingActivityView extends IView {
     /**
      * Takes the cache size as preformatted text.
      */
-    void showCacheSize(String purgeSuccess);
+    void showCacheSize(String cacheSize);
 
     void dismissDialog();
 }

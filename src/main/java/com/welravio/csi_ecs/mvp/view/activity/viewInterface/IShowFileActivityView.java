@@ -16,5 +16,5 @@ public interface IShowFileActivityView extends IView {
 
     Context getContext();
 
-    void showFile(int layout);
+    void showFile(int iconResId);
 }

@@ -44,7 +44,7 @@ public interface IFileFragmentView extends IView {
     void dismissDialogAndPopupWindow();
 
     //设置多选模式（选中单个条目）
-    void setMultiSelectText(int count);
+    void setMultiSelectText(int textResId);
 
     //初始化多选模式下的标题
     void setMultiTitle(boolean isMulti);
@@ -53,7 +53,7 @@ public interface IFileFragmentView extends IView {
     void setMultiMode();
 
     //设置多选模式下现在显示的Fragment视图
-    void setBottomMultiFragment(boolean isMove);
+    void setBottomMultiFragment(boolean isMultiMode);
 
     void showRenameFileDialog(FileFolderInfo rename);
 
@@ -64,8 +64,7 @@ public interface IFileFragmentView extends IView {
     void setTopIsMenu(boolean showMenu);
 
     /**
-     * The two ids are separate longs. Unlike the team space view, this version carries no size
-     * limit.
+     * The two ids are separate longs, as in the team space view.
      */
     void toLocalFileActivity(long spaceId, long parentId);
 
@@ -95,7 +94,7 @@ public interface IFileFragmentView extends IView {
     List<FileFolderInfo> getAllData();
 
     //显示上传文件的dialog
-    void showUploadDialog(boolean md5);
+    void showUploadDialog(boolean showWeChat);
 
     void toPhotoSelectActivity();
 

@@ -29,9 +29,10 @@ public interface IMultiOperationFragmentView extends IView {
     void renameFileSuccess(FileFolderInfo fileFolderInfo);
 
     /**
-     * userId and spaceId are Strings here. The team space view passes spaceId as a long.
+     * fileOrTeam and operationType are Strings here. The team space view also passes a long
+     * ownerId.
      */
-    void toMoveFileActivity(ArrayList<FileFolderInfo> multiSelectList, String userId, String spaceId);
+    void toMoveFileActivity(ArrayList<FileFolderInfo> multiSelectList, String fileOrTeam, String operationType);
 
     void toVersionFileShowActivity(FileFolderInfo fileFolderInfo);
 

@@ -37,13 +37,13 @@ public interface IShareFragmentView extends IView {
     void setSelectedCount();
 
     //设置多选模式下现在显示的Fragment视图
-    void setBottomMultiFragment(boolean isMove);
+    void setBottomMultiFragment(boolean isMultiMode);
 
     //初始化多选模式下的标题
     void setMultiTitle(boolean isMultiMode);
 
     //移到正常模式
-    void setTopIsMenu(boolean isMulti);
+    void setTopIsMenu(boolean showMenu);
 
     //删除集合中的所有选项
     void deleteShare();

@@ -18,7 +18,7 @@ public interface IShareWithLinkView extends IView {
     void loadData(List<LinkInfo> fileFolderDataList);
 
     /**
-     * isModify is a boxed Boolean, so an implementation that unboxes it must handle null.
+     * backIsDeleteLink is a boxed Boolean, so an implementation that unboxes it must handle null.
      */
-    void toLinkEditorActivity(LinkInfo linkInfo, FileFolderInfo fileFolderInfo, Boolean isModify);
+    void toLinkEditorActivity(LinkInfo linkInfo, FileFolderInfo fileFolderInfo, Boolean backIsDeleteLink);
 }

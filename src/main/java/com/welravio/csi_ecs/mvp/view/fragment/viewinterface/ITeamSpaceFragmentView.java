@@ -39,7 +39,7 @@ public interface ITeamSpaceFragmentView extends IView {
     void setTopIsMenu(boolean showCreateMenu);
 
     //显示当前展示的团队空间列表
-    void showTeamSpaceList(int position, int currentRole);
+    void showTeamSpaceList(int position, int scrollOffset);
 
     //显示文件列表
     void showFileList();
@@ -54,7 +54,7 @@ public interface ITeamSpaceFragmentView extends IView {
     void dismissWarningDialog();
 
     //设置全选区域文字
-    void setSelectedAllText(int selected_all);
+    void setSelectedAllText(int textResId);
 
     //启用或禁用刷新和加载更多
     void setEnableRefreshAndLoadmore(boolean enable);
@@ -108,13 +108,13 @@ public interface ITeamSpaceFragmentView extends IView {
     void dismissRefresh();
 
     //显示上传文件的dialog
-    void showUploadDialog(boolean isMD5);
+    void showUploadDialog(boolean showWeChat);
 
     //进入选择图片的界面
     void toPhotoSelectActivity();
 
     //进入选择本地文件的界面
-    void toLocalFileActivity(long maxSize, long folderId);
+    void toLocalFileActivity(long ownerId, long folderId);
 
     //移除正在显示的对话框和PopupWindow
     void dismissDialogAndPopupWindow();
@@ -129,7 +129,7 @@ public interface ITeamSpaceFragmentView extends IView {
     void showMorePopWindow(View view, ArrayList<FileFolderInfo> fileFolderInfos, long spaceId);
 
     //显示移动或复制文件文件夹的界面
-    void toMoveFileActivity(ArrayList<FileFolderInfo> multiSelectList, String userId, long spaceId, String toPath);
+    void toMoveFileActivity(ArrayList<FileFolderInfo> multiSelectList, String operationType, long ownerId, String fileOrTeam);
 
     //显示使用流量的提示对话框
     void showUseDataFlowDialog(ArrayList<FileFolderInfo> multiSelectList);
@@ -145,8 +145,8 @@ public interface ITeamSpaceFragmentView extends IView {
 
     /**
      * The download, share and version screens all take one FileFolderInfo. Multi-select work goes
-     * through the ArrayList-based calls above instead. The spaceId given to the move screen is a
-     * long here, unlike the String used in IMultiOperationFragmentView.
+     * through the ArrayList-based calls above instead. The ownerId given to the move screen is a
+     * long here; IMultiOperationFragmentView passes no owner id.
      */
     void toDownloadActivity(FileFolderInfo headInfo);
 
