@@ -141,7 +141,7 @@ public class AuthMode implements IAuthMode {
     @Override
     public boolean offlineLogin(UserInfo userInfo) {
         boolean offlineSuccess = false;
-        UserInfo localInfo = (UserInfo) DaoFactory.getUserInfoDao()
+        UserInfo localInfo = DaoFactory.getUserInfoDao()
                 .uniqueQuery(null, new WhereCondition[]{UserInfoDao.Properties.IsLastLogin.eq(true)});
         if (localInfo != null) {
             String password = localInfo.getPassWord();

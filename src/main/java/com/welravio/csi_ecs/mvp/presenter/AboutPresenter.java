@@ -27,7 +27,7 @@ public class AboutPresenter extends BasePresenter<IAboutActivityView, IAboatMode
 
     @Override
     public void getServerClientInfo() {
-        ((IAboatModel) this.modeAction).getServerClientInfo(new ICallBack<ClientInfoResponse>() {
+        this.modeAction.getServerClientInfo(new ICallBack<ClientInfoResponse>() {
             @Override
             public void success(ClientInfoResponse clientInfoResponse) {
                 String versionInfo = clientInfoResponse.getVersionInfo();
@@ -38,16 +38,16 @@ public class AboutPresenter extends BasePresenter<IAboutActivityView, IAboatMode
                 // A missing URL or missing version text is treated the same as already being
                 // current.
                 if (TextUtils.isEmpty(downloadUrl) || TextUtils.isEmpty(versionInfo)) {
-                    ((IAboutActivityView) viewAction).showToast(R.string.not_need_updat);
+                    viewAction.showToast(R.string.not_need_updat);
                 } else {
                     VersionInfo version = handleVersionStr(versionInfo, downloadUrl);
                     // Only a strictly higher server number counts as an update. For example,
                     // VersionNo=12 against installed code 11 shows the dialog, while 11 against 11
                     // shows the toast.
                     if (version.getVersionNum() > PublicTools.getVersionCode()) {
-                        ((IAboutActivityView) viewAction).showUpgradeDialog(version);
+                        viewAction.showUpgradeDialog(version);
                     } else {
-                        ((IAboutActivityView) viewAction).showToast(R.string.not_need_updat);
+                        viewAction.showToast(R.string.not_need_updat);
                     }
                 }
             }
@@ -61,7 +61,7 @@ public class AboutPresenter extends BasePresenter<IAboutActivityView, IAboatMode
         modeAction.downloadApk(version, new DownloadApkCallBack() {
             @Override
             public void onStart() {
-                ((IAboutActivityView) viewAction).showNotify(Constants.UPGRADE_APK_NOTIFY_ID, title, 0);
+                viewAction.showNotify(Constants.UPGRADE_APK_NOTIFY_ID, title, 0);
             }
 
             @Override
@@ -70,32 +70,32 @@ public class AboutPresenter extends BasePresenter<IAboutActivityView, IAboatMode
                 // The double division keeps fractions that integer division would drop. For
                 // example, 512 of 2048 bytes gives 0.25 * 100 = 25.
                 int currentIndex = (int) (((double)currentSize/(double)totalSize) * 100);
-                ((IAboutActivityView) viewAction).showNotify(Constants.UPGRADE_APK_NOTIFY_ID, title, currentIndex);
+                viewAction.showNotify(Constants.UPGRADE_APK_NOTIFY_ID, title, currentIndex);
             }
 
             @Override
             public void onSuccess(String localPath) {
-                ((IAboutActivityView) viewAction).cancelNotify(Constants.UPGRADE_APK_NOTIFY_ID);
-                ((IAboutActivityView) viewAction).downloadApkSuccess(localPath);
+                viewAction.cancelNotify(Constants.UPGRADE_APK_NOTIFY_ID);
+                viewAction.downloadApkSuccess(localPath);
             }
         });
     }
 
     @Override
     public void checkUpdate() {
-        ((IAboatModel) this.modeAction).getServerClientInfo(new ICallBack<ClientInfoResponse>() {
+        this.modeAction.getServerClientInfo(new ICallBack<ClientInfoResponse>() {
             @Override
             public void success(ClientInfoResponse clientInfoResponse) {
                 String versionInfo = clientInfoResponse.getVersionInfo();
                 String downloadUrl = clientInfoResponse.getDownloadUrl();
                 if (TextUtils.isEmpty(downloadUrl) || TextUtils.isEmpty(versionInfo)) {
-                    ((IAboutActivityView) viewAction).setUpdateMessageVisible(View.INVISIBLE);
+                    viewAction.setUpdateMessageVisible(View.INVISIBLE);
                 } else {
                     VersionInfo version = handleVersionStr(versionInfo, downloadUrl);
                     if (version.getVersionNum() > PublicTools.getVersionCode()) {
-                        ((IAboutActivityView) viewAction).setUpdateMessageVisible(View.VISIBLE);
+                        viewAction.setUpdateMessageVisible(View.VISIBLE);
                     } else {
-                        ((IAboutActivityView) viewAction).setUpdateMessageVisible(View.INVISIBLE);
+                        viewAction.setUpdateMessageVisible(View.INVISIBLE);
                     }
                 }
             }

@@ -54,7 +54,7 @@ public class FileDownloadPresenter extends BasePresenter<IFileDownloadView, IFil
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((IFileDownloadView) viewAction).setProgressIndex((int) (((double)currentSize/(double)totalSize) * 100));
+                        viewAction.setProgressIndex((int) (((double)currentSize/(double)totalSize) * 100));
                     }
                 });
             }
@@ -117,7 +117,7 @@ public class FileDownloadPresenter extends BasePresenter<IFileDownloadView, IFil
         // already on disk. For example, 4096 existing bytes passes 4096, and a missing file passes
         // 0 for a fresh download.
         File downloadTempFile = new File(Constants.DOWNLOAD_TEMP_PATH, DownloadOperation.buildTempDownLoadFileName(downLoadFile.getOwnedBy(), downLoadFile.getId()));
-        ((IFileDownloadModel)modeAction).downloadFile(downLoadFile, callBack, downloadTempFile.exists() ? downloadTempFile.length() : 0L);
+        modeAction.downloadFile(downLoadFile, callBack, downloadTempFile.exists() ? downloadTempFile.length() : 0L);
     }
 
     @Override

@@ -875,7 +875,7 @@ public class TeamSpacePresenter extends BasePresenter<ITeamSpaceFragmentView, IT
 			showWarningDialog(new Warning(Warning.WarningTheme.BATCH_DELETE_FILE, null));
 			break;
 		case R.id.main_bottom_multi_more:
-			((ITeamSpaceFragmentView) viewAction).showMorePopWindow(view, selectedFile, teamSpaceID);
+			viewAction.showMorePopWindow(view, selectedFile, teamSpaceID);
 			break;
 		}
 

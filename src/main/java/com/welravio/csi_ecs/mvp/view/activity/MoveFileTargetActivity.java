@@ -116,7 +116,7 @@ public class MoveFileTargetActivity extends BaseActivity implements IMoveFileAct
                 teamAdapter.setItemClickListen(new BaseRecycleViewAdapter.OnItemClickListen() {
                     @Override
                     public void onItemClick(View view, int position) {
-                        presenter.openTeamSpace((TeamSpaceInfo) teamAdapter.getData(position));
+                        presenter.openTeamSpace(teamAdapter.getData(position));
                     }
                 });
                 // The file adapter is built in team mode too, because loadFileFolderData switches

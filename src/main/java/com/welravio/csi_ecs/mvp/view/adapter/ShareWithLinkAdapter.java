@@ -69,7 +69,7 @@ public class ShareWithLinkAdapter extends BaseRecycleViewAdapter<LinkInfo, Share
         if (effectiveAt <= 0) {
             startTime = "";
         } else {
-            startTime = (String) PublicTools.formatData(null, effectiveAt);
+            startTime = PublicTools.formatData(null, effectiveAt);
         }
         long expireAt = linkInfo.getExpireAt();
         String expireAtString = null;
@@ -79,7 +79,7 @@ public class ShareWithLinkAdapter extends BaseRecycleViewAdapter<LinkInfo, Share
             expireAtString = context.getString(R.string.link_effect) + context.getString(R.string.forever);
             holder.linkValidityDay.setText(expireAtString);
         } else {
-            expireAtString = (String) PublicTools.formatData(null, expireAt);
+            expireAtString = PublicTools.formatData(null, expireAt);
             holder.linkValidityDay.setText(context.getString(R.string.link_effect) + startTime + " - " + expireAtString);
         }
     }

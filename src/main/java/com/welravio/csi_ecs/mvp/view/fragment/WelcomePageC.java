@@ -37,7 +37,7 @@ public class WelcomePageC extends Fragment implements View.OnClickListener {
         // Inflated with a null parent, so layout params on the XML root are ignored. onCreateView
         // returns this view, and the fragment attaches it.
         pageLayout = (RelativeLayout) layoutInflater.inflate(R.layout.welcome_page_c_layout, null);
-        image = (View) pageLayout.findViewById(R.id.welcome_page_image_c);
+        image = pageLayout.findViewById(R.id.welcome_page_image_c);
         startButton = (Button) pageLayout.findViewById(R.id.welcome_page_button_c);
         startButton.setOnClickListener(this);
         initData();
