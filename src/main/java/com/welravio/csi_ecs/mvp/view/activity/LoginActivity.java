@@ -298,16 +298,16 @@ public class LoginActivity extends BaseActivity implements ILoginActivityView, V
 
 	@Override
 	public void toRealMainActivity() {
-		Intent loginActivity = new Intent(this, MainActivity.class);
-		startActivity(loginActivity);
+		Intent mainIntent = new Intent(this, MainActivity.class);
+		startActivity(mainIntent);
 		// Finishing removes login from the back stack.
 		finish();
 	}
 
 	@Override
 	public void toDeclarationActivity() {
-		Intent loginActivity = new Intent(this, DeclarationActivity.class);
-		startActivity(loginActivity);
+		Intent declarationIntent = new Intent(this, DeclarationActivity.class);
+		startActivity(declarationIntent);
 		finish();
 	}
 

@@ -212,9 +212,9 @@ public class FileMultiOperationFragment extends BaseFragment implements View.OnC
 
     @Override
     public void toShareActivity(FileFolderInfo fileFolderInfo) {
-        Intent versionIntent = new Intent(getContext(), ShareWithActivity.class);
-        versionIntent.putExtra("data", fileFolderInfo);
-        startActivity(versionIntent);
+        Intent shareIntent = new Intent(getContext(), ShareWithActivity.class);
+        shareIntent.putExtra("data", fileFolderInfo);
+        startActivity(shareIntent);
     }
 
     @Override

@@ -661,9 +661,9 @@ public class ShareReceiveFragment extends BaseFragment implements
 
     @Override
     public void toShowFileVersionActivity(FileFolderInfo file) {
-        Intent moveIntent = new Intent(getContext(), VersionFileShowActivity.class);
-        moveIntent.putExtra("data", file);
-        startActivity(moveIntent);
+        Intent versionIntent = new Intent(getContext(), VersionFileShowActivity.class);
+        versionIntent.putExtra("data", file);
+        startActivity(versionIntent);
         // Multi-select ends once the version screen is launched.
         setMultiSelectState(false);
     }
