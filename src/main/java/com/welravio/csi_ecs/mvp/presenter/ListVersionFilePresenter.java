@@ -70,9 +70,9 @@ public class ListVersionFilePresenter extends BasePresenter<IShowVersionFileView
         }else {
             File downloadTempFile = new File(Constants.DOWNLOAD_TEMP_PATH, DownloadOperation.buildTempDownLoadFileName(versionFile.getOwnedBy(), versionFile.getId()));
 
-            long l = downloadTempFile.exists() ? downloadTempFile.length() : 0;
+            long startIndex = downloadTempFile.exists() ? downloadTempFile.length() : 0;
 
-            modeAction.downloadFile(versionFile, l, new DownloadCallBack());
+            modeAction.downloadFile(versionFile, startIndex, new DownloadCallBack());
 
             viewAction.toTransportActivity();
         }

@@ -28,7 +28,7 @@ public class MultiOperationFragmentPresenter extends BasePresenter<IMultiOperati
      * Index of the item whose delete request is in flight. It counts down from the last index to
      * 0.
      */
-    private int selectedSize;
+    private int deletingIndex;
 
     public MultiOperationFragmentPresenter(IMultiOperationFragmentView viewAction) {
         super(viewAction);
@@ -136,7 +136,7 @@ public class MultiOperationFragmentPresenter extends BasePresenter<IMultiOperati
     }
 
     /**
-     * The list must be non-empty: with size 0, selectedSize becomes -1 and get throws
+     * The list must be non-empty: with size 0, deletingIndex becomes -1 and get throws
      * IndexOutOfBoundsException. Items are deleted one at a time from the last index backwards.
      * For 3 items the requests go to indexes 2, 1, 0, and each is sent only after the previous one
      * succeeds.
@@ -146,8 +146,8 @@ public class MultiOperationFragmentPresenter extends BasePresenter<IMultiOperati
         // The callback reads these shared fields, so starting a second delete while a chain is
         // running would redirect it.
         this.selectedFile = selectedFile;
-        this.selectedSize = selectedFile.size() - 1;
-        FileFolderInfo file = selectedFile.get(selectedSize);
+        this.deletingIndex = selectedFile.size() - 1;
+        FileFolderInfo file = selectedFile.get(deletingIndex);
         this.modeAction.deleteFileFolder(file, deleteFileCallBack);
     }
 
@@ -158,16 +158,16 @@ public class MultiOperationFragmentPresenter extends BasePresenter<IMultiOperati
     private ICallBack<Object> deleteFileCallBack = new ICallBack<Object>() {
         @Override
         public void success(Object o) {
-            FileFolderInfo file = selectedFile.get(selectedSize);
+            FileFolderInfo file = selectedFile.get(deletingIndex);
             viewAction.deleteFileSuccess(file);
-            if (selectedSize <= 0) {
+            if (deletingIndex <= 0) {
                 // This clears the caller's list, since the field holds that same reference.
                 selectedFile.clear();
                 viewAction.cancelMulti();
                 viewAction.showToast(R.string.delete_success);
             } else {
                 // The pre-decrement moves to the next lower index before it is read.
-                FileFolderInfo deleteFile = selectedFile.get(--selectedSize);
+                FileFolderInfo deleteFile = selectedFile.get(--deletingIndex);
                 modeAction.deleteFileFolder(deleteFile, deleteFileCallBack);
             }
         }

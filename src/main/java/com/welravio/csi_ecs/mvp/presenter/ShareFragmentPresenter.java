@@ -586,21 +586,21 @@ public class ShareFragmentPresenter extends BasePresenter<IShareFragmentView, IS
     private ICallBack<DeleteShareShip> deleteShareShipCallBack = new ICallBack<DeleteShareShip>() {
         @Override
         public void success(DeleteShareShip obj) {
-            ShareFile sharefile = selectedShareFile.get(selectedSize);
+            ShareFile sharefile = selectedShareFile.get(deletingIndex);
             viewAction.deleteShareShipSuccess(sharefile);
 
-            if (selectedSize <= 0) {
+            if (deletingIndex <= 0) {
                 setMultiSelectState(false);
                 viewAction.showToast(R.string.delete_success);
             } else {
-                ShareFile shareFile = selectedShareFile.get(--selectedSize);
+                ShareFile shareFile = selectedShareFile.get(--deletingIndex);
                 modeAction.deleteSelectedItem(shareFile.getOwnerId(), shareFile.getNodeId(), shareFile.getSharedUserId(),
                         shareFile.getSharedUserType(), deleteShareShipCallBack);
             }
         }
     };
 
-    private int selectedSize = 0;
+    private int deletingIndex = 0;
     /**
      * Deletes the selected shares one request at a time, from the last index down to 0. For
      * example, 3 selections send indexes 2, then 1, then 0, each from the previous success
@@ -609,8 +609,8 @@ public class ShareFragmentPresenter extends BasePresenter<IShareFragmentView, IS
      */
     @Override
     public void confirmDeleteOperation(List<ShareFile> selectedFile) {
-        selectedSize = selectedShareFile.size() - 1;
-        ShareFile shareFile = selectedFile.get(selectedSize);
+        deletingIndex = selectedShareFile.size() - 1;
+        ShareFile shareFile = selectedFile.get(deletingIndex);
         modeAction.deleteSelectedItem(shareFile.getOwnerId(), shareFile.getNodeId(), shareFile.getSharedUserId(),
                 shareFile.getSharedUserType(), deleteShareShipCallBack);
     }
