@@ -17,7 +17,7 @@ public class DownloadCallBack implements BaseTask.TaskCallBack<Task> {
 
     @Override
     public void start(Task task) {
-        insertOrUpdateUploadTask(task);
+        insertOrUpdateDownloadTask(task);
     }
 
     @Override
@@ -28,7 +28,7 @@ public class DownloadCallBack implements BaseTask.TaskCallBack<Task> {
             // Whole percent of bytes, e.g. 512 of 2048 gives 25.
             int currentIndex = (int) (((double) currentSize / totalSize) * 100);
             task.setCurrentIndex(currentIndex);
-            insertOrUpdateUploadTask(task);
+            insertOrUpdateDownloadTask(task);
             EventBus.getDefault().post(task);
         }
     }
@@ -46,7 +46,7 @@ public class DownloadCallBack implements BaseTask.TaskCallBack<Task> {
             DaoFactory.getTaskDao().delete(task);
             EventBus.getDefault().post(task);
         } else {
-            insertOrUpdateUploadTask(task);
+            insertOrUpdateDownloadTask(task);
             EventBus.getDefault().post(task);
         }
     }
@@ -58,7 +58,7 @@ public class DownloadCallBack implements BaseTask.TaskCallBack<Task> {
 
     @Override
     public void failed(Task task, Exception e) {
-        insertOrUpdateUploadTask(task);
+        insertOrUpdateDownloadTask(task);
         EventBus.getDefault().post(task);
     }
 
@@ -80,7 +80,7 @@ public class DownloadCallBack implements BaseTask.TaskCallBack<Task> {
                 task.getStringStatus()));
     }
 
-    private void insertOrUpdateUploadTask(Task task) {
+    private void insertOrUpdateDownloadTask(Task task) {
         DaoFactory.getTaskDao().insertOrReplace(task);
     }
 }

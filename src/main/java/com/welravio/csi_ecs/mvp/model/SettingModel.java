@@ -27,7 +27,7 @@ public class SettingModel implements ISettingModel {
      * read, since the exception is only logged.
      */
     @Override
-    public String setShowCacheSize(Context context) {
+    public String getCacheSize(Context context) {
         try {
             File file = new File(Constants.DOWNLOAD_PATH);
             Log.i("cache", file.getAbsolutePath());
@@ -40,7 +40,7 @@ public class SettingModel implements ISettingModel {
 
     @Override
     public void clearCache() {
-        // Clears the same directory whose size setShowCacheSize reports.
+        // Clears the same directory whose size getCacheSize reports.
         DataCleanManager.cleanCustomCache(Constants.DOWNLOAD_PATH);
     }
 }

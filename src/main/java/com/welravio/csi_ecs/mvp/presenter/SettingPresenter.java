@@ -54,14 +54,14 @@ public class SettingPresenter extends BasePresenter<ISettingActivityView, ISetti
 
     @Override
     public void setShowCacheSize(Context context) {
-        viewAction.showCacheSize(modeAction.setShowCacheSize(context));
+        viewAction.showCacheSize(modeAction.getCacheSize(context));
     }
 
     @Override
     public void clearCache(Context context) {
         // The size is re-read after clearing so the view shows the size left afterwards.
         modeAction.clearCache();
-        viewAction.showCacheSize(modeAction.setShowCacheSize(context));
+        viewAction.showCacheSize(modeAction.getCacheSize(context));
     }
 
     @Override

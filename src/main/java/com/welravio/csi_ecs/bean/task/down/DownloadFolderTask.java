@@ -328,7 +328,7 @@ public class DownloadFolderTask extends DownloadTask implements BaseTask.TaskCal
     public void success(Task task) {
         // Uses update, not insert, because the child's row already exists from the scan or from
         // start(Task).
-        insertOrUploadFolderUnderTask(new FolderUnderTask().fromTask(task));
+        updateFolderUnderTask(new FolderUnderTask().fromTask(task));
         // The folder succeeds only when no row under the parent has a status other than SUCCESS.
         if (folderUnderTaskIsAllSuccess(task.getOwnerId(), task.getParentId())) {
             if (callBack != null) {
@@ -365,7 +365,7 @@ public class DownloadFolderTask extends DownloadTask implements BaseTask.TaskCal
         return folderUnderTask.isEmpty();
     }
 
-    private void insertOrUploadFolderUnderTask(FolderUnderTask task) {
+    private void updateFolderUnderTask(FolderUnderTask task) {
         DaoFactory.getFolderTaskDao().update(task);
     }
 }
