@@ -241,16 +241,16 @@ public class PopupWindowFactory {
 	public static PopupWindow getfileFragmentMultiOperationPopupWindow(Context context,int sourceId,boolean isVisible,final FourItemClickListener listener) {
 		View contentView = LayoutInflater.from(context).inflate(R.layout.popupwindow_file_fragment_multioperation, null);
 		// 实例化popupwindow 中的 控件
-		View firstView = contentView.findViewById(R.id.rl_archived_to_team_space);
-		View thirdView = contentView.findViewById(R.id.rl_move);
-		View fourthView = contentView.findViewById(R.id.rl_rename);
-		View secondView = contentView.findViewById(R.id.rl_view_the_version);
+		View archiveView = contentView.findViewById(R.id.rl_archived_to_team_space);
+		View moveView = contentView.findViewById(R.id.rl_move);
+		View renameView = contentView.findViewById(R.id.rl_rename);
+		View versionView = contentView.findViewById(R.id.rl_view_the_version);
 		// GONE, rather than INVISIBLE, removes the row from layout, so the WRAP_CONTENT window
 		// shrinks instead of leaving a gap.
 		if(isVisible){
-			secondView.setVisibility(View.VISIBLE);
+			versionView.setVisibility(View.VISIBLE);
 		}else {
-			secondView.setVisibility(View.GONE);
+			versionView.setVisibility(View.GONE);
 		}
 		TextView firstTv = (TextView) contentView.findViewById(R.id.first_item_tv);
 		firstTv.setText(sourceId);
@@ -260,8 +260,8 @@ public class PopupWindowFactory {
 		OnClickListener onClickListener = new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Callbacks follow this switch, not the variable names: move fires second, rename
-				// third, and view-the-version fourth, even when that row is hidden.
+				// Callbacks follow this switch: move fires second, rename third, and
+				// view-the-version fourth, even when that row is hidden.
 				switch (v.getId()) {
 					case R.id.rl_archived_to_team_space:
 						listener.firstItemClick(v);
@@ -278,10 +278,10 @@ public class PopupWindowFactory {
 				}
 			}
 		};
-		firstView.setOnClickListener(onClickListener);
-		secondView.setOnClickListener(onClickListener);
-		thirdView.setOnClickListener(onClickListener);
-		fourthView.setOnClickListener(onClickListener);
+		archiveView.setOnClickListener(onClickListener);
+		versionView.setOnClickListener(onClickListener);
+		moveView.setOnClickListener(onClickListener);
+		renameView.setOnClickListener(onClickListener);
 		final PopupWindow popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		settingPopupWindow(context, popupWindow);
