@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,7 +29,7 @@ public class RenameFileDialog extends CloudDriveDialog {
 		this.listener = listener;
 		this.context = context;
 		setWidth(MyApplication.windowWidth);
-		setPosition(1, 16);
+		setPosition(Gravity.CENTER_HORIZONTAL, Gravity.CENTER_VERTICAL);
 	}
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -2,6 +2,7 @@ package com.welravio.csi_ecs.view.dialog;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 
 import com.welravio.csi_ecs.R;
@@ -20,7 +21,7 @@ public class SelectUploadFileDialog extends CloudDriveDialog {
 
 		this.listener = listener;
 		setWidth(width);
-		setPosition(1, 16);
+		setPosition(Gravity.CENTER_HORIZONTAL, Gravity.CENTER_VERTICAL);
 	}
 
 	@Override

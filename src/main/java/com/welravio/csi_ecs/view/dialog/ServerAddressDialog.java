@@ -2,6 +2,7 @@ package com.welravio.csi_ecs.view.dialog;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 
@@ -19,7 +20,7 @@ public class ServerAddressDialog extends CloudDriveDialog{
 		super(context, R.style.dialog_normal, R.layout.dialog_server_address);
 		this.listener = listener;
 		setWidth(width);
-		setPosition(1, 16);
+		setPosition(Gravity.CENTER_HORIZONTAL, Gravity.CENTER_VERTICAL);
 	}
 	
 	protected void onCreate(Bundle savedInstanceState) {

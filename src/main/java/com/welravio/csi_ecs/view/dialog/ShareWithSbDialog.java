@@ -2,6 +2,7 @@ package com.welravio.csi_ecs.view.dialog;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RadioButton;
@@ -22,7 +23,7 @@ public class ShareWithSbDialog extends CloudDriveDialog {
 		super(context, R.style.dialog_normal, R.layout.dialog_share_with_sb);
 		this.listener = listener;
 		setWidth(width);
-		setPosition(1, 16);
+		setPosition(Gravity.CENTER_HORIZONTAL, Gravity.CENTER_VERTICAL);
 	}
 
 	protected void onCreate(Bundle savedInstanceState) {

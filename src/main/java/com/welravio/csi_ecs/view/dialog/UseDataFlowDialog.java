@@ -2,6 +2,7 @@ package com.welravio.csi_ecs.view.dialog;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 
 import com.welravio.csi_ecs.R;
@@ -18,13 +19,13 @@ public class UseDataFlowDialog extends CloudDriveDialog {
 		super(context, R.style.dialog_normal, R.layout.dialog_use_data_flow_upload);
 		this.listener = listener;
 		setWidth(width);
-		setPosition(1, 16);
+		setPosition(Gravity.CENTER_HORIZONTAL, Gravity.CENTER_VERTICAL);
 	}
 	public UseDataFlowDialog(Context context, int width,UseDataFlowListener listener) {
 		super(context, R.style.dialog_normal, R.layout.dialog_use_data_flow);
 		this.listener = listener;
 		setWidth(width);
-		setPosition(1, 16);
+		setPosition(Gravity.CENTER_HORIZONTAL, Gravity.CENTER_VERTICAL);
 	}
 
 	protected void onCreate(Bundle savedInstanceState) {

@@ -2,6 +2,7 @@ package com.welravio.csi_ecs.view.dialog;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,7 +25,7 @@ public class WarningDialog extends CloudDriveDialog {
     public WarningDialog(Context context, WarningDialogClickListener listener) {
         super(context, R.style.dialog_normal, R.layout.dialog_warning);
         setWidth(MyApplication.windowWidth);
-        setPosition(1, 16);
+        setPosition(Gravity.CENTER_HORIZONTAL, Gravity.CENTER_VERTICAL);
         this.listener = listener;
     }
 
