@@ -105,9 +105,9 @@ public class MyApplication extends Application {
             HttpsUtils.SSLParams sslParams = HttpsUtils.getSslSocketFactory(new InputStream[]{getAssets()
                     .open("tomcat.cer", AssetManager.ACCESS_RANDOM)}, null, null);
             OkHttpClient client = new OkHttpClient.Builder()
-                    .connectTimeout(10000, TimeUnit.MILLISECONDS)
-                    .readTimeout(8000, TimeUnit.MILLISECONDS)
-                    .writeTimeout(8000, TimeUnit.MILLISECONDS)
+                    .connectTimeout(OkHttpClientManger.DEFAULT_CONNECT_TIMEOUT, TimeUnit.MILLISECONDS)
+                    .readTimeout(OkHttpClientManger.DEFAULT_READ_TIMEOUT, TimeUnit.MILLISECONDS)
+                    .writeTimeout(OkHttpClientManger.DEFAULT_WRITE_TIMEOUT, TimeUnit.MILLISECONDS)
                     .hostnameVerifier(new OkHttpClientManger.MyHostnameVerifier())
                     .sslSocketFactory(sslParams.sSLSocketFactory, sslParams.trustManager)
                     .build();
