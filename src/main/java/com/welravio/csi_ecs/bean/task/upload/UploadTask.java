@@ -71,7 +71,7 @@ public class UploadTask extends Task {
                 if (!TextUtils.isEmpty(preUploadUrl)) {
                     // Exactly 5242880 bytes still goes as a whole-file upload. Only larger files
                     // are sliced.
-                    if (fileLength > 5242880) {//进行分片上传
+                    if (fileLength > UploadOperation.SLICE_SIZE) {//进行分片上传
                         FileSliceInfo fileSliceInfo = getFileSliceInfo(preUploadUrl);
                         if (fileSliceInfo!=null) {
                             List<FilePart> parts = fileSliceInfo.getParts();
@@ -84,12 +84,12 @@ public class UploadTask extends Task {
                                 LogUtil.e(TAG, "currentIndexServer:" + currentIndexServer);
 
                                 //ready to continue upload
-                                partId = (int) (currentIndexServer / (5 * 1024 * 1024));
+                                partId = (int) (currentIndexServer / UploadOperation.SLICE_SIZE);
                                 // Rounds the server's byte count down to a whole-part boundary,
                                 // and the partly stored part is sent again. Example: 12582912
                                 // bytes on the server gives partId 2 and a restart offset of
                                 // 10485760.
-                                currentIndexServer = (long) (partId) * 5 * 1024 * 1024;
+                                currentIndexServer = partId * UploadOperation.SLICE_SIZE;
                                 LogUtil.e(TAG, "partId:" + partId + " " + currentIndexServer);
 
                                 //读取文件
@@ -193,7 +193,7 @@ public class UploadTask extends Task {
      * choose upload way
      */
     private void chooseBaseWayToUpload() {
-        if (fileLength > 5242880) {//进行分片上传
+        if (fileLength > UploadOperation.SLICE_SIZE) {//进行分片上传
             fileSliceUploadTaskBefore(0, true);
         } else {//整体上传
             fileTotalUploadTaskBefore();
@@ -347,7 +347,7 @@ public class UploadTask extends Task {
                         // Example: part 3 with 1000 bytes sent reports 2 * 5242880 + 1000 =
                         // 10486760.
                         callBack.running(UploadTask.this, fileLength,
-                                (Integer.valueOf(partId)-1) * 5242880L + pBar);
+                                (Integer.valueOf(partId)-1) * UploadOperation.SLICE_SIZE + pBar);
                     }
                 }
             });
