@@ -237,11 +237,11 @@ public class UserOperation extends BaseOperation implements IUserOperation {
                 req.setKeyword(keyword);
                 req.setType(TextUtils.isEmpty(type) ? "auto" : type);
 
-                Response loginResponse = (Response) NetServer.getNetOperation().postString(MyApplication.getUamAddress()
+                Response response = (Response) NetServer.getNetOperation().postString(MyApplication.getUamAddress()
                         .concat("/api/v2/users/search"), null, JsonUtils.toString(req), null,
                         10000, 60000, 8000);
 
-                handlerResponse(loginResponse, ListUserResponse.class);
+                handlerResponse(response, ListUserResponse.class);
             }
         }.execute();
     }
@@ -266,10 +266,10 @@ public class UserOperation extends BaseOperation implements IUserOperation {
                 req.setKeyword(keyword);
                 req.setRange(range);
 
-                Response loginResponse = (Response) NetServer.getNetOperation().postString(MyApplication.getUfmAddress()
+                Response response = (Response) NetServer.getNetOperation().postString(MyApplication.getUfmAddress()
                         .concat("/api/v2/groups/items"), null, JsonUtils.toString(req), null,
                         10000, 60000, 8000);
-                handlerResponse(loginResponse, ListGroupResponse.class);
+                handlerResponse(response, ListGroupResponse.class);
             }
         }.execute();
     }
@@ -350,8 +350,8 @@ public class UserOperation extends BaseOperation implements IUserOperation {
             protected void doTask() throws com.welravio.netModules.ClientException, IOException {
                 String url = MyApplication.getUamAddress() + "/api/v2/declaration/{clientType}";
                 url = builderUrl(url, "Android");
-                Response loginResponse = (Response) NetServer.getNetOperation().get(url, null, null, null);
-                handlerResponse(loginResponse, DeclarationResponse.class);
+                Response response = (Response) NetServer.getNetOperation().get(url, null, null, null);
+                handlerResponse(response, DeclarationResponse.class);
             }
         }.execute();
     }
@@ -371,8 +371,8 @@ public class UserOperation extends BaseOperation implements IUserOperation {
 
                 String url = MyApplication.getUamAddress() + "/api/v2/declaration/sign";
                 url = builderUrl(url);
-                Response loginResponse = (Response) NetServer.getNetOperation().put(url, null, JsonUtils.toString(req), null);
-                handlerResponse(loginResponse, SignDeclarationResponse.class);
+                Response response = (Response) NetServer.getNetOperation().put(url, null, JsonUtils.toString(req), null);
+                handlerResponse(response, SignDeclarationResponse.class);
             }
         }.execute();
     }
