@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 5: the rules of the helpers that the jobs rest on. */
+/** The rules of the helpers that the jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class HelperRulesTest {
 

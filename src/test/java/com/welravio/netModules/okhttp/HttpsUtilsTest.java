@@ -19,7 +19,7 @@ import okhttp3.internal.tls.CertificateChainCleaner;
 
 import static org.junit.Assert.assertEquals;
 
-/** Issue 2: the app's start builds both OkHttp clients to trust the bundled assets/tomcat.cer. */
+/** The app's start builds both OkHttp clients to trust the bundled assets/tomcat.cer. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpsUtilsTest {
 

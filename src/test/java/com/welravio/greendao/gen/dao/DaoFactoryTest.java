@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 4: the rows the jobs rely on go into the real SQLite databases through DaoFactory and come
+ * The rows the jobs rely on go into the real SQLite databases through DaoFactory and come
  * back: the user in the global database, tasks, file rows and images in the signed-in user's own.
  */
 public class DaoFactoryTest extends AppTestBase {

@@ -22,7 +22,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Issues 2 and 3: the V1 operations build their requests with the okhttp builders (JSON body, path
+ * The V1 operations build their requests with the okhttp builders (JSON body, path
  * placeholders, query parameters), the stand-in server answers, and JsonUtils turns each reply into
  * the typed SDK event, or an error body into an ExceptionResponse with its HTTP status.
  */

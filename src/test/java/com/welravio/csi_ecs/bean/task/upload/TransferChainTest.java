@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 
 /**
- * Issue 9: the app's own operations against the stand-in server: log in, discover uam/ufm, create a
+ * The app's own operations against the stand-in server: log in, discover uam/ufm, create a
  * folder, upload a file in parts as TaskManger runs it, list it, and download it again, resuming a
  * stopped download from its partial temp file with a Range request.
  */
