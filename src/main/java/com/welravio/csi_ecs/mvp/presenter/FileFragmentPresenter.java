@@ -69,7 +69,6 @@ public class FileFragmentPresenter extends BasePresenter<IFileFragmentView, IFil
         protected void pushStackDoThing(FileFolderInfo item) {
             // The view is read from the outer presenter on every push. Each push adds exactly one
             // breadcrumb, so the crumb count follows the stack depth.
-            IFileFragmentView viewAction = FileFragmentPresenter.this.viewAction;
             viewAction.addCrumbsView(item);
         }
 
@@ -77,7 +76,6 @@ public class FileFragmentPresenter extends BasePresenter<IFileFragmentView, IFil
         @Override
         protected void popStackDoThing() {
             // Each pop removes one breadcrumb. Pops and crumb removals must stay one-to-one.
-            IFileFragmentView viewAction = FileFragmentPresenter.this.viewAction;
             viewAction.removeCrumbsView();
         }
 
@@ -85,7 +83,6 @@ public class FileFragmentPresenter extends BasePresenter<IFileFragmentView, IFil
         @Override
         protected void clearStackDoThing() {
             // Clearing the stack also removes every breadcrumb.
-            IFileFragmentView viewAction = FileFragmentPresenter.this.viewAction;
             viewAction.clearCrumbsView();
         }
     };
