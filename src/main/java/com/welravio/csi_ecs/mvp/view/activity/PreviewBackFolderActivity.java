@@ -113,13 +113,12 @@ public class PreviewBackFolderActivity extends AppCompatActivity implements Load
             // A prefix match, so files in subfolders are returned too. The contains check in
             // onLoadFinished drops them again.
             arg[index] = selectedImgFolder.getPath() + "%";
-            int index1 = index + 1;
             if (index == total - 1) {
                 selection.append("_data like?");
             } else {
                 selection.append("_data like? or ");
             }
-            index = index1;
+            index++;
         }
         if (id == LOAD_VIDEO) {
             cursorLoader = new CursorLoader(this, MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
