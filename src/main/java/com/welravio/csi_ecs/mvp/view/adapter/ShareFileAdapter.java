@@ -32,8 +32,8 @@ import java.util.List;
 public class ShareFileAdapter extends BaseRecycleViewAdapter<ShareFile, ShareFileAdapter.ShareFileRecycleViewHolder> {
     private static final String TAG = "ShareFileAdapter";
     private boolean multiSelect;
-    private boolean isShareOwnerNameVisible;
-    private boolean isShareFileTimeVisible;
+    private boolean isShareOwnerNameHidden;
+    private boolean isShareFileTimeHidden;
     private ItemSelectedListen selectedListen;
     private ShareRootItemLongClickListen shareRootItemLongClick;
     private ShareRootItemClickListen shareRootItemClick;
@@ -78,7 +78,7 @@ public class ShareFileAdapter extends BaseRecycleViewAdapter<ShareFile, ShareFil
         holder.fileSelected.setChecked(false);
          }
         // The sharer line is shown while the flag is false and hidden while it is true.
-        if (!isShareOwnerNameVisible) {
+        if (!isShareOwnerNameHidden) {
             holder.shareFileSharer.setVisibility(View.VISIBLE);
             String sharer = context.getString(R.string.sharer) + " " + data.getOwnerName();
             holder.shareFileSharer.setText(sharer);
@@ -86,7 +86,7 @@ public class ShareFileAdapter extends BaseRecycleViewAdapter<ShareFile, ShareFil
             holder.shareFileSharer.setVisibility(View.GONE);
         }
         // The time line is shown while the flag is false and hidden while it is true.
-        if (!isShareFileTimeVisible) {
+        if (!isShareFileTimeHidden) {
             holder.shareFileTime.setVisibility(View.VISIBLE);
             holder.shareFileTime.setText(PublicTools.formatData(null, data.getModifiedAt()));
         } else {
@@ -203,26 +203,26 @@ public class ShareFileAdapter extends BaseRecycleViewAdapter<ShareFile, ShareFil
         this.selectedListen = selectedListen;
     }
 
-    public boolean isShareOwnerNameVisible() {
-        return isShareOwnerNameVisible;
+    public boolean isShareOwnerNameHidden() {
+        return isShareOwnerNameHidden;
     }
 
     /**
      * This does not refresh. Rows already bound keep their state until they are rebound.
      */
-    public void setShareOwnerNameVisible(boolean shareOwnerNameVisible) {
-        isShareOwnerNameVisible = shareOwnerNameVisible;
+    public void setShareOwnerNameHidden(boolean shareOwnerNameHidden) {
+        isShareOwnerNameHidden = shareOwnerNameHidden;
     }
 
-    public boolean isShareFileTimeVisible() {
-        return isShareFileTimeVisible;
+    public boolean isShareFileTimeHidden() {
+        return isShareFileTimeHidden;
     }
 
     /**
      * This does not refresh. Rows already bound keep their state until they are rebound.
      */
-    public void setShareFileTimeVisible(boolean shareFileTimeVisible) {
-        isShareFileTimeVisible = shareFileTimeVisible;
+    public void setShareFileTimeHidden(boolean shareFileTimeHidden) {
+        isShareFileTimeHidden = shareFileTimeHidden;
     }
 
     public void setShareRootItemLongClick(ShareRootItemLongClickListen shareRootItemLongClick) {
