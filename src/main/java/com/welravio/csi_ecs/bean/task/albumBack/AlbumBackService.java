@@ -172,8 +172,8 @@ public class AlbumBackService extends IntentService {
         //检查服务器备份文件夹 不存在则创建
         checkBackFolder(backImgFolders);
 
-        List<Image> daoCount = DaoFactory.getImgDao().query(null, null, null, null, null);
-        if (daoCount.size() > 0) {
+        List<Image> queuedImages = DaoFactory.getImgDao().query(null, null, null, null, null);
+        if (queuedImages.size() > 0) {
 
             // Pause is checked here before the first upload; later uploads check it in the success
             // callback.
@@ -189,7 +189,7 @@ public class AlbumBackService extends IntentService {
      * Uploads the first queued image whose server folder is known. An empty queue means everything is backed up, so each given
      * folder's sync time moves to now and the next scan only picks up newer media.
      */
-    private void uploadNextImage(List<ImageFolder> folderPath) {
+    private void uploadNextImage(List<ImageFolder> folders) {
 
         // 查询所有文件
         List<Image> imgs = DaoFactory.getImgDao().query(null, null, null, null, null);
@@ -197,7 +197,7 @@ public class AlbumBackService extends IntentService {
         if (imgs == null || imgs.isEmpty()) {
             // 全部上传完成 更新同步时间
 
-            for (ImageFolder selectImgFolder : folderPath) {
+            for (ImageFolder selectImgFolder : folders) {
 
                 ImageFolder daoImgFolder = DaoFactory.getImageFolderDao().uniqueQuery(null,
                         new WhereCondition[]{ImageFolderDao.Properties.Path.eq(selectImgFolder.getPath())});
@@ -252,11 +252,11 @@ public class AlbumBackService extends IntentService {
     /**
      * Rebuilt on every run with one server lookup per selected folder.
      */
-    private void checkBackFolder(List<ImageFolder> folderPaths) {
+    private void checkBackFolder(List<ImageFolder> folders) {
 
         albumBackFolderMap = new HashMap<String, FileFolderInfo>();
 
-        for (ImageFolder imgFolder : folderPaths) {
+        for (ImageFolder imgFolder : folders) {
 
             // 取得文件夹名称
             String folderPath = imgFolder.getPath();
@@ -291,10 +291,10 @@ public class AlbumBackService extends IntentService {
 
         // The result is the whole queue size, including images left from earlier runs, not only
         // the ones just added. The same number is posted as ImageBackCount.
-        List<Image> daoCount = DaoFactory.getImgDao().query(null, null, null, null, null);
-        LogUtil.i(TAG, "left:" + daoCount.size());
-        EventBus.getDefault().post(new ImageBackCount(daoCount.size()));
-        return daoCount.size();
+        List<Image> queuedImages = DaoFactory.getImgDao().query(null, null, null, null, null);
+        LogUtil.i(TAG, "left:" + queuedImages.size());
+        EventBus.getDefault().post(new ImageBackCount(queuedImages.size()));
+        return queuedImages.size();
     }
 
     /**
