@@ -21,14 +21,14 @@ public class ConfigurableConstants {
         String settingKey = "CSI_ECS_server_URL";
         // Returned as it stands when the key is absent or the file cannot be read, so callers get
         // an empty string then.
-        String defaultV = "";
+        String value = "";
         InputStream in = null;
         // The file is opened and parsed on every call; nothing is cached.
         try {
             in = loadConfigureFile();
             Properties properties = new Properties();
             properties.load(in);
-            defaultV = properties.getProperty(settingKey, defaultV);
+            value = properties.getProperty(settingKey, value);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -41,7 +41,7 @@ public class ConfigurableConstants {
                 }
             }
         }
-        return defaultV;
+        return value;
     }
 
     /**
@@ -51,13 +51,13 @@ public class ConfigurableConstants {
     public static boolean isDomainShow() {
         String settingKey = "IS_DOMAIN_SHOW";
         // Stays null if reading fails, and null makes the check below return true.
-        String defaultV = null;
+        String value = null;
         InputStream in = null;
         try {
             in = loadConfigureFile();
             Properties properties = new Properties();
             properties.load(in);
-            defaultV = properties.getProperty(settingKey, "false");
+            value = properties.getProperty(settingKey, "false");
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -71,7 +71,7 @@ public class ConfigurableConstants {
             }
         }
         // Any value but false, in any case, counts as true, for example "no".
-        return !"false".equalsIgnoreCase(defaultV);
+        return !"false".equalsIgnoreCase(value);
     }
 
     private static InputStream loadConfigureFile() throws IOException {
