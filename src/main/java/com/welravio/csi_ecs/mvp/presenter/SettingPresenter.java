@@ -93,11 +93,11 @@ public class SettingPresenter extends BasePresenter<ISettingActivityView, ISetti
     public void commitUnregister() {
         setCurrentUserPassword();
         DaoFactory.initDaoOperation();
-        OtherSetting();
+        clearTeamSpacePresenter();
         viewAction.toLoginActivity();
     }
 
-    private void OtherSetting() {
+    private void clearTeamSpacePresenter() {
         TeamSpacePresenter.setPresenterNull();
     }
 

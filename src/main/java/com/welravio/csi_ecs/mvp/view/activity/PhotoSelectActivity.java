@@ -407,8 +407,8 @@ public class PhotoSelectActivity extends PermissionActivity implements LoaderMan
         }
     }
 
-    private void showToast(String context){
-        Toast.makeText(this,context,Toast.LENGTH_SHORT).show();
+    private void showToast(String text){
+        Toast.makeText(this,text,Toast.LENGTH_SHORT).show();
     }
 
 

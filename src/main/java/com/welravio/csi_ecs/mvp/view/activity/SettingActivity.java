@@ -41,7 +41,7 @@ public class SettingActivity extends BaseActivity implements ISettingActivityVie
 
     private SettingPresenter presenter;
 
-    private boolean getAutoLoginCheckState;
+    private boolean autoLoginChecked;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,9 +86,9 @@ public class SettingActivity extends BaseActivity implements ISettingActivityVie
     private void initData() {
         // The auto-login switch mirrors the stored login type: it is on only for AUTO_LOGIN.
         if(SharedPreferencesUtil.getLoginType()== PreparePresenter.LOGIN_TYPE.AUTO_LOGIN){
-            getAutoLoginCheckState = true;
+            autoLoginChecked = true;
         }else{
-            getAutoLoginCheckState = false;
+            autoLoginChecked = false;
         }
 
         //设置点击事件
@@ -102,7 +102,7 @@ public class SettingActivity extends BaseActivity implements ISettingActivityVie
         //设置wifi不显示提醒开关
         noWifiPrompt.setCheck(presenter.getWifiPrompt());
         //设置自动登录开关
-        autoLogin.setCheck(getAutoLoginCheckState);
+        autoLogin.setCheck(autoLoginChecked);
         //注销按钮点击事件
         unregisterBtn.setOnClickListener(this);
 

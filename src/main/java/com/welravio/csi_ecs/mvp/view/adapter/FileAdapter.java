@@ -209,11 +209,11 @@ public class FileAdapter extends BaseRecycleViewAdapter<FileFolderInfo, FileAdap
      * 排序文件列表
      */
     @Override
-    public void sortFile(@Nullable String sortOrder, @Nullable String sortType) {
+    public void sortFile(@Nullable String sortField, @Nullable String sortDirection) {
 
         // Sorts the backing list in place, so any position held from before the sort now points at
         // a different item.
-        Collections.sort(data, SortFactory.getFileFolderInfoComparator(sortOrder, sortType));
+        Collections.sort(data, SortFactory.getFileFolderInfoComparator(sortField, sortDirection));
         notifyDataSetChanged();
     }
 

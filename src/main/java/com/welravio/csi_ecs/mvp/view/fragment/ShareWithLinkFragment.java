@@ -230,7 +230,7 @@ public class ShareWithLinkFragment extends BaseFragment implements IShareWithLin
         // only from okClick.
         warningDialog = new WarningDialog(getContext(), new WarningDialog.WarningDialogClickListener() {
             @Override
-            public void okClick(View view, Warning roverEventMessage) {
+            public void okClick(View view, Warning warning) {
                 presenter.confirmDeleteLinkOperation(data);
                 warningDialog.dismiss();
             }

@@ -534,14 +534,14 @@ public class TeamSpaceFragment extends BaseFragment implements ITeamSpaceFragmen
         // getMeasuredHeight() stays zero until a measure pass, and the height is needed to place
         // the popup above the anchor.
         bottomPopupWindowMenu.getContentView().measure(0,0);
-        int hh[] = new int[2];
-        v.getLocationOnScreen(hh);
+        int location[] = new int[2];
+        v.getLocationOnScreen(location);
         // Puts the popup's top edge above the anchor by its own height plus an 8 dp gap. Example:
         // anchor top at y 1800, measured height 400 and dip2px(8) returning 16 give y = 1800 - 400
         // - 16 = 1384.
         bottomPopupWindowMenu.showAtLocation(v, Gravity.NO_GRAVITY,
-                hh[0],
-                hh[1] - bottomPopupWindowMenu.getContentView().getMeasuredHeight()- (int)PXUtil.dip2px(8));
+                location[0],
+                location[1] - bottomPopupWindowMenu.getContentView().getMeasuredHeight()- (int)PXUtil.dip2px(8));
     }
     @Override
     public void addCrumbsView(TeamSpaceFile item) {
