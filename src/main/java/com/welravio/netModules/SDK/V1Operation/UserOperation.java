@@ -44,6 +44,7 @@ import com.welravio.netModules.SDK.response.UamServerResponse;
 import com.welravio.netModules.SDK.response.UfmServerResponse;
 import com.welravio.netModules.SDK.response.UserInfoResponse;
 import com.welravio.netModules.network.NetServer;
+import com.welravio.netModules.okhttp.OkHttpClientManger;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -239,7 +240,7 @@ public class UserOperation extends BaseOperation implements IUserOperation {
 
                 Response response = (Response) NetServer.getNetOperation().postString(MyApplication.getUamAddress()
                         .concat("/api/v2/users/search"), null, JsonUtils.toString(req), null,
-                        10000, 60000, 8000);
+                        OkHttpClientManger.DEFAULT_CONNECT_TIMEOUT, 60000, OkHttpClientManger.DEFAULT_WRITE_TIMEOUT);
 
                 handlerResponse(response, ListUserResponse.class);
             }
@@ -268,7 +269,7 @@ public class UserOperation extends BaseOperation implements IUserOperation {
 
                 Response response = (Response) NetServer.getNetOperation().postString(MyApplication.getUfmAddress()
                         .concat("/api/v2/groups/items"), null, JsonUtils.toString(req), null,
-                        10000, 60000, 8000);
+                        OkHttpClientManger.DEFAULT_CONNECT_TIMEOUT, 60000, OkHttpClientManger.DEFAULT_WRITE_TIMEOUT);
                 handlerResponse(response, ListGroupResponse.class);
             }
         }.execute();
