@@ -80,7 +80,6 @@ public class DownloadFolderTask extends DownloadTask implements BaseTask.TaskCal
 
         ListFolderRequest req = new ListFolderRequest();
         req.setLimit(1000);
-        req.setOffset(0);
         req.setWithExtraType(false);
 
         long offset = 0;
