@@ -362,12 +362,10 @@ public class LoginActivity extends BaseActivity implements ILoginActivityView, V
 		// A 401 is shown as a wrong account or password; super is not called, so this replaces the
 		// base handling.
 		showToast(R.string.a_or_p_not_right);
-		disMissWaitingDialog();
 	}
 
 	@Override
 	protected void onException_403_UserLocked(String message, String code) {
 		showToast(R.string.user_locked);
-		disMissWaitingDialog();
 	}
 }
