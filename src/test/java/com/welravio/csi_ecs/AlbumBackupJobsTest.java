@@ -173,8 +173,18 @@ public class AlbumBackupJobsTest extends AppTestBase {
         camera.performClick();
         shots.performClick();
         click(select, R.string.ok);
-        next(select, ProgressAlbumsActivity.class);
+        progress = next(select, ProgressAlbumsActivity.class);
         List<ImageFolder> chosen = DaoFactory.getImageFolderDao().query(null,
+                new WhereCondition[]{ImageFolderDao.Properties.Selected.eq(true)}, null, null, null);
+        assertEquals(1, chosen.size());
+        assertEquals(new File(dcim, "Screenshots").getPath(), chosen.get(0).getPath());
+
+        // Confirmed again with nothing toggled, newer albums above it: the folder chosen before stays chosen.
+        for (int i = 0; i < 30; i++) {
+            photo("Album" + i, "x.jpg", 300 + i);
+        }
+        chooseFolders(progress);
+        chosen = DaoFactory.getImageFolderDao().query(null,
                 new WhereCondition[]{ImageFolderDao.Properties.Selected.eq(true)}, null, null, null);
         assertEquals(1, chosen.size());
         assertEquals(new File(dcim, "Screenshots").getPath(), chosen.get(0).getPath());

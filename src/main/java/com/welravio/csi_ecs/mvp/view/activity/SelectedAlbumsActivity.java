@@ -138,6 +138,12 @@ public class SelectedAlbumsActivity extends AppCompatActivity implements LoaderM
         List<ImageFolder> syncImgFolder = DaoFactory.getImageFolderDao().//获取数据库中所有标记已勾选的照片文件夹
                 query(null, new WhereCondition[]{ImageFolderDao.Properties.Selected.eq(true)}, null, null, null);
         adapter.setSelectedFolder(syncImgFolder);//将保存的已勾选照片文件夹实体类传递给Adapter，用于标记已勾选的照片文件夹
+        // Folders ticked earlier count as chosen, so confirming without touching them keeps them.
+        for (ImageFolder folder : imageFolders) {
+            if (folder.isSelected() && !selectedImgFolder.contains(folder)) {
+                selectedImgFolder.add(folder);
+            }
+        }
     }
 
     @Override
@@ -149,9 +155,11 @@ public class SelectedAlbumsActivity extends AppCompatActivity implements LoaderM
     public void checkBoxOnClickListen(View view, int position, boolean isSelected) {
         ImageFolder imgFolder = adapter.getData(position);
         imgFolder.setSelected(isSelected);
-        // remove depends on ImageFolder.equals to find the entry that was added.
+        // contains and remove depend on ImageFolder.equals, so each folder is listed once.
         if (isSelected) {//该照片文件夹被选中，做-添加-操作
-            selectedImgFolder.add(imgFolder);
+            if (!selectedImgFolder.contains(imgFolder)) {
+                selectedImgFolder.add(imgFolder);
+            }
         } else {//该照片文件夹被反选中，做-删除-操作
             selectedImgFolder.remove(imgFolder);
         }
