@@ -186,6 +186,7 @@ public class MyFilesBatchTest extends AppTestBase {
     public void job25_downloadFileToView() throws Exception {
         long alice = server.user("alice").id;
         long id = server.putFile("alice", alice, 0, "report25.pdf", bytes("%PDF report")).id;
+        long gone = server.putFile("alice", alice, 0, "gone25.txt", bytes("removed")).id;
         MainActivity main = signIn("alice", "alice123");
 
         awaitRow(main, R.id.file_recyclerView, "report25.pdf").performClick();
@@ -198,6 +199,13 @@ public class MyFilesBatchTest extends AppTestBase {
         Intent view = shadowOf(show).getNextStartedActivity();
         assertEquals(Uri.fromFile(local), view.getData());
         assertEquals("application/pdf", view.getType());
+
+        // A file removed on the server since the list was loaded: the download fails, and the screen says so and closes.
+        server.nodes.remove(gone);
+        awaitRow(main, R.id.file_recyclerView, "gone25.txt").performClick();
+        FileDownloadActivity failed = next(main, FileDownloadActivity.class);
+        waitForToast(R.string.request_failed);
+        assertTrue(failed.isFinishing());
     }
 
     @Test

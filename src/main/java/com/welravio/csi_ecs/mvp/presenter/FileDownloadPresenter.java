@@ -95,6 +95,8 @@ public class FileDownloadPresenter extends BasePresenter<IFileDownloadView, IFil
                     @Override
                     public void run() {
                         LogUtil.e(TAG, task.toString() + "_failed " + e.toString());
+                        viewAction.showToast(R.string.request_failed);
+                        viewAction.finishActivity();
                     }
                 });
             }

@@ -97,6 +97,9 @@ public class DownloadTask extends Task {
                         this.running();
                     } else {
                         this.failed();
+                        if (callBack != null) {
+                            callBack.failed(DownloadTask.this, new ClientException(901, "download url is null"));
+                        }
                         LogUtil.e(TAG, "download url is null");
 
                     }
@@ -132,11 +135,14 @@ public class DownloadTask extends Task {
     @Override
     public void taskRun() {
         // The streams are missing when taskBefore did not open them; the task fails without
-        // reading.
+        // reading, and the failure is reported.
         if (remoteStream == null || localStream == null) {
             LogUtil.e(TAG, "remoteStream or localStream is null");
             safeCloseStream();
             this.failed();
+            if (callBack != null) {
+                callBack.failed(DownloadTask.this, new ClientException(901, "remoteStream or localStream is null"));
+            }
             return;
         }
         try {
