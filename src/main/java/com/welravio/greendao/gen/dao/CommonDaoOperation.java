@@ -61,8 +61,8 @@ public abstract class CommonDaoOperation<D extends AbstractDao<T, ?>, T> impleme
     }
 
     /**
-     * sortType "DESC" (any case) sorts descending, anything else ascending. greenDAO needs a limit
-     * for an offset.
+     * sortType "DESC" (any case) sorts descending, anything else ascending. An offset without a
+     * limit returns every row after the offset.
      */
     @Override
     public List<T> query(@Nullable String operatorNext, @Nullable WhereCondition[] whereConditions, @Nullable Integer limit,
@@ -77,6 +77,8 @@ public abstract class CommonDaoOperation<D extends AbstractDao<T, ?>, T> impleme
         }
         if (limit != null) {
             builder.limit(limit);
+        } else if (offset != null) {
+            builder.limit(-1);// greenDAO needs a limit for an offset; SQLite reads -1 as none
         }
         if (offset != null) {
             builder.offset(offset);

@@ -72,6 +72,10 @@ public class DaoFactoryTest extends AppTestBase {
         assertEquals(2, listed.size());
         assertEquals("a.txt", listed.get(0).getName());
         assertEquals("b2.txt", listed.get(1).getName());
+        List<FileFolderInfo> skipped = files.query("and", new WhereCondition[]{FileFolderInfoDao.Properties.Parent.eq(0L),
+                FileFolderInfoDao.Properties.OwnedBy.eq(7L)}, null, 1, "ASC", FileFolderInfoDao.Properties.Name);
+        assertEquals("an offset without a limit skips rows only", 1, skipped.size());
+        assertEquals("b2.txt", skipped.get(0).getName());
 
         // an image row is keyed by its path
         Image image = new Image("5", "/sdcard/DCIM/p.jpg", "p.jpg", 1500L, 1234L, 0L, "DCIM", "WAITING", "image/jpeg");
