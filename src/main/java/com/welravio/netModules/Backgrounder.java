@@ -24,15 +24,15 @@ import org.greenrobot.eventbus.EventBus;
 public abstract class Backgrounder {
     private static final String TAG = "Backgrounder";
     /**
-     * Shared by every subclass: 10 fixed threads and room for 12 queued tasks. Once 22 tasks are
-     * pending, further execute calls are rejected.
+     * Shared by every subclass: 10 fixed threads. Further tasks wait in the queue until a thread
+     * is free, so none is dropped.
      */
     private static ThreadPoolExecutor executorService = new ThreadPoolExecutor(10, 10, 0, TimeUnit.MILLISECONDS,
-            new LinkedBlockingQueue<Runnable>(12));
+            new LinkedBlockingQueue<Runnable>());
 
     {
-        // Runs on every construction and installs the handler again on the shared pool. This
-        // handler only logs, so a rejected doTask never runs and the caller is not told.
+        // Runs on every construction and installs the handler again on the shared pool. The queue
+        // has no bound, so only a pool that has been shut down rejects, and this handler logs it.
         executorService.setRejectedExecutionHandler(new RejectedExecutionHandler() {
             @Override
             public void rejectedExecution(Runnable r, ThreadPoolExecutor e) {
