@@ -383,7 +383,7 @@ public class UserOperation extends BaseOperation implements IUserOperation {
      * 将apk保存到本地
      */
     private void saveApkToLocal(BufferedInputStream inputStream, VersionInfo version,
-                                long contentLength, DownloadApkCallBack downloadApkCallBack) {
+                                long contentLength, DownloadApkCallBack downloadApkCallBack) throws IOException {
 
         FileOutputStream out = null;
         try {
@@ -416,6 +416,9 @@ public class UserOperation extends BaseOperation implements IUserOperation {
             downloadApkCallBack.onSuccess(fileApk.getAbsolutePath());
         } catch (IOException e) {
             e.printStackTrace();
+            // The partly written APK goes, and the error goes on to Backgrounder, which posts it.
+            new File(Constants.BASE_APK_PATH, PublicTools.getUpgradeApkName(version)).delete();
+            throw e;
         } finally {
 
             if (inputStream != null) {
